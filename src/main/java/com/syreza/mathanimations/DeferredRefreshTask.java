@@ -1,0 +1,20 @@
+package com.syreza.mathanimations;
+
+class DeferredRefreshTask implements Runnable {
+	
+	final MainListActivity activity;
+
+	DeferredRefreshTask(MainListActivity mActorContainerEx) {
+		activity = mActorContainerEx;
+	}
+
+	@Override
+	public void run() {
+
+		// Hides the side panel only when it is not busy; otherwise this run does nothing.
+		if (!activity.sidePanel.isBusy()) {
+			activity.sidePanel.hide(null);
+		}
+
+	}
+}

@@ -1,0 +1,17 @@
+package com.syreza.mathanimations.board;
+
+import com.syreza.mathanimations.geometry.Callback;
+
+class ReturnAction implements Callback {
+	final ToggleAction outerType;
+
+	ReturnAction(ToggleAction menuPanel21) {
+		outerType = menuPanel21;
+	}
+	
+	@Override
+	public void invoke() {
+		// Calls showInput on the current input with fixed arguments.
+		MathConfig.currentInput.showInput(11,true);
+	}
+}

@@ -1,0 +1,86 @@
+package com.syreza.mathanimations.scenes;
+
+import com.syreza.mathanimations.scenes2.MultiplicationAnimation;
+import com.syreza.mathanimations.board.ActorView;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathUtils;
+
+/**
+ * Builds one decimal MultiplicationAnimation and shows it with no outgoing scene.
+ */
+public class DecimalPairScene extends Transition {
+
+    public DecimalPairScene(ActorView host, int r, int r2) {
+        super(host);
+        MultiplicationAnimation current;
+        StringBuffer firsInput = new StringBuffer();
+        StringBuffer secondInput = new StringBuffer();
+
+        // Typed operands win when entry is finished and both fields are non-empty.
+        if (MathConfig.input.getInputEnd()
+                && MathConfig.input.firstInput.getMyText().length() > 0
+                && MathConfig.input.secondInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.input.firstInput.getMyText());
+            secondInput.append(MathConfig.input.secondInput.getMyText());
+        } else {
+            firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(r, r)));
+            String str2 = MathUtils.randomDecimal(MathUtils.randomInRange(r2, r2));
+            // A random multiplier of "0.1" becomes "0.2".
+            secondInput.append(str2.equals("0.1") ? "0.2" : str2);
+
+            // Fixed pairs per r/r2: r=2, r2=1 gives 2.6 and 0.4; r=2, r2=2 gives 1.8 and 0.26;
+            // anything else gives 15.6 and 2.3.
+            if(r== 2 && r2 == 1){
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("2.6");
+                secondInput.append("0.4");
+
+            }else if(r == 2 && r2 == 2){
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("1.8");
+                secondInput.append("0.26");
+            }else {
+                    firsInput = new StringBuffer();
+                    secondInput = new StringBuffer();
+                    firsInput.append("15.6");
+                    secondInput.append("2.3");
+            }
+
+        }
+
+        // Input is cleared after it was read, so it serves one scene only.
+        MathConfig.input.reset();
+        // With fixedValues set, the same fixed pairs replace typed input too.
+        if(MathConfig.mainActivity.fixedValues) {
+            if(r == 2 && r2 == 1){
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("2.6");
+                secondInput.append("0.4");
+
+            }else if(r == 2 && r2 == 2){
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("1.8");
+                secondInput.append("0.26");
+            }else {
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("15.6");
+                secondInput.append("2.3");
+            }
+
+        }
+
+        current = new MultiplicationAnimation(actor.container,
+                firsInput.toString(),
+                secondInput.toString(),
+                0xFFFF00);
+
+
+        begin(null, current);
+    }
+
+}

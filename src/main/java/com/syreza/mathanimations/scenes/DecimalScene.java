@@ -1,0 +1,57 @@
+package com.syreza.mathanimations.scenes;
+
+import com.syreza.mathanimations.scenes2.AdditionScene;
+import com.syreza.mathanimations.board.ActorView;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathUtils;
+
+/**
+ * Shows the same decimal addition twice, white as current and yellow as next.
+ */
+public class DecimalScene extends Transition {
+
+    public DecimalScene(ActorView host, int r) {
+        super(host);
+        AdditionScene current;
+        AdditionScene next;
+        StringBuffer firsInput = new StringBuffer();
+        StringBuffer secondInput = new StringBuffer();
+
+        // Typed operands win when entry is finished and both fields are non-empty.
+        if (MathConfig.input.getInputEnd()
+                && MathConfig.input.firstInput.getMyText().length() > 0
+                && MathConfig.input.secondInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.input.firstInput.getMyText());
+            secondInput.append(MathConfig.input.secondInput.getMyText());
+
+        } else {
+            firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
+            secondInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
+            firsInput = new StringBuffer();
+            secondInput = new StringBuffer();
+            firsInput.append("1.6");
+            secondInput.append("8.9");
+        }
+
+        // Input is cleared after it was read, so typed values serve one scene only.
+        MathConfig.input.reset();
+
+
+        current = new AdditionScene(actor.container,
+                firsInput.toString(),
+                secondInput.toString(),
+                0xFFFFFF
+        );
+
+        next = new AdditionScene(actor.container,
+                firsInput.toString(),
+                secondInput.toString(),
+                0xFFFF00
+        );
+
+
+        begin(current, next);
+        markReady();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.syreza.mathanimations.scenes;
+
+import com.syreza.mathanimations.board.ActorView;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.scenes2.FormulaScene;
+import java.util.Random;
+
+public class FormulaTransition extends Transition{
+	Random random3 = new Random();
+	public FormulaTransition(ActorView actor){
+		super(actor);
+		// The same value t goes to both scenes, so the two pages are built from identical
+		// arguments.
+		int t = random3.nextInt();
+		begin(
+				new FormulaScene(container.context, MathConfig.point(40,30), 100, 65, t),
+				new FormulaScene(container.context, MathConfig.point(40,30), 100, 65, t)
+			);
+		markReady();
+	}
+	
+}

@@ -1,0 +1,98 @@
+package com.syreza.mathanimations.scenes;
+
+import com.syreza.mathanimations.scenes2.MultiplicationAnimation;
+import com.syreza.mathanimations.board.ActorView;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathUtils;
+
+/**
+ * Builds one MultiplicationAnimation from two operand strings and shows it with no outgoing scene.
+ */
+public class FractionScene extends Transition {
+
+    static boolean firstFractionRun = true;
+    static boolean secondFractionRun = true;
+    static boolean otherFractionRun = true;
+
+    public FractionScene(ActorView host, int r, int r2) {
+        super(host);
+        MultiplicationAnimation current;
+        StringBuffer firsInput = new StringBuffer();
+        StringBuffer secondInput = new StringBuffer();
+
+        // Typed operands win when entry is finished and both fields are non-empty.
+        if (MathConfig.input.getInputEnd()
+                && MathConfig.input.firstInput.getMyText().length() > 0
+                && MathConfig.input.secondInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.input.firstInput.getMyText());
+            secondInput.append(MathConfig.input.secondInput.getMyText());
+
+        } else {
+            firsInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
+            String input2 = MathUtils.randomIntText(MathUtils.randomInRange(r2, r2));
+            // A random multiplier of "1" is replaced by "2".
+            secondInput.append(input2.equals("1") ? "2" : input2);
+            // Each static flag lets a fixed pair replace the random one once per process for its
+            // r/r2 combination; all other combinations share the last flag. Example: first r=2,
+            // r2=1 gives 26 and 3.
+            if(r == 2 && r2 == 1){
+                if (firstFractionRun) {
+                    firsInput = new StringBuffer();
+                    secondInput = new StringBuffer();
+                    firsInput.append("26");
+                    secondInput.append("3");
+                }
+                firstFractionRun = false;
+            }else if(r == 2 && r2 == 2){
+                if (secondFractionRun) {
+                    firsInput = new StringBuffer();
+                    secondInput = new StringBuffer();
+                    firsInput.append("38");
+                    secondInput.append("12");
+                }
+                secondFractionRun = false;
+            }else {
+                if (otherFractionRun) {
+                    firsInput = new StringBuffer();
+                    secondInput = new StringBuffer();
+                    firsInput.append("128");
+                    secondInput.append("23");
+                }
+                otherFractionRun = false;
+            }
+        }
+        // With fixedValues set, the fixed pairs replace typed input too, on every run.
+        if(MathConfig.mainActivity.fixedValues) {
+            if(r == 2 && r2 == 1){
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("26");
+                secondInput.append("3");
+            }else if(r == 2 && r2 == 2){
+                    firsInput = new StringBuffer();
+                    secondInput = new StringBuffer();
+                    firsInput.append("38");
+                    secondInput.append("12");
+
+            }else {
+                    firsInput = new StringBuffer();
+                    secondInput = new StringBuffer();
+                    firsInput.append("128");
+                    secondInput.append("23");
+
+            }
+        }
+
+        // Input is cleared after it was read, so it serves one scene only.
+        MathConfig.input.reset();
+
+        current = new MultiplicationAnimation(actor.container,
+                firsInput.toString(),
+                secondInput.toString(),
+                0xFFFF00);
+
+        begin(null, current);
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.syreza.mathanimations.scenes;
+
+import com.syreza.mathanimations.board.ActorView;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathUtils;
+import com.syreza.mathanimations.scenes2.FractionScene;
+
+public class FractionTransition extends Transition{
+	public FractionTransition(ActorView actor){
+		super(actor);
+		int c = 1;
+		int d = 1;
+		int a = rollDie();
+		int b = rollDie();
+		if (a == b) {
+			if (a < 3) a++;
+			else a--;
+		}
+		if (MathConfig.input.getInputEnd()) {
+			
+			// When isChinaFont is true, each input pair is swapped before the four values are
+			// read.
+			if (MathUtils.isChinaFont()) {
+				MathConfig.input.swap(0, 1);
+				MathConfig.input.swap(2, 3);
+			}
+			// Four values are read; only the first and third are kept, as c and d.
+			c = MathConfig.input.readValue();
+			MathConfig.input.readValue();
+			d = MathConfig.input.readValue();
+			MathConfig.input.readValue();
+			MathConfig.input.clear();
+		}
+		MathConfig.settings.getClass();
+		FractionScene a1,b1;
+		// The second scene gets the operands and the c, d pair swapped, and it is drawn in colour
+		// 255.
+		begin(
+				a1 = new FractionScene( container.context, 2, 3, c, d, createPoint(80,120), 0xFFFF00),
+				b1 = new FractionScene( container.context, 3, 2, d, c, createPoint(240,120), 255)
+		);
+		markReady();
+		b1.setHighlighted(true);
+		// Each scene's flags are taken from the other scene after markReady.
+		a1.flipped = b1.hasProductLabel();
+		b1.flipped = a1.hasProductLabel();
+		a1.dimmed = b1.isMixed();
+		b1.dimmed = a1.isMixed();
+	}
+	
+	/**
+	 * The mask keeps the value non-negative, so the result is 2 to 4.
+	 */
+	int rollDie(){
+		return (nextRandom() & 0x0000ffff)%3+2;
+	}
+	
+}

@@ -1,0 +1,74 @@
+package com.syreza.mathanimations.scenes;
+
+import com.syreza.mathanimations.scenes2.AdditionScene;
+import com.syreza.mathanimations.board.ActorView;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathUtils;
+
+import java.util.Random;
+
+/**
+ * Shows the same operand pair twice, white as current and yellow as next.
+ */
+public class TextPairScene extends Transition {
+    static int firstRun = 0;
+    static int secondRun = 0;
+    Random random2 = new Random(System.currentTimeMillis());
+
+    public TextPairScene(ActorView host, int r) {
+        super(host);
+        AdditionScene current;
+        AdditionScene next;
+        StringBuffer firsInput = new StringBuffer();
+        StringBuffer secondInput = new StringBuffer();
+
+        // Typed operands are used only when entry is finished and both fields are non-empty;
+        // otherwise two random numbers sized by r.
+        if (MathConfig.input.getInputEnd()
+                && MathConfig.input.firstInput.getMyText().length() > 0
+                && MathConfig.input.secondInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.input.firstInput.getMyText());
+            secondInput.append(MathConfig.input.secondInput.getMyText());
+            // paused is true only for typed operands.
+            paused = true;
+
+        } else {
+            firsInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
+            secondInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
+            MathConfig.debugLog(firsInput + "-------" + secondInput);
+            paused = false;
+        }
+        // Input is cleared whichever branch ran, so typed values serve one scene only.
+        MathConfig.input.reset();
+        // The first run at level 2 or 3 in the process replaces the operands, typed ones included,
+        // with a fixed pair; the static counter then stays above 0.
+        if (r == 2) {
+            if (firstRun == 0) {
+                firstRun++;
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("16");
+                secondInput.append("89");
+            }
+        } else if (r == 3) {
+            if (secondRun == 0) {
+                secondRun++;
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("116");
+                secondInput.append("789");
+            }
+        }
+        current = new AdditionScene(actor.container,
+                firsInput.toString(),
+                secondInput.toString(),
+                0xFFFFFF);
+        next = new AdditionScene(actor.container,
+                firsInput.toString(),
+                secondInput.toString(),
+                0xFFFF00);
+        begin(current, next);
+        markReady();
+    }
+
+}

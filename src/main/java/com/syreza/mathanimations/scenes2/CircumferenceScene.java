@@ -1,0 +1,310 @@
+package com.syreza.mathanimations.scenes2;
+
+import android.widget.FrameLayout;
+import com.syreza.mathanimations.board.MathUtils;
+import com.syreza.mathanimations.shapes.Arc;
+import com.syreza.mathanimations.shapes.RotatingArcView;
+import com.syreza.mathanimations.shapes.Segment2;
+import com.syreza.mathanimations.shapes.Slider;
+import com.syreza.mathanimations.shapes.TransformedLabel;
+
+/**
+ * Rolls a circle of radius 40 along a line, one half-turn at a time, to show C = 80π ≈ 251.3.
+ */
+public class CircumferenceScene extends BaseScene {
+
+    RotatingArcView secondArc;
+    RotatingArcView firstArc;
+    RotatingArcView thirdArc;
+    RotatingArcView fourthArc;
+    TransformedLabel radiusText;
+    TransformedLabel diameterText;
+    Slider baseLine;
+
+    TransformedLabel cFormula;
+    TransformedLabel piTimesFormula;
+    TransformedLabel piDivFormula;
+    
+    Arc tickA;
+    Arc tickB;
+    Arc radiusLine;
+
+    TransformedLabel titleLabel;
+    
+    Segment2 verticalLine;
+    Segment2 centerDot;
+    
+    TransformedLabel radiusLabel;
+    TransformedLabel diameterLabel;
+    TransformedLabel lengthLabel;
+
+    float centerX;
+    float labelsHeight;
+    
+    public CircumferenceScene(FrameLayout canvas)
+    {
+        super(canvas);
+        
+        float baseStart = 0;
+        float height = 12f;
+        // Each optional label steps down 16 and adds 12 to labelsHeight, which pushes the drawing
+        // lower.
+        if (hasTranslation("yz_r=?") || hasTranslation("yz_d=?") || hasTranslation("yz_l=?"))
+        {
+            float next = 16f;
+            if (hasTranslation("yz_r=?"))
+            {
+                radiusLabel = new TransformedLabel(translate("yz_r=?"), 
+                        makePoint(768f, baseStart+6f+next));
+                next += 16;
+                labelsHeight += height;
+            }
+            if (hasTranslation("yz_r=?"))
+            {
+                diameterLabel = new TransformedLabel(translate("yz_d=?"), 
+                        makePoint(768f, baseStart+6f+next));
+                next += 16;
+                labelsHeight += height;
+            }
+            if (hasTranslation("yz_r=?"))
+            {
+                lengthLabel = new TransformedLabel(translate("yz_l=?"), 
+                        makePoint(768f, baseStart+6f+next));
+                labelsHeight += height;
+            }
+            radiusLabel.setColor(0xeeeeff);
+            diameterLabel.setColor(0xeeeeff);
+            lengthLabel.setColor(0xeeeeff);
+            radiusLabel.setFontSize(14);
+            diameterLabel.setFontSize(14);
+            lengthLabel.setFontSize(14);
+            
+            radiusLabel.leftAlign();
+            diameterLabel.leftAlign();
+            lengthLabel.leftAlign();
+            
+            addChild(radiusLabel);
+            addChild(diameterLabel);
+            addChild(lengthLabel);
+        }
+        
+        // With all three labels present: 85 + 36 = 121.
+        float start = 85+labelsHeight;
+        centerX = 45;
+        // Four half-arcs share one centre. firstArc and thirdArc are never translated, so they
+        // stay at the start position while secondArc and fourthArc roll.
+        secondArc = new RotatingArcView(true, 
+                makePoint(centerX, start), 40, 0);
+        firstArc = new RotatingArcView(true, 
+                makePoint(centerX, start), 40, 0);
+        addChild(firstArc);
+        addChild(secondArc);
+        fourthArc = new RotatingArcView(true, 
+                makePoint(centerX, start), 40, 0);
+        thirdArc = new RotatingArcView(true, 
+                makePoint(centerX, start), 40, 0);
+        // The rotated pair covers the lower half of the circle.
+        fourthArc.addRotation(180);
+        thirdArc.addRotation(180);
+        
+        addChild(thirdArc);
+        addChild(fourthArc);
+        
+        
+        
+        // Starts at the circle's bottom. Its length 80π equals the circumference for radius 40.
+        baseLine = new Slider(makePoint(centerX, start+40), 0,
+                (float)(80*PI));
+        
+        radiusText = new TransformedLabel(translate("r"), makePoint(480, start+20));
+        radiusText.setBoxSize(28, 20);
+        radiusText.centerText();
+        final String dcontent = translate("d");
+        diameterText = new TransformedLabel(dcontent, 
+                makePoint(480, start));
+        // Integer division widens the box in steps of 16 per two characters. "d" gives 30; a
+        // three-character text gives 46.
+        diameterText.setBoxSize(16*(dcontent.length()/2)+30, 18);
+        cFormula = new TransformedLabel(translate("C = d × π = 2 × r × π"), 
+                makePoint(600, start+40+35+50));
+        piDivFormula = new TransformedLabel(translate("π = C / d"), 
+                makePoint(600, start+40+40));
+        piTimesFormula = new TransformedLabel(translate("π × d = C"), 
+                makePoint(600, start+40+35+50));
+        
+        // richText can be null, so every flag is guarded.
+        if (cFormula.richText != null) cFormula.richText.symbolic = true;
+        if (piDivFormula.richText != null) piDivFormula.richText.symbolic = true;
+        if (piTimesFormula.richText != null) piTimesFormula.richText.symbolic = true;
+        
+        if (cFormula.richText != null) cFormula.richText.spaced = true;
+        if (piDivFormula.richText != null) piDivFormula.richText.spaced = true;
+        if (piTimesFormula.richText != null) piTimesFormula.richText.spaced = true;
+        
+        piDivFormula.setBoxSize(300, 20);
+        piTimesFormula.setBoxSize(300, 20);
+        cFormula.setBoxSize(300, 20);
+        
+        tickA = new Arc(makePoint(centerX - 8, start+20), 20);
+        tickA.setAngle(90);
+        // Length 40π ≈ 125.7 is half the circumference, centred at centerX + 40π.
+        radiusLine = new Arc(pointAt(centerX + PI*40, start+40+10), 
+                (float) (PI*40));
+        tickB = new Arc(makePoint(centerX + 8, start), 40);
+        tickB.setAngle(-90);
+        
+        titleLabel = new TransformedLabel(translate("yx_zc_gs"),
+                pointAt(600, start+40+45+65-labelsHeight*0.5));
+        float fontSize = MathUtils.fitTextSize(titleLabel.getText(),
+                300,
+                30f);
+        titleLabel.setFontSize(fontSize);
+        
+        addChild(baseLine);
+        addChild(radiusText);
+        addChild(diameterText);
+        addChild(cFormula);
+        addChild(piDivFormula);
+        addChild(piTimesFormula);
+        addChild(radiusLine);
+        addChild(tickA);
+        addChild(tickB);
+        addChild(titleLabel);
+        
+        verticalLine = new Segment2(makePoint(centerX, start-40), makePoint(centerX, start+40), 0);
+        verticalLine.setLineW(2);
+        verticalLine.setRGB(0xffff00);
+        
+        
+        addChild(verticalLine);
+        
+        centerDot = new Segment2(makePoint(centerX, start), makePoint(centerX, start), 0);
+        centerDot.setRGB(0xff0000);
+        addChild(centerDot);
+        
+        diameterText.leftAlign();
+    }
+
+    @Override
+    public float advance(float seconds) {
+        updateChildren();
+        step.setTime(seconds);
+        
+        float unit = 100;
+        
+        if (step.next(unit*1) > 0)
+        {
+            secondArc.applyZoom(1);
+            fourthArc.applyZoom(1);
+            firstArc.applyZoom(0.2f);
+            thirdArc.applyZoom(0.2f);
+        }
+        if (step.next(unit*1) > 0)
+        {
+            centerDot.applyZoom(1);
+        }
+        // roll the upper half
+        if (step.next(unit*1) > 0)
+        {
+            secondArc.setProgress(180);
+            // Each half-turn (progress 180) moves 40π. Two of them cover the whole 80π baseline.
+            secondArc.translateBy(scaledPixels(PI*40), 0);
+            
+            fourthArc.translateBy(scaledPixels(PI*40), 0);
+            
+            baseLine.moveBy(scaledPixels(PI*40));
+        }
+        
+        // roll the lower half
+        if (step.next(unit*1) > 0)
+        {
+            fourthArc.setProgress(180);
+            
+            secondArc.translateBy(scaledPixels(PI*40), 0);
+            
+            fourthArc.translateBy(scaledPixels(PI*40), 0);
+            
+            baseLine.moveBy(scaledPixels(PI*40));
+        }
+        
+        // radius
+        if (step.next(unit*1) > 0)
+        {
+            verticalLine.applyZoom(1);
+        }
+        
+        if (step.next(unit*1) > 0)
+        {
+            tickA.finish();
+        }
+        if (step.next(unit*1) > 0)
+        {
+            radiusText.moveToX(toPixels(centerX - 16));
+        }
+        // Short-circuiting skips step.next when the label is absent, so that stage takes no time
+        // at all.
+        if (radiusLabel != null && step.next(unit*1) > 0)
+        {
+            radiusLabel.moveToX(toPixels(100));
+        }
+        
+        // diameter
+        if (step.next(unit*1) > 0)
+        {
+            tickB.finish();
+        }
+        if (step.next(unit*1) > 0)
+        {
+            diameterText.moveToX(toPixels(centerX + 18));
+        }
+        if (diameterLabel != null && step.next(unit*1) > 0)
+        {
+            diameterLabel.moveToX(toPixels(100));
+        }
+        
+        if (step.next(unit*1) > 0)
+        {
+            radiusLine.finish();
+        }
+        if (lengthLabel != null && step.next(unit*1) > 0)
+        {
+            lengthLabel.moveToX(toPixels(100));
+        }
+        
+        if (step.next(unit*3) > 0)
+        {
+            // Lands at 45 + 40π ≈ 170.7, the middle of the rolled-out line.
+            piDivFormula.moveToX(scaledPixels(centerX + PI*40));
+        }
+        if (step.next(unit*3) > 0)
+        {
+            piTimesFormula.moveToX(scaledPixels(centerX + PI*40));
+        }
+        // c = d * pi
+        step.next(unit*3);
+        if (step.next(unit*3) > 0)
+        {
+            // Slides π = C / d off to the left by a full 768 while π × d = C rises 50 into its
+            // place.
+            piDivFormula.translateBy(-toPixels(768), 0);
+            piTimesFormula.translateBy(0, -toPixels(50));
+        }
+        if (step.next(unit*3) > 0)
+        {
+            cFormula.moveToX(scaledPixels(centerX + PI*40));
+        }
+        step.next(unit*3);
+        if (step.next(unit*3) > 0)
+        {
+            piTimesFormula.translateBy(-toPixels(768), 0);
+            cFormula.translateBy(0, -toPixels(50));
+        }
+        if (step.next(unit*1) > 0)
+        {
+            titleLabel.moveToX(toPixels(160));
+        }
+        
+        return step.next(100);
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.syreza.mathanimations.shapes;
+
+import android.annotation.SuppressLint;
+import com.syreza.mathanimations.geometry.Vector2;
+
+@SuppressLint("ViewConstructor")
+public class AngleArc extends TransformContainer {
+	public AngleArc(Vector2 center, Vector2 startPoint, float angle, float extraAngle, float radias,
+			float lineWidht) {
+		super();
+		this.startAngle = angle;
+		sweep = extraAngle;
+
+		// The inner arc starts rotated by -sweep so it can turn back into place.
+		arc = new AngleMath(center, startPoint, 0 - sweep, sweep, radias, lineWidht);
+
+		arc.saveState();
+
+		// setColor ORs in full alpha, so this ends up opaque yellow.
+		arc.setColor(0x00FFFF00);
+		arc.setShowLine(false);
+		arc.setExtraWidth(1);
+		arc.disableShadow();
+
+		float left = center.x;
+		float top = center.y;
+
+		// The bounds cover only the upper half of the arc's box.
+		bounds.setBounds(0, 0, arc.bounds.getWidth(), arc.bounds.getHeight() / 2);
+
+		baseBounds.copyFrom(bounds);
+		baseMatrix.reset();
+		baseMatrix.setTranslate(toDp(left) - bounds.getWidth() / 2, toDp(top) - bounds.getHeight() / 2);
+		displayMatrix.set(baseMatrix);
+
+		// Rotation turns about the bottom middle of that half.
+		Vector2 upCenter = pointOf(0.5 * bounds.getWidth(), baseBounds.getHeight() * 1);
+		setRotationPoint(upCenter);
+
+		arc.bounds.setBounds(0, 0, arc.bounds.getWidth(), arc.bounds.getHeight());
+		arc.setRotation(-sweep);
+		addView(arc);
+
+		thickness = 0;
+		this.angle = startAngle;
+	}
+
+	AngleMath arc;
+
+	int direction = 1;
+
+	public void setDirection(int direction) {
+		this.direction = direction;
+		if (this.direction == -1) {
+			// A direction of -1 flips the resting angle by 180.
+			angle = angle + 180;
+		}
+	}
+
+	float extraAngle = 0, startAngle, sweep;
+
+	public void onStep() {
+		float fraction = animator.getFraction();
+		// At fraction 0 the constructor's -sweep is kept. Sweep 60 at fraction 0.5 gives -30, and
+		// fraction 1 gives 0.
+		if (fraction > 0) {
+			arc.setRotation(-sweep + fraction * sweep);
+		}
+	}
+}

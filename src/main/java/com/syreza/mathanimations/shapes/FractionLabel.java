@@ -1,0 +1,186 @@
+package com.syreza.mathanimations.shapes;
+
+import android.annotation.SuppressLint;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.widget.FrameLayout;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathUtils;
+import com.syreza.mathanimations.geometry.Vector2;
+
+@SuppressLint("ViewConstructor")
+public class FractionLabel extends TransformContainer {
+	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	final Rect textRect = new Rect();
+
+	public boolean hasTop;
+
+	boolean finished;
+	private final FractionLabelView view = new FractionLabelView(this, MathConfig.activity);
+
+	private FractionLabel() {
+		super();
+		addView(view, new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * Each public constructor lays out through firstLabel after the private one has attached the
+	 * view.
+	 */
+	public FractionLabel(String numerator, String denominator,
+			Vector2 center, float dotSize, float maxWdith) {
+		this();
+		firstLabel(numerator, denominator, center, dotSize, maxWdith);
+	}
+
+	public FractionLabel(boolean b, int numerator, int denominator, Vector2 center, float dotSize,
+			float maxWdith) {
+		this();
+		firstLabel(MathUtils.longToString(numerator), MathUtils.longToString(denominator), center,
+				dotSize, maxWdith);
+	}
+
+	public FractionLabel(int numerator, int denominator, Vector2 center, float dotSize, float maxWdith) {
+		this();
+
+		// A zero numerator or a denominator of 1 shows the numerator alone. For example, 0/5 shows
+		// "0" and 7/1 shows "7".
+		if (numerator == 0 || denominator == 1) {
+			firstLabel(MathUtils.longToString(numerator), null, center, dotSize, maxWdith);
+		} else if (numerator == 1 && denominator == 1) {
+			firstLabel(MathUtils.longToString(1), null, center, dotSize, maxWdith);
+		} else {
+			firstLabel(MathUtils.longToString(numerator), MathUtils.longToString(denominator), center, dotSize, maxWdith);
+		}
+	}
+
+	void firstLabel(String numerator, String denominator, Vector2 center, float dotSize, float maxWdith) {
+		hasTop = true;
+
+		numerator = MathConfig.convertSymbols(numerator);
+		denominator = MathConfig.convertSymbols(denominator);
+
+		// This keeps the caller's vector instance, not a copy.
+		this.center = center;
+
+		// gap = 3 + half the width. Width 20 gives a gap of 13, and the box is five gaps tall.
+		gap = 3 + maxWdith / 2;
+
+		topText = null;
+		bottomText = null;
+
+		lineWidth = 3;
+
+		if (denominator == null) {
+			topText = numerator;
+
+			// A lone value widens by 1.2 and then adds 6. Width 20 gives 24, and then 30.
+			maxWdith = (float) (maxWdith * 1.2);
+			this.maxWdith = 2 * maxWdith / 2 + 6;
+
+		} else {
+			topText = numerator;
+
+			// The width is estimated at half the text size per character plus 6. "12" at size 20
+			// gives 26.
+			float len1 = topText == null ? maxWdith : maxWdith * topText.length() / 2 + 6;
+			float len2 = denominator == null ? maxWdith : maxWdith * denominator.length() / 2 + 6;
+
+			this.maxWdith = maxOf(len1, len2);
+			// Sizes under 22 thin the bar proportionally. Size 11 gives a lineWidth of 1.5.
+			if (maxWdith < 22) {
+				lineWidth *= maxWdith / 22;
+			}
+
+			bottomText = denominator;
+		}
+
+		finished = false;
+
+		lineColor = 0x00FFFFFF;
+
+		this.thickness = dotSize;
+
+		// The box is 20 wider than the text estimate and is centred on center.
+		float width = toDp(this.maxWdith + 20);
+		float height = toDp(gap) * 5;
+
+		baseBounds.setBounds(0, 0, width, height);
+		bounds.copyFrom(baseBounds);
+
+		baseMatrix.reset();
+		baseMatrix.setTranslate(toDp(center.x) - width / 2, toDp(center.y) - height / 2);
+		displayMatrix.set(baseMatrix);
+
+		// For a lone value the local width was already scaled, so size 20 becomes text size 24.
+		this.textSize = maxWdith;
+		// Text starts fully transparent until setColor or setColors is called.
+		topColor = bottomColor = 0x00FFFFFF;
+
+		paint.setTextSize(toDp(maxWdith));
+	}
+
+	float textSize;
+
+	int topColor, bottomColor;
+
+	float maxWdith;
+	Vector2 center;
+
+	public void clear() {
+	}
+
+	public void moveBy(float f) {
+	}
+
+	int lineColor;
+
+	float lineWidth;
+
+	float gap;
+
+	String topText, bottomText;
+
+	public void setLineColor(int lineColor) {
+		this.lineColor = lineColor;
+	}
+
+	/**
+	 * Measurement uses the paint's current text size.
+	 */
+	Rect measure(String text) {
+		return MathUtils.measureText(text, paint.getTextSize());
+	}
+
+	public float getMaxWidth() {
+		Rect rect0 = measure(topText);
+		Rect rect1 = measure(bottomText);
+		float wdith = rect0.width();
+		if (rect1.width() > wdith) {
+			wdith = rect1.width();
+		}
+		return wdith;
+	}
+
+	public void setColor(int color) {
+		topColor = bottomColor = color;
+	}
+
+	public void finish() {
+		finished = true;
+	}
+
+	public void setColors(int top, int bottom) {
+		topColor = (top);
+		bottomColor = (bottom);
+	}
+
+	/**
+	 * Translation puts the middle of the bounds at (x, y).
+	 */
+	public void moveTo(float x, float y) {
+		setTranslationX(x - bounds.getWidth() / 2);
+		setTranslationY(y - bounds.getHeight() / 2);
+	}
+}
