@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.syreza.mathanimations.board.ActorStage;
 import com.syreza.mathanimations.board.GestureLayout;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.LayoutBounds;
@@ -27,7 +26,7 @@ public class ActorView extends GestureLayout
     float dragOffset;
     float currentX;
     float maxX;
-    ActorStage actorContainer;
+    com.syreza.mathanimations.board.ActorView actorContainer;
     
     public ActorView(Context context)
     {
@@ -38,7 +37,7 @@ public class ActorView extends GestureLayout
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         
         //创建动画容器
-        this.actorContainer = new ActorStage(this, new LayoutBounds(0, 0, 0, 0));
+        this.actorContainer = new com.syreza.mathanimations.board.ActorView(this, new LayoutBounds(0, 0, 0, 0));
         addView(this.actorContainer, new FrameLayout.LayoutParams(-1, -1));
         //设置背景
         actorContainer.setBackgroundResource(R.drawable.bg);
@@ -111,10 +110,10 @@ public class ActorView extends GestureLayout
         Transition tc = this.actorContainer.getCurrentActor();
         if(tc!=null)
         {
-            BaseScene s = tc.currentScene();
+            BaseScene s = tc.getNext();
             if(s!=null)
             {
-                float x = s.step.endX;
+                float x = s.step.offset;
                 if(!(currentX >= x - 100))
                 {
                     flag = false;

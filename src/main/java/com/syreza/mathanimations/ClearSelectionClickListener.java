@@ -16,6 +16,6 @@ class ClearSelectionClickListener implements View.OnClickListener{
 	public void onClick(View v){
 		// The cast selects the show overload that takes a Callback. Null means no completion
 		// action.
-		activity.sidePanel.show((Callback)null);
+		activity.sidePanel.showSlideIn((Callback)null);
 	}
 }

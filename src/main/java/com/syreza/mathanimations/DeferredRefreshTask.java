@@ -12,8 +12,8 @@ class DeferredRefreshTask implements Runnable {
 	public void run() {
 
 		// Hides the side panel only when it is not busy; otherwise this run does nothing.
-		if (!activity.sidePanel.isBusy()) {
-			activity.sidePanel.hide(null);
+		if (!activity.sidePanel.isOpen()) {
+			activity.sidePanel.showSlideOut(null);
 		}
 
 	}

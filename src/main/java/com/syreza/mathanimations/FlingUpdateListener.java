@@ -21,12 +21,12 @@ class FlingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         try {
             owner.state.dragOffset = (Float) anim.getAnimatedValue();
 
-            owner.state.actorContainer.setOffset(owner.state.dragOffset, 0);
+            owner.state.actorContainer.updateActor(owner.state.dragOffset, 0);
 
             Transition current = owner.state.actorContainer.getCurrentActor();
 
             if (current != null) {
-                float end = current.getNext().snap.maxLength;
+                float end = current.getNext().step.offset;
                 MathConfig.mainActivity.updateProgressOffset(owner.state.dragOffset, end);
             }
         } catch (Exception e) {

@@ -273,18 +273,18 @@ public class MainListActivity extends Activity
             // "×" mapped to anything else sets customTimes, and a "÷" mapped to ":" sets autoPlay.
             MathConfig.customTimes = ! ("\u00d7".equals(StringTable.lookup("\u00d7")));//判断乘法
             MathConfig.autoPlay = ":".equals(StringTable.lookup("\u00f7"));//判断除法
-            MathConfig.germanMulMode = false;
-            MathConfig.norwegianMulMode = false;
+            MathConfig.reversedRows = false;
+            MathConfig.shiftedLayout = false;
             // Set only with comma decimals and when the table maps this key to something other
             // than the key text itself.
             if(MathConfig.commaDecimal && ! ("german_mul_mode".equals(StringTable.lookup("german_mul_mode")) ) )
             {
-                MathConfig.germanMulMode = true;
+                MathConfig.reversedRows = true;
             }
             // The key is spelled "norweigian_mul_mode" and must match the table exactly.
             if(MathConfig.commaDecimal && ! ("norweigian_mul_mode".equals(StringTable.lookup("norweigian_mul_mode")) ) )
             {
-                MathConfig.norwegianMulMode = true;
+                MathConfig.shiftedLayout = true;
             }
             
             //顶级容器
@@ -355,7 +355,7 @@ public class MainListActivity extends Activity
             textView.setTextSize(MathConfig.scale(16));
             textView.setGravity(Gravity.CENTER);
             new AlertDialog.Builder(MainListActivity.this).setView(textView).
-            setPositiveButton(StringTable.lookup("ok"), new TutorDialogClickListener(this)).show();
+            setPositiveButton(StringTable.lookup("ok"), new FirstLoginDialogListener(this)).show();
         }
     }
     
@@ -519,9 +519,9 @@ public class MainListActivity extends Activity
      */
     void showActor(long p1)
     {          
-        MathConfig.currentPad.promptView.setVisibility( View.INVISIBLE );
-        MathConfig.currentPad.containerView.setVisibility( View.INVISIBLE );
-        MathConfig.currentPad.clearScene();
+        MathConfig.currentPad.hotBadge.setVisibility( View.INVISIBLE );
+        MathConfig.currentPad.inputButton.setVisibility( View.INVISIBLE );
+        MathConfig.currentPad.releaseActor();
         MathConfig.actorView.setVisibility(View.VISIBLE);
         animatePanel(new SelectItemCallback(this, p1));
     }

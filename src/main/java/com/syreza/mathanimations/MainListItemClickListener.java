@@ -22,8 +22,8 @@ class MainListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Clicks are ignored until the list is ready. The lock check uses the position, but
 		// showActor gets the row id.
-		if(activity.listView.isReady()){
-			if(MathConfig.currentPad.isLocked(position) && !MathConfig.animationEnabled){
+		if(activity.listView.isSwipeActive()){
+			if(MathConfig.currentPad.isSpecialId(position) && !MathConfig.animationEnabled){
 				MathConfig.mainActivity.showDownloadDialog();
 			}else{
 				activity.showActor(id);

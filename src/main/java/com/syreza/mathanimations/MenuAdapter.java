@@ -115,31 +115,31 @@ public class MenuAdapter extends ArrayAdapter {
 		case 15:
 			// isGrayscale is checked before isAddOnRight, so a grayscale icon wins over the
 			// right-hand one.
-			levelInfo.index = MathConfig.isGrayscale ? R.drawable.g_12mul3 : 
+			levelInfo.index = MathConfig.customTimes ? R.drawable.g_12mul3 : 
                      (MathConfig.isAddOnRight() ? R.drawable.r_12mul3 : R.drawable.img_12mul3);
 			levelInfo.title = translate("12 × 3");
 			break;
 
 		case 16:
-			levelInfo.index = MathConfig.isGrayscale ? R.drawable.g_12mul45 : 
+			levelInfo.index = MathConfig.customTimes ? R.drawable.g_12mul45 : 
                      (MathConfig.isAddOnRight() ? R.drawable.r_12mul45 : R.drawable.img_12mul45);
 			levelInfo.title = translate("12 × 45");
 			break;
 
 		case 17:
-			levelInfo.index = MathConfig.isGrayscale ? R.drawable.g_123mul56 : 
+			levelInfo.index = MathConfig.customTimes ? R.drawable.g_123mul56 : 
                      (MathConfig.isAddOnRight() ? R.drawable.r_123mul56 : R.drawable.img_123mul56);
 			levelInfo.title = translate("123 × 56");
 			break;
 
 		case 18:
 			// The division icons switch on isAutoPlay, not on isGrayscale.
-			levelInfo.index = MathConfig.isAutoPlay ? R.drawable.g_456div3 : R.drawable.img_456div3;
+			levelInfo.index = MathConfig.autoPlay ? R.drawable.g_456div3 : R.drawable.img_456div3;
 			levelInfo.title = translate("456 ÷ 3");
 			break;
 
 		case 19:
-			levelInfo.index = MathConfig.isAutoPlay ? R.drawable.g_456div12 : R.drawable.img_456div12;
+			levelInfo.index = MathConfig.autoPlay ? R.drawable.g_456div12 : R.drawable.img_456div12;
 			levelInfo.title = translate("456 ÷ 12");
 			break;
 			
@@ -248,13 +248,13 @@ public class MenuAdapter extends ArrayAdapter {
 			// isAddOnRight wins over darkMode. The decimal captions are fixed text and never go
 			// through translate.
 			levelInfo.index = MathConfig.isAddOnRight() ? R.drawable.r_1p23add4p56 : 
-                (MathConfig.darkMode ? R.drawable.d_1p23add4p56 : R.drawable.img_1p23add4p56);
+                (MathConfig.commaDecimal ? R.drawable.d_1p23add4p56 : R.drawable.img_1p23add4p56);
 			levelInfo.title = "1.23 + 0.56";
 			break;
 
 		case 41: // 1.23-4.56
 			levelInfo.index = MathConfig.isAddOnRight() ? R.drawable.r_1p23sub4p56 : 
-                (MathConfig.darkMode ? R.drawable.d_1p23sub4p56 : R.drawable.img_1p23sub4p56);
+                (MathConfig.commaDecimal ? R.drawable.d_1p23sub4p56 : R.drawable.img_1p23sub4p56);
 			levelInfo.title = "1.23 - 0.56";
 			break;
 
@@ -262,23 +262,23 @@ public class MenuAdapter extends ArrayAdapter {
 			// The checks run in order: isAddOnRight, then grayscale together with dark mode, then
 			// dark mode alone.
 			levelInfo.index =  MathConfig.isAddOnRight() ? R.drawable.r_1p2mul0p5 :
-                     (MathConfig.isGrayscale && MathConfig.darkMode ? R.drawable.d_g_1p2mul0p5 :
-                     (MathConfig.darkMode ? R.drawable.d_1p2mul0p5 : R.drawable.img_1p2mul0p5));
+                     (MathConfig.customTimes && MathConfig.commaDecimal ? R.drawable.d_g_1p2mul0p5 :
+                     (MathConfig.commaDecimal ? R.drawable.d_1p2mul0p5 : R.drawable.img_1p2mul0p5));
 			levelInfo.title = "1.2 × 0.5";
 			break;
 
 		case 43: // 1.2 * 4.5
 			levelInfo.index =  MathConfig.isAddOnRight() ? R.drawable.r_1p2mul4p5 :
-                     (MathConfig.isGrayscale && MathConfig.darkMode ? R.drawable.d_g_1p2mul4p5 :
-                     (MathConfig.darkMode ? R.drawable.d_1p2mul4p5 : R.drawable.img_1p2mul4p5));
+                     (MathConfig.customTimes && MathConfig.commaDecimal ? R.drawable.d_g_1p2mul4p5 :
+                     (MathConfig.commaDecimal ? R.drawable.d_1p2mul4p5 : R.drawable.img_1p2mul4p5));
 			
 			levelInfo.title = "1.2 × 4.5";
 			break;
 
 		case 44: // 1.23 * 4.56
 			levelInfo.index =  MathConfig.isAddOnRight() ? R.drawable.r_1p23mul4p56 :
-                     (MathConfig.isGrayscale && MathConfig.darkMode ? R.drawable.d_g_1p23mul4p56 :
-                     (MathConfig.darkMode ? R.drawable.d_1p23mul4p56 : R.drawable.img_1p23mul4p56));
+                     (MathConfig.customTimes && MathConfig.commaDecimal ? R.drawable.d_g_1p23mul4p56 :
+                     (MathConfig.commaDecimal ? R.drawable.d_1p23mul4p56 : R.drawable.img_1p23mul4p56));
 			
 			levelInfo.title = "1.23 × 0.56";
 			break;
@@ -286,15 +286,15 @@ public class MenuAdapter extends ArrayAdapter {
 		case 45: // 1.23 / 0.5
 			// d_g_ is used only when isAutoPlay and darkMode are both set. isAutoPlay alone
 			// changes nothing here.
-			levelInfo.index = MathConfig.isAutoPlay && MathConfig.darkMode ? R.drawable.d_g_1p23div0p5 :
-				(MathConfig.darkMode ? R.drawable.d_1p23div0p5 : R.drawable.img_1p23div0p5);
+			levelInfo.index = MathConfig.autoPlay && MathConfig.commaDecimal ? R.drawable.d_g_1p23div0p5 :
+				(MathConfig.commaDecimal ? R.drawable.d_1p23div0p5 : R.drawable.img_1p23div0p5);
 			
 			levelInfo.title = "4.56 ÷ 2";
 			break;
 
 		case 46: // 1.23 / 4.56
-			levelInfo.index = MathConfig.isAutoPlay && MathConfig.darkMode ? R.drawable.d_g_1p23div4p56 : 
-				(MathConfig.darkMode ? R.drawable.d_1p23div4p56 : R.drawable.img_1p23div4p56);
+			levelInfo.index = MathConfig.autoPlay && MathConfig.commaDecimal ? R.drawable.d_g_1p23div4p56 : 
+				(MathConfig.commaDecimal ? R.drawable.d_1p23div4p56 : R.drawable.img_1p23div4p56);
 			levelInfo.title = "4.56 ÷ 1.2";
 			break;
 			 
@@ -380,7 +380,7 @@ public class MenuAdapter extends ArrayAdapter {
  
 		MathItemView holder = (MathItemView) itemView;
 		holder.thumbnail.setImageResource(info.index);
-		boolean unlocked = MathConfig.currentPad.isUnlocked(position);
+		boolean unlocked = MathConfig.currentPad.isSpecialId(position);
 
 		if (unlocked) {
 			holder.lockIcon.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class MenuAdapter extends ArrayAdapter {
 			}
 		// This runs after the unlock check so that hasAnimation always leaves the lock icon
 		// hidden.
-		if (MathConfig.hasAnimation) {
+		if (MathConfig.animationEnabled) {
 			holder.lockIcon.setVisibility(View.INVISIBLE);
 		}
         

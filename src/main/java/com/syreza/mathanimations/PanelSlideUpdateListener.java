@@ -19,7 +19,7 @@ class PanelSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             // currentInput. v = -1 puts the panel at 0 and the input at -screenWidth.
             float v = (Float) anim.getAnimatedValue();
 
-            MathConfig.mainPanel.setTranslationX(MathConfig.screenWidth + v*MathConfig.screenWidth);
+            MathConfig.actorView.setTranslationX(MathConfig.screenWidth + v*MathConfig.screenWidth);
 
             MathConfig.currentInput.setTranslationX(v*MathConfig.screenWidth);
 

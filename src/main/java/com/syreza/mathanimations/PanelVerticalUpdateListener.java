@@ -19,7 +19,7 @@ class PanelVerticalUpdateListener implements ValueAnimator.AnimatorUpdateListene
             // full screen.
             float translatePercent = (Float) anim.getAnimatedValue();
 
-            MathConfig.mainPanel.setTranslationY(translatePercent * MathConfig.screenHeight);
+            MathConfig.actorView.setTranslationY(translatePercent * MathConfig.screenHeight);
 
         } catch (Exception e) {
             e.printStackTrace();

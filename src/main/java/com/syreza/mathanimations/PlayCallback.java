@@ -14,7 +14,7 @@ class PlayCallback implements Callback {
 	public void invoke() {
 		// Grid mode clears the pad; otherwise it shows actor 0.
 		if (MathConfig.showGrid) {
-			MathConfig.currentPad.clear();
+			MathConfig.currentPad.reset();
 		} else {
 			parent.activity.showActor(0L);
 		}

@@ -20,8 +20,8 @@ class PlayClickListener implements View.OnClickListener{
 		SoundPlayer.getInstance().play();
 		Callback playCallback = new PlayCallback(this);
 			
-		if(activity.sidePanel.isBusy()){
-			activity.sidePanel.runWhenIdle(playCallback);
+		if(activity.sidePanel.isOpen()){
+			activity.sidePanel.showPanel(playCallback);
 		}else{
 			playCallback.invoke();
 		}

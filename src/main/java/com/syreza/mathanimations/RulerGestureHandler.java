@@ -27,7 +27,7 @@ class RulerGestureHandler implements GestureListener {
 	 */
 	@Override
 	public void onPressStart(float x, float y) {
-		if (!state.actorContainer.locked) {// not locked
+		if (!state.actorContainer.started) {// not locked
 			state.actorSelected = true;
 			state.cancelMove();
 
@@ -39,7 +39,7 @@ class RulerGestureHandler implements GestureListener {
 
 	@Override
 	public void onDrag(float x1, float y1) {
-		if (!state.actorContainer.locked) {// not locked
+		if (!state.actorContainer.started) {// not locked
 			state.actorSelected = true;
 			state.cancelMove();
 
@@ -61,11 +61,11 @@ class RulerGestureHandler implements GestureListener {
 			state.velocityX3 += -x1;
 			state.maxX += -y1;
 
-			float maxLen = state.actorContainer.getCurrentActor().getNext().snap.maxLength;
+			float maxLen = state.actorContainer.getCurrentActor().getNext().step.offset;
 			// Failures from setOffset or the progress update are only logged; the rubber-band step
 			// below still runs.
 			try {
-				state.actorContainer.setOffset(state.dragOffset, 0);
+				state.actorContainer.updateActor(state.dragOffset, 0);
 				MathConfig.mainActivity.updateProgressOffset(state.dragOffset, maxLen);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -92,7 +92,7 @@ class RulerGestureHandler implements GestureListener {
 	 */
 	@Override
 	public void onPressEnd(float x, float y) {
-		if (!state.actorContainer.locked) {// not locked
+		if (!state.actorContainer.started) {// not locked
 
 			state.actorSelected = false;
 			state.dragging = false;
@@ -102,14 +102,14 @@ class RulerGestureHandler implements GestureListener {
 		// The branch follows the sign of the summed x drag, not the fling value.
 		if (state.velocityX3 == 0) {
 				Transition a0 = state.actorContainer.getCurrentActor();// 当前原件
-				state.currentX = a0.getNext().snap.snapStart(state.dragOffset);
+				state.currentX = a0.getNext().step.nearest(state.dragOffset);
 
-				if (state.currentX > a0.getNext().snap.maxLength) {
-					state.currentX = a0.getNext().snap.maxLength;// adjust
+				if (state.currentX > a0.getNext().step.offset) {
+					state.currentX = a0.getNext().step.offset;// adjust
 				}
 			} else if (state.velocityX3 > 0) {
 				Transition a0 = state.actorContainer.getCurrentActor();// 当前原件
-				float site = a0.getNext().snap.snapForward(state.dragOffset + offset);// 传入未校准的点
+				float site = a0.getNext().step.floorValue(state.dragOffset + offset);// 传入未校准的点
 
 				// A forward snap counts only if it is positive and ahead of the offset. Otherwise
 				// the unsnapped projection is used.
@@ -120,12 +120,12 @@ class RulerGestureHandler implements GestureListener {
 					state.currentX = state.dragOffset + offset; // 没经过校准的计算结果
 				}
 
-				if (state.currentX > a0.getNext().snap.maxLength) {
-					state.currentX = a0.getNext().snap.maxLength;// adjust
+				if (state.currentX > a0.getNext().step.offset) {
+					state.currentX = a0.getNext().step.offset;// adjust
 				}
 			} else {// < 0 backward
 				Transition a0 = state.actorContainer.getCurrentActor();// 当前原件
-				float site = a0.getNext().snap.snapBackward(state.dragOffset + offset);// 传入未校准的点
+				float site = a0.getNext().step.ceilValue(state.dragOffset + offset);// 传入未校准的点
 
 				// A backward snap that is negative or not behind the offset is dropped, and the
 				// offset stays put.
@@ -137,7 +137,7 @@ class RulerGestureHandler implements GestureListener {
 				}
 			}
 			// 碰到边界处理：
-			float border = state.actorContainer.getCurrentActor().getNext().snap.maxLength;
+			float border = state.actorContainer.getCurrentActor().getNext().step.offset;
 			// At either end both values are set to the edge with no animation. The -1 gives a 1px
 			// tolerance at maxLen.
 			if (state.dragOffset <= 0 && state.currentX <= 0) {// dragOffset夹到0点
@@ -170,7 +170,7 @@ class RulerGestureHandler implements GestureListener {
 			state.velocityX3 = 0;
 			state.maxX = 0;
 
-			float maxLen = state.actorContainer.getCurrentActor().getNext().snap.maxLength;
+			float maxLen = state.actorContainer.getCurrentActor().getNext().step.offset;
 			// Clamp into [0, maxLen] before reporting progress.
 			if (state.dragOffset > maxLen) {
 				state.dragOffset = maxLen;
@@ -197,7 +197,7 @@ class RulerGestureHandler implements GestureListener {
 	@Override
 	public void onSwipeLeft() {// at the rightmost screen, scrolling will not
 								// scroll
-		if (!state.actorContainer.locked) {// not locked
+		if (!state.actorContainer.started) {// not locked
 			state.cancelMove();
 
 			// After the fade, ScrollResetCallback resets the panel and layout.

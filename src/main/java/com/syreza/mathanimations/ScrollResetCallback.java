@@ -25,7 +25,7 @@ class ScrollResetCallback implements Callback {
 		}
 		MathConfig.compactMode = false;
 
-		owner.state.actorContainer.refreshLayout();
+		owner.state.actorContainer.releaseActor();
 
 	}
 }

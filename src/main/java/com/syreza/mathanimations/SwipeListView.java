@@ -25,7 +25,7 @@ public class SwipeListView extends SnapListView
         super( context );
         swipeEnabled = true;
         swipeActive = true;
-        MathConfig.swipeView = this;
+        MathConfig.currentInput = this;
     }
     
     private boolean isFastSwipe()

@@ -13,10 +13,10 @@ class ActorEnterAction implements Callback {
 	@Override
 	public void invoke() {
 		MathConfig.showHints = false;
-		outerType.actorLayer.setHidden(true);
+		outerType.overlay.setHidden(true);
 		// The layer is hidden, the board cleared and the transition ended before the callback, so
 		// the callback sees the final state.
-		outerType.boardView.clearBoard();
+		outerType.keyboard.stopBlinking();
 		outerType.inTransition = false;
 		if(action!=null){
 			action.invoke();

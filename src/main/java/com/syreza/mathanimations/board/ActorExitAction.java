@@ -13,7 +13,7 @@ class ActorExitAction implements Callback {
 	public void invoke() {
 		MathConfig.showHints = false;
 		// The layer is shown and the transition marked active before the callback runs.
-		outerType.actorLayer.setHidden(false);
+		outerType.overlay.setHidden(false);
 		outerType.inTransition = true;
 		if(action!=null){	//传入了回调就执行回调。
 			action.invoke();

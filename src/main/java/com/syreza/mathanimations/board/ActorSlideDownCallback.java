@@ -13,6 +13,6 @@ class ActorSlideDownCallback implements FloatListener {
 		float centerX = MathConfig.screenWidth/2;
 		// Ratio 0 is screen center, and ratio 1 moves the center half a screen above the top.
 		float centerY = MathConfig.screenHeight/2 - ratio * MathConfig.screenHeight;
-		outerType.actorLayer.bounds.setPosition(centerX, centerY);
+		outerType.overlay.bounds.setPosition(centerX, centerY);
 	}
 }

@@ -14,6 +14,6 @@ class ActorSlideUpCallback implements FloatListener {
 		// Ratio 0 puts the center half a screen above the top, and ratio 1 puts it at screen
 		// center.
 		float centerY = - MathConfig.screenHeight/2 + ratio * MathConfig.screenHeight;
-		outerType.actorLayer.bounds.setPosition(centerX, centerY);
+		outerType.overlay.bounds.setPosition(centerX, centerY);
 	}
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.syreza.mathanimations.ActorHost;
 import com.syreza.mathanimations.LevelInfo;
 import com.syreza.mathanimations.MenuAdapter;
 import com.syreza.mathanimations.R;
@@ -19,42 +18,42 @@ import com.syreza.mathanimations.geometry.PressableImageView;
 import com.syreza.mathanimations.geometry.StringTable;
 import com.syreza.mathanimations.scenes.ArcScene;
 import com.syreza.mathanimations.scenes.AngleScene;
-import com.syreza.mathanimations.scenes.ClockScene;
+import com.syreza.mathanimations.scenes.AboutTransition;
 import com.syreza.mathanimations.scenes.ClockTransition;
-import com.syreza.mathanimations.scenes.CircleInputScene;
+import com.syreza.mathanimations.scenes.FadeScene;
 import com.syreza.mathanimations.scenes.CircleScene;
 import com.syreza.mathanimations.scenes.ColorSwapTransition;
-import com.syreza.mathanimations.scenes.CommutativeScene;
-import com.syreza.mathanimations.scenes.CountScene;
+import com.syreza.mathanimations.scenes.AdditionBarsTransition;
+import com.syreza.mathanimations.scenes.DivisionGridTransition;
 import com.syreza.mathanimations.scenes.DecimalPairScene;
 import com.syreza.mathanimations.scenes.DecimalScene;
-import com.syreza.mathanimations.scenes.DefineScene;
-import com.syreza.mathanimations.scenes.DieAltScene;
-import com.syreza.mathanimations.scenes.DieScene;
+import com.syreza.mathanimations.scenes.GridTransition;
+import com.syreza.mathanimations.scenes.FractionTransition;
+import com.syreza.mathanimations.scenes.ArrayTransition;
 import com.syreza.mathanimations.scenes.DualBallScene;
-import com.syreza.mathanimations.scenes.DualRunScene;
-import com.syreza.mathanimations.scenes.DualStepScene;
+import com.syreza.mathanimations.scenes.SubtractionTransition;
+import com.syreza.mathanimations.scenes.DivisionTransition;
 import com.syreza.mathanimations.scenes.DurationTransition;
 import com.syreza.mathanimations.scenes.EquationScene;
-import com.syreza.mathanimations.scenes.FractionPairScene;
+import com.syreza.mathanimations.scenes.FractionSumTransition;
 import com.syreza.mathanimations.scenes.FractionScene;
 import com.syreza.mathanimations.scenes.FrameScene;
 import com.syreza.mathanimations.scenes.IndexedTransition;
 import com.syreza.mathanimations.scenes.LineScene;
-import com.syreza.mathanimations.scenes.PlainScene;
+import com.syreza.mathanimations.scenes.AdditionTransition;
 import com.syreza.mathanimations.scenes.PointScene;
 import com.syreza.mathanimations.scenes.PulseTransition;
 import com.syreza.mathanimations.scenes.RandomDigitsScene;
-import com.syreza.mathanimations.scenes.RandomNumberScene;
+import com.syreza.mathanimations.scenes.FormulaTransition;
 import com.syreza.mathanimations.scenes.RandomShapeTransition;
-import com.syreza.mathanimations.scenes.ScaledDecimalScene;
+import com.syreza.mathanimations.scenes.SubtractionDecimalTransition;
 import com.syreza.mathanimations.scenes.SingleBarTransition;
 import com.syreza.mathanimations.scenes.SingleShapeTransition;
 import com.syreza.mathanimations.scenes.SlideTransition;
 import com.syreza.mathanimations.scenes.SquareRootScene;
-import com.syreza.mathanimations.scenes.TextOnlyScene;
+import com.syreza.mathanimations.scenes.DivisionScene2Transition;
 import com.syreza.mathanimations.scenes.TextPairScene;
-import com.syreza.mathanimations.scenes.TimeScene;
+import com.syreza.mathanimations.scenes.CanvasTransition;
 import com.syreza.mathanimations.scenes.ToggleScene;
 import com.syreza.mathanimations.scenes.TriangleScene;
 import com.syreza.mathanimations.scenes.Transition;
@@ -68,7 +67,7 @@ import com.syreza.mathanimations.scenes.Transition;
 public class ActorView extends FrameLayout {
     public final BoundedImageView hotBadge;
     public final PressableImageView inputButton;
-    final ActorHost root;
+    final com.syreza.mathanimations.ActorView root;
     Transition currentActor;
     boolean inTransition;
     PressableImageView ratingButton;
@@ -84,7 +83,7 @@ public class ActorView extends FrameLayout {
     FlyingBadge flyingBadge;
     int lastIndex;
 
-    public ActorView(ActorHost root, LayoutBounds bounds) {
+    public ActorView(com.syreza.mathanimations.ActorView root, LayoutBounds bounds) {
         super(MathConfig.activity);
         this.root = root;
         // The view registers itself globally before any child is built, so child views created
@@ -225,7 +224,7 @@ public class ActorView extends FrameLayout {
      */
     public void loadActor(int newIndex) {
         started = true;
-        MathConfig.busy.active = true;
+        MathConfig.actorView.actorSelected = true;
         Callback finishCallback = new SelectActorAction(this, newIndex);
         // With an actor showing, the new index is applied only through the finish callback. The
         // field is nulled at once, so a second loadActor before that callback runs goes straight
@@ -311,10 +310,10 @@ public class ActorView extends FrameLayout {
             // in the switch keep these defaults and get no setKeyBoardMode call, so they keep
             // whatever mode string was set last.
             keyboard.simpleMode = false;
-            keyboard.leftInput.maxLength = 4;
-            keyboard.rightInput.maxLength = 4;
-            keyboard.leftInput.enabled = false;
-            keyboard.rightInput.enabled = false;
+            keyboard.leftInput.maxDigits = 4;
+            keyboard.rightInput.maxDigits = 4;
+            keyboard.leftInput.fixedPoint = false;
+            keyboard.rightInput.fixedPoint = false;
             switch (actorIdx) {
                 case 1:
                     // In these mode strings, "?" marks an entry slot and the rest is shown as
@@ -326,7 +325,7 @@ public class ActorView extends FrameLayout {
                     break;
                 case 4:
                     keyboard.setKeyBoardMode("?? - ?");
-                    MathConfig.input.enable();
+                    MathConfig.keyboard.disableAllExceptOneZero();
                     break;
                 case 6:
                     keyboard.setKeyBoardMode("? × ?");
@@ -340,10 +339,10 @@ public class ActorView extends FrameLayout {
                 case 11:
                 case 12:
                 case 40:
-                    keyboard.leftInput.maxLength = 6;
-                    keyboard.rightInput.maxLength = 6;
-                    keyboard.leftInput.enabled = true;
-                    keyboard.rightInput.enabled = true;
+                    keyboard.leftInput.maxDigits = 6;
+                    keyboard.rightInput.maxDigits = 6;
+                    keyboard.leftInput.fixedPoint = true;
+                    keyboard.rightInput.fixedPoint = true;
                     keyboard.simpleMode = true;
                     // These cases enable both inputs with length 6 and simple mode. 11, 12 and 40
                     // take "+", and 13, 14 and 41 take "-".
@@ -352,10 +351,10 @@ public class ActorView extends FrameLayout {
                 case 13:
                 case 14:
                 case 41:
-                    keyboard.leftInput.maxLength = 6;
-                    keyboard.rightInput.maxLength = 6;
-                    keyboard.leftInput.enabled = true;
-                    keyboard.rightInput.enabled = true;
+                    keyboard.leftInput.maxDigits = 6;
+                    keyboard.rightInput.maxDigits = 6;
+                    keyboard.leftInput.fixedPoint = true;
+                    keyboard.rightInput.fixedPoint = true;
                     keyboard.simpleMode = true;
                     keyboard.setKeyBoardMode("-");
                     break;
@@ -367,8 +366,8 @@ public class ActorView extends FrameLayout {
                 case 44:
                     // Unlike the + and - cases, these cases leave leftInput and rightInput
                     // disabled from the defaults above, and only raise the length to 8.
-                    keyboard.leftInput.maxLength = 8;
-                    keyboard.rightInput.maxLength = 8;
+                    keyboard.leftInput.maxDigits = 8;
+                    keyboard.rightInput.maxDigits = 8;
                     keyboard.simpleMode = true;
                     keyboard.setKeyBoardMode("×");
                     break;
@@ -376,14 +375,14 @@ public class ActorView extends FrameLayout {
                 case 19:
                 case 45:
                 case 46:
-                    keyboard.leftInput.maxLength = 12;
-                    keyboard.rightInput.maxLength = 12;
+                    keyboard.leftInput.maxDigits = 12;
+                    keyboard.rightInput.maxDigits = 12;
                     keyboard.simpleMode = true;
                     keyboard.setKeyBoardMode("÷");
                     break;
                 case 20:
                     keyboard.setKeyBoardMode("??:??");
-                    MathConfig.input.showClock();
+                    MathConfig.keyboard.disableAllExceptOneTwoZero();
                     // sequenceMode is only ever set to true here. The defaults above do not reset
                     // it.
                     keyboard.sequenceMode = true;
@@ -529,7 +528,7 @@ public class ActorView extends FrameLayout {
                 inputButton.setVisibility(View.VISIBLE);
                 ratingButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.VISIBLE);
-                MathConfig.input.refresh();
+                MathConfig.keyboard.enableAllKeys();
                 Log.d("debug", "actor id-------" + newIndex);
                 switch (actorIdx) {
                     case 0:
@@ -546,13 +545,13 @@ public class ActorView extends FrameLayout {
                         break;
                     case 1:
                         currentActor = new DurationTransition(this);
-                        currentActor.container.setCaption("1 2 3 4 5 ...");
+                        currentActor.container.showMessage("1 2 3 4 5 ...");
                         root.subtitleView.setText("1 2 3 4 5 ...");
                         inputButton.setHidden(false);
                         break;
                     case 2:
-                        currentActor = new PlainScene(this);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new AdditionTransition(this);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
@@ -566,12 +565,12 @@ public class ActorView extends FrameLayout {
                         break;
                     case 4:
                         currentActor = new PointScene(this);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         // Index 4 enables MathConfig.input both here and in its applyKeyboardMode
                         // case.
-                        MathConfig.input.enable();
+                        MathConfig.keyboard.disableAllExceptOneZero();
                         break;
                     case 5:
                         currentActor = new IndexedTransition(this, 3);
@@ -581,7 +580,7 @@ public class ActorView extends FrameLayout {
                         break;
                     case 6:
                         currentActor = new SingleBarTransition(this);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
@@ -592,8 +591,8 @@ public class ActorView extends FrameLayout {
                         inputButton.setHidden(true);
                         break;
                     case 8:
-                        currentActor = new CountScene(this);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new DivisionGridTransition(this);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(true);
                         break;
@@ -605,138 +604,138 @@ public class ActorView extends FrameLayout {
                         break;
                     case 10:
                         currentActor = new SlideTransition(this);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 11:
                         currentActor = new TextPairScene(this, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 12:
                         currentActor = new TextPairScene(this, 3);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 13:
-                        currentActor = new DualRunScene(this, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new SubtractionTransition(this, 2);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 14:
-                        currentActor = new DualRunScene(this, 3);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new SubtractionTransition(this, 3);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 15:
                         currentActor = new FractionScene(this, 2, 1);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 16:
                         currentActor = new FractionScene(this, 2, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 17:
                         currentActor = new FractionScene(this, 3, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 18:
                         currentActor = new SquareRootScene(this, 1);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 19:
                         currentActor = new SquareRootScene(this, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 20:
-                        currentActor = new TimeScene(this);
+                        currentActor = new CanvasTransition(this);
                         LevelInfo levelInfo21 = MenuAdapter.buildItem(20);
                         root.subtitleView.setText(levelInfo21.title);
                         inputButton.setHidden(false);
                         break;
                     case 21:
-                        currentActor = new TextOnlyScene(this);
+                        currentActor = new DivisionScene2Transition(this);
                         root.subtitleView.setText(translate("fs"));
-                        currentActor.container.setCaption(translate("fs"));
+                        currentActor.container.showMessage(translate("fs"));
                         break;
                     case 22:
-                        currentActor = new FractionPairScene(this);
+                        currentActor = new FractionSumTransition(this);
                         inputButton.setHidden(false);
                         root.subtitleView.setText(currentActor.getName());
                         // Cases 22 to 25 keep the caption blank and show the name as the container
                         // note instead.
-                        currentActor.container.setCaption(" ");
-                        currentActor.container.setNote(currentActor.getName());
+                        currentActor.container.showMessage(" ");
+                        currentActor.container.showOption(currentActor.getName());
                         break;
                     case 23:
                         currentActor = new RandomShapeTransition(this);
                         root.subtitleView.setText(currentActor.getName());
-                        currentActor.container.setCaption(" ");
-                        currentActor.container.setNote(currentActor.getName());
+                        currentActor.container.showMessage(" ");
+                        currentActor.container.showOption(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 24:
-                        currentActor = new DieScene(this);
+                        currentActor = new ArrayTransition(this);
                         inputButton.setHidden(false);
                         root.subtitleView.setText(currentActor.getName());
-                        currentActor.container.setCaption(" ");
-                        currentActor.container.setNote(currentActor.getName());
+                        currentActor.container.showMessage(" ");
+                        currentActor.container.showOption(currentActor.getName());
                         break;
                     case 25:
-                        currentActor = new DieAltScene(this);
+                        currentActor = new FractionTransition(this);
                         root.subtitleView.setText(currentActor.getName());
-                        currentActor.container.setCaption(" ");
-                        currentActor.container.setNote(currentActor.getName());
+                        currentActor.container.showMessage(" ");
+                        currentActor.container.showOption(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 26:
                         currentActor = new DualBallScene(this);
-                        currentActor.container.setCaption(translate("zfx_zc"));
+                        currentActor.container.showMessage(translate("zfx_zc"));
                         root.subtitleView.setText(translate("zfx_zc"));
                         inputButton.setHidden(true);
                         break;
                     case 27:
-                        currentActor = new RandomNumberScene(this);
-                        currentActor.container.setCaption(translate("cfx_zc"));
+                        currentActor = new FormulaTransition(this);
+                        currentActor.container.showMessage(translate("cfx_zc"));
                         root.subtitleView.setText(translate("cfx_zc"));
                         inputButton.setHidden(true);
                         break;
                     case 28:
-                        currentActor = new DefineScene(this);
+                        currentActor = new GridTransition(this);
                         root.subtitleView.setText(translate("mj_define"));
-                        currentActor.container.setCaption(translate("mj_define"));
+                        currentActor.container.showMessage(translate("mj_define"));
                         inputButton.setHidden(true);
                         break;
                     case 29:
                         currentActor = new ToggleScene(this, true);
-                        currentActor.container.setCaption(translate("zfx_mj"));
+                        currentActor.container.showMessage(translate("zfx_mj"));
                         root.subtitleView.setText(translate("zfx_mj"));
                         inputButton.setHidden(false);
                         break;
                     case 30:
                         currentActor = new ToggleScene(this, false);
-                        currentActor.container.setCaption(translate("cfx_mj"));
+                        currentActor.container.showMessage(translate("cfx_mj"));
                         root.subtitleView.setText(translate("cfx_mj"));
                         inputButton.setHidden(false);
                         break;
                     case 31:
                         currentActor = new ClockTransition(this);
-                        currentActor.container.setCaption(translate("pxsbx_mj"));
+                        currentActor.container.showMessage(translate("pxsbx_mj"));
                         root.subtitleView.setText(translate("pxsbx_mj"));
                         inputButton.setHidden(false);
                         // Cases 31, 32, 33 and 39 each switch on a dedicated keyboard input. Only
@@ -745,118 +744,118 @@ public class ActorView extends FrameLayout {
                         break;
                     case 32:
                         currentActor = new TriangleScene(this);
-                        currentActor.container.setCaption(translate("sjx_mj"));
+                        currentActor.container.showMessage(translate("sjx_mj"));
                         root.subtitleView.setText(translate("sjx_mj"));
                         inputButton.setHidden(false);
                         keyboard.setSjxInput(true);
                         break;
                     case 33:
                         currentActor = new AngleScene(this);
-                        currentActor.container.setCaption(translate("tx_mj"));
+                        currentActor.container.showMessage(translate("tx_mj"));
                         root.subtitleView.setText(translate("tx_mj"));
                         inputButton.setHidden(false);
                         keyboard.setTxInput(true);
                         break;
                     case 34:
                         currentActor = new ArcScene(this);
-                        currentActor.container.setCaption(translate("∠1 + ∠2 + ∠3 = 180°"));
+                        currentActor.container.showMessage(translate("∠1 + ∠2 + ∠3 = 180°"));
                         root.subtitleView.setText(translate("∠1 + ∠2 + ∠3 = 180°"));
                         inputButton.setHidden(true);
                         break;
                     case 35:
                         currentActor = new CircleScene(this);
                         root.subtitleView.setText(translate("yx_define"));
-                        currentActor.container.setCaption(translate("yx_define"));
+                        currentActor.container.showMessage(translate("yx_define"));
                         inputButton.setHidden(true);
                         break;
                     case 36:
                         currentActor = new EquationScene(this);
                         root.subtitleView.setText(translate("2xr=d"));
-                        currentActor.container.setCaption(translate("2xr=d"));
+                        currentActor.container.showMessage(translate("2xr=d"));
                         inputButton.setHidden(true);
                         break;
                     case 37:
                         currentActor = new PulseTransition(this);
                         root.subtitleView.setText(translate("π"));
-                        currentActor.container.setCaption(translate("π"));
+                        currentActor.container.showMessage(translate("π"));
                         inputButton.setHidden(true);
                         break;
                     case 38:
                         currentActor = new LineScene(this);
-                        currentActor.container.setCaption(translate("yx_zc"));
+                        currentActor.container.showMessage(translate("yx_zc"));
                         root.subtitleView.setText(translate("yx_zc"));
                         inputButton.setHidden(true);
                         break;
                     case 39:
-                        currentActor = new CircleInputScene(this);
-                        currentActor.container.setCaption(translate("yx_mj"));
+                        currentActor = new FadeScene(this);
+                        currentActor.container.showMessage(translate("yx_mj"));
                         root.subtitleView.setText(translate("yx_mj"));
                         inputButton.setHidden(false);
                         keyboard.setCircleInput(true);
                         break;
                     case 40:
                         currentActor = new DecimalScene(this, 3);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 41:
-                        currentActor = new ScaledDecimalScene(this, 3);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new SubtractionDecimalTransition(this, 3);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 42:
                         currentActor = new DecimalPairScene(this, 2, 1);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 43:
                         currentActor = new DecimalPairScene(this, 2, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 44:
                         currentActor = new DecimalPairScene(this, 3, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 45:
-                        currentActor = new DualStepScene(this, 1);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new DivisionTransition(this, 1);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 46:
-                        currentActor = new DualStepScene(this, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new DivisionTransition(this, 2);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
                         break;
                     case 47:
-                        currentActor = new CommutativeScene(this);
+                        currentActor = new AdditionBarsTransition(this);
                         inputButton.setHidden(false);
-                        currentActor.container.setCaption(translate("a + b = b + a"));
+                        currentActor.container.showMessage(translate("a + b = b + a"));
                         root.subtitleView.setText(translate("a + b = b + a"));
                         break;
                     case 48:
                         currentActor = new ColorSwapTransition(this);
                         root.subtitleView.setText(translate("a × b = b × a"));
-                        currentActor.container.setCaption(translate("a × b = b × a"));
+                        currentActor.container.showMessage(translate("a × b = b × a"));
                         inputButton.setHidden(true);
                         break;
                     case 49:
                         currentActor = new SingleShapeTransition(this);
-                        currentActor.container.setCaption(translate("(a + b)×c = a×c + b×c"));
+                        currentActor.container.showMessage(translate("(a + b)×c = a×c + b×c"));
                         root.subtitleView.setText(translate("(a + b)×c = a×c + b×c"));
                         inputButton.setHidden(true);
                         break;
                     case 50:
                         currentActor = new RandomDigitsScene(this, 1);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         // Cases 50 to 52 hide the input button through visibility rather than
                         // setHidden.
@@ -864,26 +863,26 @@ public class ActorView extends FrameLayout {
                         break;
                     case 51:
                         currentActor = new RandomDigitsScene(this, 2);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setVisibility(View.INVISIBLE);
                         break;
                     case 52:
                         currentActor = new RandomDigitsScene(this, 3);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setVisibility(View.INVISIBLE);
                         break;
                     case 53:
-                        currentActor = new ClockScene(this);
+                        currentActor = new AboutTransition(this);
                         LevelInfo levelInfo = MenuAdapter.buildItem(53);
                         root.subtitleView.setText(levelInfo.title);
                         shareButton.setVisibility(View.INVISIBLE);
                         inputButton.setVisibility(View.INVISIBLE);
                         break;
                     default:
-                        currentActor = new PlainScene(this);
-                        currentActor.container.setCaption(currentActor.getName());
+                        currentActor = new AdditionTransition(this);
+                        currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         break;
                 }
@@ -891,13 +890,13 @@ public class ActorView extends FrameLayout {
                 // check reads getDuration.
                 currentActor.prepare();
                 if (Transition.canContinue()) {
-                    currentActor.container.skipAnimation = true;
+                    currentActor.container.finished = true;
                     // When Transition.canContinue() is true the intro animation is skipped and the
                     // delay is set from the duration, divided by MathConfig.scaleFactor unless
                     // density scaling is in use, minus 250. For example, a duration of 3000 with a
                     // scaleFactor of 2 gives 3000 / 2 - 250 = 1250; the int cast truncates any
                     // fraction.
-                    currentActor.container.delay = (int) (currentActor.getDuration() / (MathConfig.useDensityScale ? 1.0f : MathConfig.scaleFactor) - 250.0f);
+                    currentActor.container.durationMs = (int) (currentActor.getDuration() / (MathConfig.useDensityScale ? 1.0f : MathConfig.scale) - 250.0f);
                 }
                 if (root.subtitleView != null) {
                     // The subtitle size is refitted after every switch, passing half the screen
@@ -922,7 +921,7 @@ public class ActorView extends FrameLayout {
                 }
                 // This runs last so the refresh sees the new actor and the final button
                 // visibility.
-                MathConfig.mainActivity.refresh();
+                MathConfig.mainActivity.refreshTitleSize();
 
         }
     }

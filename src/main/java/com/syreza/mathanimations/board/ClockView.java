@@ -82,10 +82,10 @@ import java.util.Locale;
 
     // Four digits are read as HHMM, e.g. 0,9,3,0 gives 60*9 + 30 = 570 minutes.
     int minutes;
-    if (MathConfig.input.getInputEnd()) { //set time if any
-      minutes = 60 * (10 * MathConfig.input.nextDigit() + MathConfig.input.nextDigit()) + 10 * MathConfig.input.nextDigit() + MathConfig.input.nextDigit();
+    if (MathConfig.keyboard.getInputEnd()) { //set time if any
+      minutes = 60 * (10 * MathConfig.keyboard.nextDigit() + MathConfig.keyboard.nextDigit()) + 10 * MathConfig.keyboard.nextDigit() + MathConfig.keyboard.nextDigit();
       minutes *= 1;
-      MathConfig.input.reset();
+      MathConfig.keyboard.reset();
     } else { //use time from system clock
       // "HH" gives 24-hour digits 00-23, and Locale.US keeps them ASCII so the charAt arithmetic
       // works, e.g. "14:05" gives 845.
@@ -218,7 +218,7 @@ import java.util.Locale;
     hourHand.setRotation((float) (minutes / 60f * 30.0));
     minuteHand.setRotation((float) (minutes * 6.0));
 
-    pointer.center.setPosition(bounds.getWidth() * 0.5, bounds.getHeight() * 0.5);
+    pointer.bounds.setPosition(bounds.getWidth() * 0.5, bounds.getHeight() * 0.5);
 
     //check time and switch to day/night faces
     int hr = (int) minutes / 60 % 24;

@@ -11,6 +11,6 @@ class DoneCallbackAdapter implements Callback {
 	DoneCallbackAdapter(MathKeyboard m) { owner = m; }
 	@Override
 	public void invoke() {
-		MathConfig.currentPad.onButtonClick((PressableImageView)null);
+		MathConfig.currentPad.onBackClicked((PressableImageView)null);
 	}
 }

@@ -62,7 +62,7 @@ public class FlyingBadge extends ImageView {
 
     // Spawns the badge after more than five consecutive non-idle ticks.
     void tick() {
-        if (MathConfig.gameState.isIdle()) {
+        if (MathConfig.actorView.isActorVisible()) {
             frameCount = 0;
         } else {
             frameCount++;
@@ -104,8 +104,8 @@ public class FlyingBadge extends ImageView {
         // A fly-by already running blocks a new one until ResetListener clears animating.
         if (animating) return;
         if (!MathConfig.showGrid) return;
-        if (MathConfig.gameState.isBusy()) return;
-        if (MathConfig.gameState.locked) return;
+        if (MathConfig.actorView.canDrag()) return;
+        if (MathConfig.actorView.actorSelected) return;
 
         setVisibility(View.VISIBLE);
         // The badge starts transparent. The fade-in has no update listener, so its value 0 to 1

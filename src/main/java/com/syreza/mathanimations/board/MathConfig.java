@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.syreza.mathanimations.ActorScene;
 import com.syreza.mathanimations.MainListActivity;
 import com.syreza.mathanimations.SwipeListView;
 import com.syreza.mathanimations.geometry.LayoutBounds;
@@ -29,7 +28,7 @@ public class MathConfig {
 	public static boolean showGrid = false;
 
 	public static MathKeyboard keyboard;
-	public static ActorScene actorView;
+	public static com.syreza.mathanimations.ActorView actorView;
 
 	public static ActorView currentPad = null;
 	public static SwipeListView currentInput = null;
@@ -41,6 +40,10 @@ public class MathConfig {
 	public static Activity activity = null;
 
 	public static boolean autoPlay;
+	public static boolean commaDecimal;
+	public static boolean customTimes;
+	public static boolean reversedRows;
+	public static boolean shiftedLayout;
 	public static boolean compactMode;
 
 	public static boolean wideLayout;

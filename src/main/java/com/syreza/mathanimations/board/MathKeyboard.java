@@ -167,7 +167,7 @@ public class MathKeyboard extends FrameLayout {
 
 		formulaView = new FormulaView(getContext(), MathConfig.rect(0, 0, b.getWidth(), MathConfig.scale(80)));
 		formulaView.scheduleBlink();
-		formulaView.textBounds.setPosition(layoutBounds.getWidth() / 2, b.getHeight() / 7);
+		formulaView.bounds.setPosition(layoutBounds.getWidth() / 2, b.getHeight() / 7);
 		formulaView.setFont(MathConfig.scale(40));
 		
 		int shadowColor = ColorUtil.packColor(0.578125, 0.81640625, 0.96484375, 1);
@@ -308,13 +308,13 @@ public class MathKeyboard extends FrameLayout {
 	 * activate it.
 	 */
 	public void submit() {
-		if(MathConfig.currentPad.isActive())
-			MathConfig.currentPad.deactivate();
+		if(MathConfig.currentPad.hasInputMode())
+			MathConfig.currentPad.onHide();
 		else {
 			this.text = formulaView.getMyText();
 			inputEnd = true;
 			
-			MathConfig.currentPad.activate(new DoneCallbackAdapter(this));
+			MathConfig.currentPad.playOrQueue(new DoneCallbackAdapter(this));
 		}
 	}
 	
@@ -679,11 +679,11 @@ public class MathKeyboard extends FrameLayout {
 	}
 	
 	void refreshGlobalState(){
-		MathConfig.mainActivity.refresh();
+		MathConfig.mainActivity.refreshTitleSize();
 	}
 	
 	void refreshGlobalStateAlt(){
-		MathConfig.mainActivity.refresh();
+		MathConfig.mainActivity.refreshTitleSize();
 	}
 	
 	/**

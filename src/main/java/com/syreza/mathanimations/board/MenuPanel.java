@@ -43,8 +43,8 @@ public class MenuPanel extends PressableImageView implements GestureListener{
 		int icon2 = MathConfig.isAddOnRight()?R.drawable.r_t2:R.drawable.t2;
 		int icon3 = R.drawable.t3;
 		int icon4 = R.drawable.t5;
-		int icon5 = MathConfig.isAddOnRight()?R.drawable.r_t4:MathConfig.darkIcons?R.drawable.d_t4:R.drawable.t4;
-		int icon6 = MathConfig.greenIcons?R.drawable.g_t7:R.drawable.t7;
+		int icon5 = MathConfig.isAddOnRight()?R.drawable.r_t4:MathConfig.commaDecimal?R.drawable.d_t4:R.drawable.t4;
+		int icon6 = MathConfig.customTimes?R.drawable.g_t7:R.drawable.t7;
 		int icon7 = R.drawable.t6;
 		int icon8 = R.drawable.t8;
 		slots[0] = createItem(icon1);

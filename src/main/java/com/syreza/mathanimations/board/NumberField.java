@@ -188,7 +188,7 @@ public class NumberField extends PressableImageView {
 			sign.setVisibility(View.VISIBLE);
 		}
 		float ratio = 1.f;
-		Rect rect2 = TextMetrics.getBounds(textView.getText(), fontSize);
+		Rect rect2 = MathUtils.measureText(textView.getText(), fontSize);
 		float maxWidth = bounds.getWidth() - padding * 2;
 		// Shrinks the font to fit inside the padding, truncated to int; 250 px of text in 200 px
 		// gives ratio 0.8.
@@ -202,7 +202,7 @@ public class NumberField extends PressableImageView {
 			textView.bounds.setBounds(clickOffsetX, 0, textView.bounds.getWidth(), textView.bounds.getHeight());
 		}
 
-		Rect rect3 = TextMetrics.getBounds(textView.getText(), textView.getFontSize());
+		Rect rect3 = MathUtils.measureText(textView.getText(), textView.getFontSize());
 
 		// Puts the cursor at the right edge of the centred text.
 		float dx = bounds.getWidth() / 2 + rect3.width() / 2;

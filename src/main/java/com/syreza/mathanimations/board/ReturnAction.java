@@ -12,6 +12,6 @@ class ReturnAction implements Callback {
 	@Override
 	public void invoke() {
 		// Calls showInput on the current input with fixed arguments.
-		MathConfig.currentInput.showInput(11,true);
+		MathConfig.currentInput.selectPosition(11,true);
 	}
 }

@@ -16,16 +16,16 @@ class SelectActorAction implements Callback {
 		MathConfig.showHints = true;
 		outerType.setActorIdx(actor);
 		MathConfig.showHints = false;
-		outerType.timeline.rewind();
+		outerType.root.resetDragOffset();
 		outerType.getTotalTime();
 		// Progress is read before the two updateActor calls; the second call returns the actor to
 		// this saved point.
 		float progressMilliseconds = outerType.getProgress();
 		outerType.updateActor(50, 0);
 		outerType.updateActor(progressMilliseconds,0);
-		MathConfig.progressTracker.setProgress(progressMilliseconds);
+		MathConfig.actorView.setDragOffset(progressMilliseconds);
 		MathConfig.mainActivity.updateProgressOffset(progressMilliseconds, outerType.totalTime);
-		MathConfig.progressTracker.active = false;
+		MathConfig.actorView.actorSelected = false;
 		outerType.started = false;
 	}
 

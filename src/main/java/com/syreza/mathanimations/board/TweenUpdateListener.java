@@ -18,7 +18,7 @@ class TweenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
             // While locked, the first frame hides the target and cancels, which still fires both
             // callbacks.
-            if (MathConfig.gameState.locked) {
+            if (MathConfig.actorView.actorSelected) {
                 owner.target.setAlpha(0);
                 owner.cancel();
                 return;

@@ -8,20 +8,20 @@ public class AdditionBarsTransition extends Transition{
 	
 	public AdditionBarsTransition(ActorView actor){
 		super(actor);
-		if (MathConfig.input.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			
 			// The two values are read in order: first operand, then second.
-			int a = MathConfig.input.readValue();
-			int b = MathConfig.input.readValue();
-			MathConfig.input.clear();
+			int a = MathConfig.keyboard.nextDigit();
+			int b = MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.reset();
 			// A zero is raised to 1, so neither operand is zero.
 			if (a == 0) a = 1;
 			if (b == 0) b = 1;
 			paused = true;
 			AdditionBarsScene s1, s2;
 			begin(
-					s1 = new AdditionBarsScene(container.context, a, b, 1),
-					s2 = new AdditionBarsScene(container.context, a, b, 1)
+					s1 = new AdditionBarsScene(container.container, a, b, 1),
+					s2 = new AdditionBarsScene(container.container, a, b, 1)
 				);
 			markReady();
 			// The flags are set after begin and markReady, and only the first scene hides the sum.
@@ -45,8 +45,8 @@ public class AdditionBarsTransition extends Transition{
 			}
 			AdditionBarsScene s1, s2;
 			begin(
-					s1 = new AdditionBarsScene(container.context, a, b, 1),
-					s2 = new AdditionBarsScene(container.context, a, b, 1)
+					s1 = new AdditionBarsScene(container.container, a, b, 1),
+					s2 = new AdditionBarsScene(container.container, a, b, 1)
 				);
 			markReady();
 			s1.useSonAlpha = true;

@@ -13,7 +13,7 @@ public class AdditionTransition extends Transition{
 		super(actor);
 		begin(
 				null,
-				view= new AdditionScene2(container.context)
+				view= new AdditionScene2(container.container)
 			);
 	}
 	

@@ -15,9 +15,9 @@ public class AngleScene extends Transition {
         float shift = 65;
         float deltaY = 0;
 
-        if (MathConfig.input.getInputEnd()) {
-            mode = MathConfig.input.readMode();
-            MathConfig.input.reset();
+        if (MathConfig.keyboard.getInputEnd()) {
+            mode = MathConfig.keyboard.nextDigit();
+            MathConfig.keyboard.reset();
         }
         mode = 0;
         float deltaX;
@@ -39,7 +39,7 @@ public class AngleScene extends Transition {
         // Base runs from x=30 to x=150 at y=120; v3 comes from a -60 degree rotation.
         Vector2 v1 = createPoint(30, 120);
         Vector2 v2 = createPoint(150, v1.y);
-        Vector2 v3 = Geometry.rotate(v1, v2, -60);
+        Vector2 v3 = Geometry.rotatePoint(v1, v2, -60);
         // 求2个线段中点的坐标
         Vector2 v4 = createPoint((v3.x + v1.x) / 2, (v3.y + v1.y) / 2 - 10);
 
@@ -50,7 +50,7 @@ public class AngleScene extends Transition {
         v2.x += shift;
         v4.x += shift;
 
-        begin(null, new SceneAnimation(actor.container, v1, v2, v4, deltaX, deltaY));
+        begin(null, new SceneAnimation(container.container, v1, v2, v4, deltaX, deltaY));
 
 
         markReady();

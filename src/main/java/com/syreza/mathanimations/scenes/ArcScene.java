@@ -13,11 +13,11 @@ public class ArcScene extends Transition {
         // v3.
         Vector2 v1 = createPoint(60, 130);
         Vector2 v2 = createPoint(260, v1.y);
-        Vector2 v3 = Geometry.rotate(v1, v2, -60);
+        Vector2 v3 = Geometry.rotatePoint(v1, v2, -60);
 
         // 求2个线段中点的坐标
         Vector2 v4 = createPoint((v3.x + v1.x) / 2, (v3.y + v1.y) / 2);
-        AngleSumScene as1 = new AngleSumScene(actor.container, v1, v2, v4);
+        AngleSumScene as1 = new AngleSumScene(container.container, v1, v2, v4);
         // initShapes is called before begin shows the scene.
         as1.initShapes();
 

@@ -17,31 +17,31 @@ public class ArrayTransition extends Transition{
 			a++;
 		}
 		
-		if (MathConfig.input.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			
 			// When isChinaFont is true, each input pair is swapped before reading. The values are
 			// then read in the order c, a, d, b.
 			if (MathUtils.isChinaFont()) {
-				MathConfig.input.swap(0, 1);
-				MathConfig.input.swap(2, 3);
+				MathConfig.keyboard.swapChars(0, 1);
+				MathConfig.keyboard.swapChars(2, 3);
 			}
-			c = MathConfig.input.readValue();
-			a = MathConfig.input.readValue();
-			d = MathConfig.input.readValue();
-			b = MathConfig.input.readValue();
+			c = MathConfig.keyboard.nextDigit();
+			a = MathConfig.keyboard.nextDigit();
+			d = MathConfig.keyboard.nextDigit();
+			b = MathConfig.keyboard.nextDigit();
 			
-			MathConfig.input.clear();
+			MathConfig.keyboard.reset();
 		}
 		// When settings are enabled, the array is 3 by 2 whatever was rolled or read.
-		if (MathConfig.settings.enabled) {
-			MathConfig.settings.getClass();
+		if (MathConfig.mainActivity.keyboardShown) {
+			MathConfig.mainActivity.getClass();
 			a = 3;
 			b = 2;
 		}
 
 		begin(
 				null,
-				new ArrayScene(container.context, a, b, c, d, createPoint(160,120), 0xFFFF00)
+				new ArrayScene(container.container, a, b, c, d, createPoint(160,120), 0xFFFF00)
 		);
 	}
 	

@@ -9,6 +9,6 @@ public class CircleScene extends Transition {
         super(host);
 
         // RadiusScene is shown alone, with no outgoing scene.
-        begin(null, new RadiusScene(actor.container));
+        begin(null, new RadiusScene(container.container));
     }
 }

@@ -21,11 +21,11 @@ public class ClockTransition extends Transition {
 		
 		
 		// The entered value is read and the input cleared, so it is not left for the next scene.
-		if (MathConfig.input.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			
-			mode = MathConfig.input.nextValue();
+			mode = MathConfig.keyboard.nextDigit();
 	  
-	 		MathConfig.input.clear();
+	 		MathConfig.keyboard.reset();
 		}
 		
 

@@ -17,11 +17,11 @@ public class DecimalPairScene extends Transition {
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands win when entry is finished and both fields are non-empty.
-        if (MathConfig.input.getInputEnd()
-                && MathConfig.input.firstInput.getMyText().length() > 0
-                && MathConfig.input.secondInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.input.firstInput.getMyText());
-            secondInput.append(MathConfig.input.secondInput.getMyText());
+        if (MathConfig.keyboard.getInputEnd()
+                && MathConfig.keyboard.leftInput.getMyText().length() > 0
+                && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            secondInput.append(MathConfig.keyboard.rightInput.getMyText());
         } else {
             firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(r, r)));
             String str2 = MathUtils.randomDecimal(MathUtils.randomInRange(r2, r2));
@@ -51,9 +51,9 @@ public class DecimalPairScene extends Transition {
         }
 
         // Input is cleared after it was read, so it serves one scene only.
-        MathConfig.input.reset();
+        MathConfig.keyboard.reset();
         // With fixedValues set, the same fixed pairs replace typed input too.
-        if(MathConfig.mainActivity.fixedValues) {
+        if(MathConfig.mainActivity.keyboardShown) {
             if(r == 2 && r2 == 1){
                 firsInput = new StringBuffer();
                 secondInput = new StringBuffer();
@@ -74,7 +74,7 @@ public class DecimalPairScene extends Transition {
 
         }
 
-        current = new MultiplicationAnimation(actor.container,
+        current = new MultiplicationAnimation(container.container,
                 firsInput.toString(),
                 secondInput.toString(),
                 0xFFFF00);

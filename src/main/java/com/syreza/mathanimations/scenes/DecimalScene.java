@@ -18,11 +18,11 @@ public class DecimalScene extends Transition {
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands win when entry is finished and both fields are non-empty.
-        if (MathConfig.input.getInputEnd()
-                && MathConfig.input.firstInput.getMyText().length() > 0
-                && MathConfig.input.secondInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.input.firstInput.getMyText());
-            secondInput.append(MathConfig.input.secondInput.getMyText());
+        if (MathConfig.keyboard.getInputEnd()
+                && MathConfig.keyboard.leftInput.getMyText().length() > 0
+                && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            secondInput.append(MathConfig.keyboard.rightInput.getMyText());
 
         } else {
             firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
@@ -34,16 +34,16 @@ public class DecimalScene extends Transition {
         }
 
         // Input is cleared after it was read, so typed values serve one scene only.
-        MathConfig.input.reset();
+        MathConfig.keyboard.reset();
 
 
-        current = new AdditionScene(actor.container,
+        current = new AdditionScene(container.container,
                 firsInput.toString(),
                 secondInput.toString(),
                 0xFFFFFF
         );
 
-        next = new AdditionScene(actor.container,
+        next = new AdditionScene(container.container,
                 firsInput.toString(),
                 secondInput.toString(),
                 0xFFFF00

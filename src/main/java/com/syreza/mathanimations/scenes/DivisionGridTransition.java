@@ -12,7 +12,7 @@ public class DivisionGridTransition extends Transition{
 		super(actor);
 		begin(
 				null,
-				new DivisionScene(container.context)
+				new DivisionScene(container.container)
 		);
 	}
 	

@@ -9,7 +9,7 @@ public class DivisionScene2Transition extends Transition{
 		super(actor);
 		begin(
 				null,
-				new DivisionScene2(container.context)
+				new DivisionScene2(container.container)
 		);
 	}
 	

@@ -15,9 +15,9 @@ public class DivisionTransition extends Transition{
 		
 		StringBuffer a = new StringBuffer();
 		StringBuffer b = new StringBuffer();
-		if (MathConfig.input.getInputEnd() && MathConfig.input.first.getMyText().length() > 0 && MathConfig.input.second.getMyText().length() > 0) {
-			a.append(MathConfig.input.first.getMyText());
-			b.append(MathConfig.input.second.getMyText());
+		if (MathConfig.keyboard.getInputEnd() && MathConfig.keyboard.leftInput.getMyText().length() > 0 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+			a.append(MathConfig.keyboard.leftInput.getMyText());
+			b.append(MathConfig.keyboard.rightInput.getMyText());
 		} else {
 		
 			// The dividend is a multiple of the divisor, so the integer quotient is exact before
@@ -58,7 +58,7 @@ public class DivisionTransition extends Transition{
 				secondDone = false;
 			}
 		}
-		MathConfig.settings.getClass();
+		MathConfig.mainActivity.getClass();
 		if (digit == 1) {
 			a = new StringBuffer();
 			b = new StringBuffer();
@@ -70,10 +70,10 @@ public class DivisionTransition extends Transition{
 			a.append("0.4615");
 			b.append("0.13");
 		}
-		MathConfig.input.clear();
+		MathConfig.keyboard.reset();
 		// Both operands pass through formatDecimal, and animating is set before the animation is
 		// handed to begin.
-		DivisionAnimation animation = new DivisionAnimation(container.context, MathUtils.formatDecimal(a.toString()), MathUtils.formatDecimal(b.toString()), 0xFFFF00, false);
+		DivisionAnimation animation = new DivisionAnimation(container.container, MathUtils.formatDecimal(a.toString()), MathUtils.formatDecimal(b.toString()), 0xFFFF00, false);
 		animation.animating = true;
 		begin(
 				null,

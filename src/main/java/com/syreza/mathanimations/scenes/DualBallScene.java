@@ -11,8 +11,8 @@ public class DualBallScene extends Transition {
         // One seed feeds both rectangles, which also share position and size, so both are built
         // from the same random value.
         int seed = nextRandom();
-        begin(new RectangleScene(actor.container, MathConfig.point(30, 40), 100, 100, seed),
-                new RectangleScene(actor.container, MathConfig.point(30, 40), 100, 100, seed));
+        begin(new RectangleScene(container.container, MathConfig.point(30, 40), 100, 100, seed),
+                new RectangleScene(container.container, MathConfig.point(30, 40), 100, 100, seed));
         markReady();
     }
 }

@@ -17,11 +17,11 @@ public class DurationTransition extends Transition {
 		BaseScene right = new NumberBoard(container.container);
 		begin(null, right);
 		
-		if (MathConfig.input.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			
-			this.startStep = MathConfig.input.nextValue();
+			this.startStep = MathConfig.keyboard.nextDigit();
 	  
-	 		MathConfig.input.clear();
+	 		MathConfig.keyboard.reset();
 	 		
 	 		 
 	 	}

@@ -9,6 +9,6 @@ public class EquationScene extends Transition {
         super(host);
 
         // CircleDiameterScene is shown alone, with no outgoing scene.
-        begin(null, new CircleDiameterScene(actor.container));
+        begin(null, new CircleDiameterScene(container.container));
     }
 }

@@ -9,8 +9,8 @@ public class FadeScene extends Transition {
         super(host);
 
         // t0 uses 0.3f and t1 the default; only t1 gets tinted arcs.
-        PiRadiusScene t0 = new PiRadiusScene(actor.container, 0.3f);
-        PiRadiusScene t1 = new PiRadiusScene(actor.container);
+        PiRadiusScene t0 = new PiRadiusScene(container.container, 0.3f);
+        PiRadiusScene t1 = new PiRadiusScene(container.container);
 
         t1.tintArcs();
 

@@ -13,8 +13,8 @@ public class FormulaTransition extends Transition{
 		// arguments.
 		int t = random3.nextInt();
 		begin(
-				new FormulaScene(container.context, MathConfig.point(40,30), 100, 65, t),
-				new FormulaScene(container.context, MathConfig.point(40,30), 100, 65, t)
+				new FormulaScene(container.container, MathConfig.point(40,30), 100, 65, t),
+				new FormulaScene(container.container, MathConfig.point(40,30), 100, 65, t)
 			);
 		markReady();
 	}

@@ -21,11 +21,11 @@ public class FractionScene extends Transition {
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands win when entry is finished and both fields are non-empty.
-        if (MathConfig.input.getInputEnd()
-                && MathConfig.input.firstInput.getMyText().length() > 0
-                && MathConfig.input.secondInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.input.firstInput.getMyText());
-            secondInput.append(MathConfig.input.secondInput.getMyText());
+        if (MathConfig.keyboard.getInputEnd()
+                && MathConfig.keyboard.leftInput.getMyText().length() > 0
+                && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            secondInput.append(MathConfig.keyboard.rightInput.getMyText());
 
         } else {
             firsInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
@@ -62,7 +62,7 @@ public class FractionScene extends Transition {
             }
         }
         // With fixedValues set, the fixed pairs replace typed input too, on every run.
-        if(MathConfig.mainActivity.fixedValues) {
+        if(MathConfig.mainActivity.keyboardShown) {
             if(r == 2 && r2 == 1){
                 firsInput = new StringBuffer();
                 secondInput = new StringBuffer();
@@ -84,9 +84,9 @@ public class FractionScene extends Transition {
         }
 
         // Input is cleared after it was read, so it serves one scene only.
-        MathConfig.input.reset();
+        MathConfig.keyboard.reset();
 
-        current = new MultiplicationAnimation(actor.container,
+        current = new MultiplicationAnimation(container.container,
                 firsInput.toString(),
                 secondInput.toString(),
                 0xFFFF00);

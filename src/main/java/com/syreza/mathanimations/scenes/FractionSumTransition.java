@@ -72,30 +72,30 @@ public class FractionSumTransition extends Transition{
 		int c = 1;
 		int d = 1;
 		// After the optional pair swaps, the values are read in the order d, b, c, a.
-		if (MathConfig.input.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			
 			if (MathUtils.isChinaFont()) {
-				MathConfig.input.swap(0, 1);
-				MathConfig.input.swap(2, 3);
+				MathConfig.keyboard.swapChars(0, 1);
+				MathConfig.keyboard.swapChars(2, 3);
 			}
-			d = MathConfig.input.readValue();
-			b = MathConfig.input.readValue();
-			c = MathConfig.input.readValue();
-			a = MathConfig.input.readValue();
+			d = MathConfig.keyboard.nextDigit();
+			b = MathConfig.keyboard.nextDigit();
+			c = MathConfig.keyboard.nextDigit();
+			a = MathConfig.keyboard.nextDigit();
 			
-			MathConfig.input.clear();
+			MathConfig.keyboard.reset();
 		}
 		
 		// The left scene at x 80 gets every operand pair in reverse order, and the right scene at
 		// 240 gets them as read.
-		f1 = new FractionSumScene(container.context, b, a, d, c, createPoint(80, 120));
-		f2 = new FractionSumScene(container.context, a, b, c, d, createPoint(240, 120));
+		f1 = new FractionSumScene(container.container, b, a, d, c, createPoint(80, 120));
+		f2 = new FractionSumScene(container.container, a, b, c, d, createPoint(240, 120));
 		// Each scene's flags come from the other scene, so both must exist before this
 		// cross-linking. It is done before begin.
-		f1.extraStep = f2.getHasExtraGroups();
-		f2.extraStep = f1.getHasExtraGroups();
-		f1.skipPrimary = f2.getHasPrimaryBox();
-		f2.skipPrimary = f1.getHasPrimaryBox();
+		f1.extraStep = f2.hasExtraGroups();
+		f2.extraStep = f1.hasExtraGroups();
+		f1.skipPrimary = f2.hasPrimaryBox();
+		f2.skipPrimary = f1.hasPrimaryBox();
 		begin(
 				f1,
 				f2

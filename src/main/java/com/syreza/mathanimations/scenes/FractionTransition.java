@@ -16,28 +16,28 @@ public class FractionTransition extends Transition{
 			if (a < 3) a++;
 			else a--;
 		}
-		if (MathConfig.input.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			
 			// When isChinaFont is true, each input pair is swapped before the four values are
 			// read.
 			if (MathUtils.isChinaFont()) {
-				MathConfig.input.swap(0, 1);
-				MathConfig.input.swap(2, 3);
+				MathConfig.keyboard.swapChars(0, 1);
+				MathConfig.keyboard.swapChars(2, 3);
 			}
 			// Four values are read; only the first and third are kept, as c and d.
-			c = MathConfig.input.readValue();
-			MathConfig.input.readValue();
-			d = MathConfig.input.readValue();
-			MathConfig.input.readValue();
-			MathConfig.input.clear();
+			c = MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.nextDigit();
+			d = MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.reset();
 		}
-		MathConfig.settings.getClass();
+		MathConfig.mainActivity.getClass();
 		FractionScene a1,b1;
 		// The second scene gets the operands and the c, d pair swapped, and it is drawn in colour
 		// 255.
 		begin(
-				a1 = new FractionScene( container.context, 2, 3, c, d, createPoint(80,120), 0xFFFF00),
-				b1 = new FractionScene( container.context, 3, 2, d, c, createPoint(240,120), 255)
+				a1 = new FractionScene( container.container, 2, 3, c, d, createPoint(80,120), 0xFFFF00),
+				b1 = new FractionScene( container.container, 3, 2, d, c, createPoint(240,120), 255)
 		);
 		markReady();
 		b1.setHighlighted(true);

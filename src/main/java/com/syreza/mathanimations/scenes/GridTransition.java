@@ -12,7 +12,7 @@ public class GridTransition extends Transition{
 		super(actor);
 		begin(
 				null,
-				new GridScene(container.context)
+				new GridScene(container.container)
 				
 		);
 	}

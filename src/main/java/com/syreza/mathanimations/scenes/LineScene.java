@@ -9,6 +9,6 @@ public class LineScene extends Transition {
         super(host);
 
         // CircumferenceScene is shown alone, with no outgoing scene.
-        begin(null, new CircumferenceScene(actor.container));
+        begin(null, new CircumferenceScene(container.container));
     }
 }

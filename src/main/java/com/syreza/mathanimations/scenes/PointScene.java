@@ -8,7 +8,7 @@ public class PointScene extends Transition {
     public PointScene(ActorView host) {
         super(host);
         // The SumAnimation is kept in ball and shown with no outgoing scene.
-        ball = new SumAnimation(actor.container);
+        ball = new SumAnimation(container.container);
         begin(null, ball);
     }
 

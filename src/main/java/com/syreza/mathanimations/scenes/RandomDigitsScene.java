@@ -13,7 +13,7 @@ public class RandomDigitsScene extends Transition {
         for (int i = 0; i < 20; i++) {
             digits[i] = randomDigit();
         }
-        begin(null, new LinearEquationScene(actor.container, digits, 0xFFFF00, r));
+        begin(null, new LinearEquationScene(container.container, digits, 0xFFFF00, r));
         markReady();
     }
 

@@ -72,19 +72,19 @@ public class RandomShapeTransition extends Transition {
 	 	// Four values are read in order: first numerator, first denominator, second numerator,
 	 	// second denominator. The input is cleared afterwards. Without input the defaults are 1/2
 	 	// and 1/3.
-	 	if (MathConfig.input.getInputEnd()) {
+	 	if (MathConfig.keyboard.getInputEnd()) {
 	  		 
 	  		if (MathUtils.isChinaFont() ) {
-	  			 MathConfig.input.setPair(0, 1);
-	  			 MathConfig.input.setPair(2, 3);
+	  			 MathConfig.keyboard.swapChars(0, 1);
+	  			 MathConfig.keyboard.swapChars(2, 3);
 	  		}
 	  		
-	  		smallNum = MathConfig.input.nextValue();
-	  		smallDen = MathConfig.input.nextValue();
-	  		int num = MathConfig.input.nextValue();
-	  		int den = MathConfig.input.nextValue();
+	  		smallNum = MathConfig.keyboard.nextDigit();
+	  		smallDen = MathConfig.keyboard.nextDigit();
+	  		int num = MathConfig.keyboard.nextDigit();
+	  		int den = MathConfig.keyboard.nextDigit();
 	  		
-	 		MathConfig.input.clear();
+	 		MathConfig.keyboard.reset();
 	 		
 	 		// keep the larger of the two entered fractions in bigNum / bigDen
 	 		if (1.0 * smallNum / smallDen < 1.0 * num / den) {

@@ -18,11 +18,11 @@ public class SquareRootScene extends Transition {
         StringBuffer firsInput = new StringBuffer();
         StringBuffer secondInput = new StringBuffer();
 
-        if (MathConfig.input.getInputEnd()
-                && MathConfig.input.firstInput.getMyText().length() > 0      // something has been input
-                && MathConfig.input.secondInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.input.firstInput.getMyText());
-            secondInput.append(MathConfig.input.secondInput.getMyText());
+        if (MathConfig.keyboard.getInputEnd()
+                && MathConfig.keyboard.leftInput.getMyText().length() > 0      // something has been input
+                && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            secondInput.append(MathConfig.keyboard.rightInput.getMyText());
 
         } else {
             // Adding 2 raises the divisor; e.g. text "4" gives 6, and with quotient 237 the
@@ -62,14 +62,14 @@ public class SquareRootScene extends Transition {
                     firsInput.append("16848");
                     secondInput.append("12");
         }
-        MathConfig.input.reset();
+        MathConfig.keyboard.reset();
 
         boolean allInts = true;                        // flag to show whether a set of integral ints is used
         // Any '.' in either operand clears allInts, e.g. "3.5" with "7".
         if (firsInput.indexOf(".") >= 0 || secondInput.indexOf(".") >= 0) allInts = false;
 
         // formatDecimal runs after the '.' check, so the check sees the unformatted strings.
-        DivisionAnimation  divider = new DivisionAnimation (actor.container,
+        DivisionAnimation  divider = new DivisionAnimation (container.container,
                                     MathUtils.formatDecimal(firsInput.toString()),
                                     MathUtils.formatDecimal(secondInput.toString()),
                                                 0xFFFF00,allInts);      // allInts indicates whether int division

@@ -15,9 +15,9 @@ public class SubtractionDecimalTransition extends Transition{
 		
 		StringBuffer a = new StringBuffer();
 		StringBuffer b = new StringBuffer();
-		if (MathConfig.input.getInputEnd() && MathConfig.input.first.getMyText().length() > 0 && MathConfig.input.second.getMyText().length() > 0) {
-			a.append(MathConfig.input.first.getMyText());
-			b.append(MathConfig.input.second.getMyText());
+		if (MathConfig.keyboard.getInputEnd() && MathConfig.keyboard.leftInput.getMyText().length() > 0 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+			a.append(MathConfig.keyboard.leftInput.getMyText());
+			b.append(MathConfig.keyboard.rightInput.getMyText());
 		} else {
 			a.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
 			b.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
@@ -30,8 +30,8 @@ public class SubtractionDecimalTransition extends Transition{
 		// both values are parsed, but their order is left unchanged
 		if (Double.parseDouble(a.toString()) < Double.parseDouble(b.toString())) {
 		}
-		MathConfig.input.clear();
-		MathConfig.settings.getClass();
+		MathConfig.keyboard.reset();
+		MathConfig.mainActivity.getClass();
 		// These operands, set just before begin, are the ones both pages receive.
 		a = new StringBuffer();
 		b = new StringBuffer();
@@ -39,8 +39,8 @@ public class SubtractionDecimalTransition extends Transition{
 		b.append("2.51");
 		// Both pages get the same operands and differ only in colour: white, then yellow.
 		begin(
-				new SubtractionPage(container.context, a.toString(), b.toString(), 0xFFFFFF),
-				new SubtractionPage(container.context, a.toString(), b.toString(), 0xFFFF00)
+				new SubtractionPage(container.container, a.toString(), b.toString(), 0xFFFFFF),
+				new SubtractionPage(container.container, a.toString(), b.toString(), 0xFFFF00)
 				);
 		markReady();
 	}

@@ -15,9 +15,9 @@ public class SubtractionTransition extends Transition{
 		
 		StringBuffer a = new StringBuffer();
 		StringBuffer b = new StringBuffer();
-		if (MathConfig.input.getInputEnd() && MathConfig.input.first.getMyText().length() > 0 && MathConfig.input.second.getMyText().length() > 0) {
-			a.append(MathConfig.input.first.getMyText());
-			b.append(MathConfig.input.second.getMyText());
+		if (MathConfig.keyboard.getInputEnd() && MathConfig.keyboard.leftInput.getMyText().length() > 0 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+			a.append(MathConfig.keyboard.leftInput.getMyText());
+			b.append(MathConfig.keyboard.rightInput.getMyText());
 		} else {
 			a.append(MathUtils.randomIntText(MathUtils.randomInRange(digit, digit)));
 			b.append(MathUtils.randomIntText(MathUtils.randomInRange(digit, digit)));
@@ -43,7 +43,7 @@ public class SubtractionTransition extends Transition{
 			}
 		}
 		
-		MathConfig.settings.getClass();
+		MathConfig.mainActivity.getClass();
 		if (digit == 2) {
 			a = new StringBuffer();
 			b = new StringBuffer();
@@ -64,11 +64,11 @@ public class SubtractionTransition extends Transition{
 			a = b;
 			b = temp;
 		}
-		MathConfig.input.clear();
+		MathConfig.keyboard.reset();
 		// Both pages get the same operands and differ only in colour: white, then yellow.
 		begin(
-				new SubtractionPage(container.context, a.toString(), b.toString(), 0xFFFFFF),
-				new SubtractionPage(container.context, a.toString(), b.toString(), 0xFFFF00)
+				new SubtractionPage(container.container, a.toString(), b.toString(), 0xFFFFFF),
+				new SubtractionPage(container.container, a.toString(), b.toString(), 0xFFFF00)
 				);
 		markReady();
 	}

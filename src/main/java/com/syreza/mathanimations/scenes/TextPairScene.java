@@ -24,11 +24,11 @@ public class TextPairScene extends Transition {
 
         // Typed operands are used only when entry is finished and both fields are non-empty;
         // otherwise two random numbers sized by r.
-        if (MathConfig.input.getInputEnd()
-                && MathConfig.input.firstInput.getMyText().length() > 0
-                && MathConfig.input.secondInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.input.firstInput.getMyText());
-            secondInput.append(MathConfig.input.secondInput.getMyText());
+        if (MathConfig.keyboard.getInputEnd()
+                && MathConfig.keyboard.leftInput.getMyText().length() > 0
+                && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
+            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            secondInput.append(MathConfig.keyboard.rightInput.getMyText());
             // paused is true only for typed operands.
             paused = true;
 
@@ -39,7 +39,7 @@ public class TextPairScene extends Transition {
             paused = false;
         }
         // Input is cleared whichever branch ran, so typed values serve one scene only.
-        MathConfig.input.reset();
+        MathConfig.keyboard.reset();
         // The first run at level 2 or 3 in the process replaces the operands, typed ones included,
         // with a fixed pair; the static counter then stays above 0.
         if (r == 2) {
@@ -59,11 +59,11 @@ public class TextPairScene extends Transition {
                 secondInput.append("789");
             }
         }
-        current = new AdditionScene(actor.container,
+        current = new AdditionScene(container.container,
                 firsInput.toString(),
                 secondInput.toString(),
                 0xFFFFFF);
-        next = new AdditionScene(actor.container,
+        next = new AdditionScene(container.container,
                 firsInput.toString(),
                 secondInput.toString(),
                 0xFFFF00);

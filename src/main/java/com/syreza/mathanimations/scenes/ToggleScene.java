@@ -9,6 +9,6 @@ public class ToggleScene extends Transition {
         super(host);
 
         // r is passed on unchanged; AreaGridScene is shown alone.
-        begin(null, new AreaGridScene(actor.container, r));
+        begin(null, new AreaGridScene(container.container, r));
     }
 }

@@ -233,18 +233,18 @@ public class Transition {
 	 */
 	public void prepare() {
 		if (next != null) {
-			next.step.setEnabled(true);
+			next.step.setRecording(true);
 			next.advance(900000);
-			next.step.setEnabled(false);
+			next.step.setRecording(false);
 		}
 		if (current != null) {
-			current.step.setEnabled(true);
+			current.step.setRecording(true);
 			current.advance(900000);
-			current.step.setEnabled(false);
+			current.step.setRecording(false);
 		}
 		
 		if (current != null && next != null) {
-			next.step.setFrom(current.step);
+			next.step.merge(current.step);
 		}
 	}
 	

@@ -16,9 +16,9 @@ public class TriangleScene extends Transition {
         super(host);
         float midShift = 90;
         float endShift = -100;
-        if (MathConfig.input.getInputEnd()) {
-            mode = MathConfig.input.readMode();
-            MathConfig.input.reset();
+        if (MathConfig.keyboard.getInputEnd()) {
+            mode = MathConfig.keyboard.nextDigit();
+            MathConfig.keyboard.reset();
         }
         mode = 0;
         float startShift;
@@ -39,12 +39,12 @@ public class TriangleScene extends Transition {
         Vector2 v2 = createPoint(startShift + 230, v1.y);
         // v3 comes from a -60 degree rotation; v4 below is the midpoint of v1 and v3, moved right
         // by midShift.
-        Vector2 v3 = Geometry.rotate(v1, v2, -60);
+        Vector2 v3 = Geometry.rotatePoint(v1, v2, -60);
         // 求2个线段中点的坐标
         Vector2 v4 = createPoint(midShift + (v3.x + v1.x) / 2, (v3.y + v1.y) / 2);
         // endShift moves only v2, after v4 is derived, so the midpoint does not follow it.
         v2.x += endShift;
-        begin(null, new TriangleScene2(actor.container, v1, v2, v4));
+        begin(null, new TriangleScene2(container.container, v1, v2, v4));
         markReady();
     }
     static int mode = 0;

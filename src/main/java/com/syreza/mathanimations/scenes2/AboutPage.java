@@ -28,6 +28,6 @@ public class AboutPage extends BaseScene
     @Override
     public void onStart()
     {
-        webView.bounds.setCenter(MathConfig.screenWidth/2, MathConfig.screenHeight/2);
+        webView.bounds.setPosition(MathConfig.screenWidth/2, MathConfig.screenHeight/2);
     }
 }

@@ -114,68 +114,68 @@ public class AddCommutativityScene extends BaseScene {
     @Override
     public float advance(float time) {
         updateChildren();
-        step.setTime(time);
+        step.init(time);
 
         float totalPercent = 0;
 
-        if (step.nextSegment(100) > 0) {
-            leftLine.moveBy(toPixels(-768f), 0);
-            leftArc.moveBy(toPixels(-768f), 0);
+        if (step.advance(100) > 0) {
+            leftLine.translateBy(toPixels(-768f), 0);
+            leftArc.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             leftArc.finish();
-            labelA.moveBy(toPixels(-768f), 0);
+            labelA.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(100) > 0) {
-            rightLine.moveBy(toPixels(-768f), 0);
-            rightArc.moveBy(toPixels(-768f), 0);
+        if (step.advance(100) > 0) {
+            rightLine.translateBy(toPixels(-768f), 0);
+            rightArc.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             rightArc.finish();
-            labelB.moveBy(toPixels(-768f), 0);
-            topArc.moveBy(toPixels(-768f), 0);
-            bottomArc.moveBy(toPixels(-768f), 0);
+            labelB.translateBy(toPixels(-768f), 0);
+            topArc.translateBy(toPixels(-768f), 0);
+            bottomArc.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             topArc.finish();
         }
 
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             labelSum.moveToX(toPixels(160f));
         }
 
         // After the -768 slides, a spans x 20..200 and b spans 200..300. A half turn about x 160
         // maps x to 320 - x, so b lands on 20..120 and a on 120..300, and b now comes first.
         if (!reversed) {
-            if (step.nextSegment(300) > 0) {
+            if (step.advance(300) > 0) {
                 // Drops the segments from y 80 to 180, the pivot height of the half turn, so they
                 // stay on one row.
                 translate(0, toPixels(100f));
             }
 
             // turn the a and b segments half a circle around the given point
-            if (step.nextSegment(500) > 0) {
+            if (step.advance(500) > 0) {
                 moveTo(makePoint(toPixels(160f), toPixels(180f)), 180);
             }
 
-            if (step.nextSegment(100) > 0) {
+            if (step.advance(100) > 0) {
                 bottomArc.finish();
             }
 
-            if (step.nextSegment(100) > 0) {
+            if (step.advance(100) > 0) {
                 labelSumSwapped.moveToX(toPixels(160f));
             }
 
-            if (step.nextSegment(100) > 0) {
+            if (step.advance(100) > 0) {
                 labelEquation.moveToX(toPixels(160f));
             }
         }
 
-        totalPercent = (float)step.nextSegment(100);
+        totalPercent = (float)step.advance(100);
 
         return totalPercent;
     }
@@ -200,13 +200,13 @@ public class AddCommutativityScene extends BaseScene {
      * the segments turn.
      */
     public void translate(float x, float y) {
-        leftLine.moveBy(x, y);
-        rightLine.moveBy(x, y);
+        leftLine.translateBy(x, y);
+        rightLine.translateBy(x, y);
 
-        leftArc.moveBy(x, y);
-        rightArc.moveBy(x, y);
+        leftArc.translateBy(x, y);
+        rightArc.translateBy(x, y);
 
-        labelA.moveBy(x, y);
-        labelB.moveBy(x, y);
+        labelA.translateBy(x, y);
+        labelB.translateBy(x, y);
     }
 }

@@ -5,7 +5,7 @@ import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.ColorValue;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 /**
@@ -18,8 +18,8 @@ public class AdditionBarsScene extends BaseScene {
      * numberLabels holds both runs and indexes the second one as countA + i, so numberA + numberB
      * must not exceed 20.
      */
-    Bar[] barsA = new Bar[20];
-    Bar[] barsB = new Bar[20];
+    ColorDot[] barsA = new ColorDot[20];
+    ColorDot[] barsB = new ColorDot[20];
     TransformedLabel[] numberLabels = new TransformedLabel[20];
     TransformedLabel sumLabelA, sumLabelB, countLabelA, countLabelB, totalLabel, totalLabelSmall, equalsLabel, plusLabel, plusBlockLabel;
     Arc braceA, braceB;
@@ -75,7 +75,7 @@ public class AdditionBarsScene extends BaseScene {
 
 
         for (int i = 0; i < countA; i++) {
-            barsA[i] = new Bar(makePoint(xCur, lineY), 30f, 0f);
+            barsA[i] = new ColorDot(makePoint(xCur, lineY), 30f, 0f);
             barsA[i].setColor(0x00ff0000);
             addChild(barsA[i]);
 
@@ -89,14 +89,14 @@ public class AdditionBarsScene extends BaseScene {
             // bar.
             xCur += barWidth;
 
-            barsA[i].setFill(colorA, toPixels(30f));
+            barsA[i].setColorValue(colorA, toPixels(30f));
             if (compact) {
-                barsA[i].setRatio(barWidth/35f);
+                barsA[i].zoomLevel = barWidth/35f;
             }
         }
 
         for (int i = 0; i < countB; i++) {
-            barsB[i] = new Bar(makePoint(xCur, lineY), 30f, 0f);
+            barsB[i] = new ColorDot(makePoint(xCur, lineY), 30f, 0f);
             barsB[i].setColor(0x000000ff);
             addChild(barsB[i]);
 
@@ -108,9 +108,9 @@ public class AdditionBarsScene extends BaseScene {
 
             xCur += barWidth;
 
-            barsB[i].setFill(colorB, toPixels(30f));
+            barsB[i].setColorValue(colorB, toPixels(30f));
             if (compact) {
-                barsB[i].setRatio(barWidth/35f);
+                barsB[i].zoomLevel = barWidth/35f;
             }
         }
 
@@ -195,94 +195,94 @@ public class AdditionBarsScene extends BaseScene {
     @Override
     public float advance(float time) {
         updateChildren();
-        step.setTime(time);
+        step.init(time);
 
         float totalPercent = 0;
 
         // The count, plus, count, equals and total labels land in slots 53 units apart, from x 53
         // to 265.
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             countLabelA.moveToX(toPixels(1f * 53f));
         }
 
-        if (step.nextSegment(300) > 0) {
+        if (step.advance(300) > 0) {
             for (int i = 0; i < countA; i++) {
-                barsA[i].fadeTo(1f);
-                numberLabels[i].fadeTo(1f);
+                barsA[i].applyZoom(1f);
+                numberLabels[i].applyZoom(1f);
             }
         }
 
-        if (step.nextSegment(200) > 0) {
-            braceA.fadeTo(1f);
-            labelBlockA.moveBy(toPixels(-768f), 0);
+        if (step.advance(200) > 0) {
+            braceA.applyZoom(1f);
+            labelBlockA.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             plusLabel.moveToX(toPixels(2f * 53f));
         }
 
-        if (step.nextSegment(100) > 0) {
+        if (step.advance(100) > 0) {
             countLabelB.moveToX(toPixels(3f * 53f));
         }
 
-        if (step.nextSegment(300) > 0) {
+        if (step.advance(300) > 0) {
             for (int i = 0; i < countB; i++) {
-                barsB[i].fadeTo(1f);
-                numberLabels[countA + i].fadeTo(1f);
+                barsB[i].applyZoom(1f);
+                numberLabels[countA + i].applyZoom(1f);
             }
         }
 
-        if (step.nextSegment(200) > 0) {
-            braceB.fadeTo(1f);
-            labelBlockB.moveBy(toPixels(-768f), 0);
+        if (step.advance(200) > 0) {
+            braceB.applyZoom(1f);
+            labelBlockB.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(200) > 0) {
-            plusBlockLabel.moveBy(toPixels(-768f), 0);
+        if (step.advance(200) > 0) {
+            plusBlockLabel.translateBy(toPixels(-768f), 0);
         }
 
-        if (step.nextSegment(200) > 0) {
+        if (step.advance(200) > 0) {
             equalsLabel.moveToX(toPixels(4f * 53f));
         }
 
-        if (step.nextSegment(200) > 0) {
+        if (step.advance(200) > 0) {
             for (int i =0; i < (countA + countB); i++) {
-                numberLabels[i].fadeTo(0.8f);
+                numberLabels[i].applyZoom(0.8f);
             }
         }
 
-        if (step.nextSegment(200) > 0) {
+        if (step.advance(200) > 0) {
             totalLabel.moveToX(toPixels(5f * 53f));
         }
 
         // With hideSum set, the scene ends once the total is shown, without the turn or the
         // equations.
         if (!hideSum) {
-            if (step.nextSegment(400) > 0) {
+            if (step.advance(400) > 0) {
                 // Drops the row from y 85 to 220, the pivot height of the half turn below.
                 translate(0, toPixels(135f));
             }
 
-            if (step.nextSegment(700) > 0) {
+            if (step.advance(700) > 0) {
                 // A half turn about x 160 maps x to 320 - x, so the second run now comes first and
                 // the row reads b + a.
                 moveTo(makePoint(toPixels(160f), toPixels(220f)), 180);
             }
 
-            if (step.nextSegment(200) > 0) {
+            if (step.advance(200) > 0) {
                 equationLabel.moveToX(toPixels(160f));
             }
 
-            if (step.nextSegment(300) > 0) {
-                equationLabel.fadeTo(0f);
+            if (step.advance(300) > 0) {
+                equationLabel.applyZoom(0f);
             }
 
-            if (step.nextSegment(400) > 0) {
-                commutativeLabel.fadeTo(1f);
+            if (step.advance(400) > 0) {
+                commutativeLabel.applyZoom(1f);
             }
         }
 
-        totalPercent = (float)step.nextSegment(100);
+        totalPercent = (float)step.advance(100);
         return totalPercent;
     }
 
@@ -320,25 +320,25 @@ public class AdditionBarsScene extends BaseScene {
     void translate(float x, float y) {
         for (int i = 0; i < 20; i++) {
             if (barsA[i] != null) {
-                barsA[i].moveBy(x, y);
+                barsA[i].translateBy(x, y);
             }
 
             if (barsB[i] != null) {
-                barsB[i].moveBy(x, y);
+                barsB[i].translateBy(x, y);
             }
 
             if (numberLabels[i] != null) {
-                numberLabels[i].moveBy(x, y);
+                numberLabels[i].translateBy(x, y);
             }
         }
 
-        braceA.moveBy(x, y);
-        braceB.moveBy(x, y);
+        braceA.translateBy(x, y);
+        braceB.translateBy(x, y);
 
-        labelBlockA.moveBy(x, y);
-        labelBlockB.moveBy(x, y);
+        labelBlockA.translateBy(x, y);
+        labelBlockB.translateBy(x, y);
 
-        plusBlockLabel.moveBy(x, y);
+        plusBlockLabel.translateBy(x, y);
     }
 
 }

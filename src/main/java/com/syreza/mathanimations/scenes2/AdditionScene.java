@@ -303,10 +303,10 @@ public class AdditionScene extends BaseScene {
     public float advance(float dt) {
         updateChildren();
 
-        this.step.update(dt);
+        this.step.init(dt);
 
         if (this.stopped) { // revert
-            if (this.step.progressOf(FADE_DELTA) > 0.0f) {
+            if (this.step.advance(FADE_DELTA) > 0.0f) {
                 for (int i = 0; i < max; i++) {
                     if (lap1[i] != null) {
                         lap1[i].translateBy(toPixels(-screenWidth), 0.0f);
@@ -318,7 +318,7 @@ public class AdditionScene extends BaseScene {
                 }
             }
 
-            if (this.step.progressOf(FADE_DELTA) > 0.0f) {
+            if (this.step.advance(FADE_DELTA) > 0.0f) {
                 for (int i = 0; i < max; i++) {
                     if (lap2[i] != null) {
                         lap2[i].translateBy(toPixels(-screenWidth), 0.0f);
@@ -329,7 +329,7 @@ public class AdditionScene extends BaseScene {
                     dpb.translateBy(toPixels(-screenWidth), 0.0f);
                 }
             }
-            if (this.step.progressOf(FADE_DELTA * 2.0f) > 0.0f) {
+            if (this.step.advance(FADE_DELTA * 2.0f) > 0.0f) {
                 for (int i = 0; i < max; i++) {
                     if (lap1[i] != null) {
                         lap1[i].setAlpha(1.0f);
@@ -340,7 +340,7 @@ public class AdditionScene extends BaseScene {
                 }
             }
         } else { // forward
-            if (this.step.progressOf(FADE_DELTA) > 0.0f) {
+            if (this.step.advance(FADE_DELTA) > 0.0f) {
                 for (int i = 0; i < max; i++) {
                     if (lap1[i] != null) {
                         lap1[i].translateBy(toPixels(-screenWidth), 0.0f);
@@ -351,7 +351,7 @@ public class AdditionScene extends BaseScene {
                 }
             }
 
-            if (this.step.progressOf(FADE_DELTA) > 0.0f) {
+            if (this.step.advance(FADE_DELTA) > 0.0f) {
                 for (int i = 0; i < max; i++) {
                     if (lap2[i] != null) {
                         lap2[i].translateBy(toPixels(-screenWidth), 0.0f);
@@ -362,7 +362,7 @@ public class AdditionScene extends BaseScene {
                 }
             }
 
-            if (this.step.progressOf(2.0f * FADE_DELTA) > 0) {
+            if (this.step.advance(2.0f * FADE_DELTA) > 0) {
                 typ1.setAlpha(1.0f);
                 ljs1.setAlpha(1.0f);
                 if (dpc != null) {
@@ -371,7 +371,7 @@ public class AdditionScene extends BaseScene {
             }
 
             for (int i = 0; i < max; i++) {
-                if (this.step.progressOf(FADE_DELTA * 1.5f) > 0.0f) {
+                if (this.step.advance(FADE_DELTA * 1.5f) > 0.0f) {
                     ljs2.setAlpha(1.0f);
                     typ2.setAlpha(1.0f);
 
@@ -401,10 +401,10 @@ public class AdditionScene extends BaseScene {
                     }
                 }
 
-                if (this.step.progressOf(FADE_DELTA * 1.5f) > 0) {
+                if (this.step.advance(FADE_DELTA * 1.5f) > 0) {
                     lst[i].setAlpha(1.0f);
                 }
-                if (this.step.progressOf(FADE_DELTA * 1.5f) > 0) {
+                if (this.step.advance(FADE_DELTA * 1.5f) > 0) {
                     typ2.setAlpha(0.0f);
                     ljs2.setAlpha(0.0f);
                     if (lab[i] != null) {
@@ -424,7 +424,7 @@ public class AdditionScene extends BaseScene {
                     float py1 = ls[i].getCenter().y;
                     lst[i].moveTo(px1, py1);
                 }
-                if (this.step.progressOf(FADE_DELTA * 1.5f) > 0.0f) {
+                if (this.step.advance(FADE_DELTA * 1.5f) > 0.0f) {
                     lst[i].setAlpha(0.0f);
                     // Shows the carry into the next column; i + 1 reaches max, which the array
                     // size must allow.
@@ -436,7 +436,7 @@ public class AdditionScene extends BaseScene {
                 // Drops the result point once the last fractional column is done; with no fraction
                 // this never matches and dpc is null.
                 if (i == pad1 + n1_size - 1) {
-                    if (this.step.progressOf(1.5f * FADE_DELTA) > 0.0f) {
+                    if (this.step.advance(1.5f * FADE_DELTA) > 0.0f) {
                         if (dpc != null) {
                             dpc.translateBy(0, toPixels(80.0f - (32.0f - elementSize) * 3));
                         }
@@ -445,7 +445,7 @@ public class AdditionScene extends BaseScene {
             }
         }
 
-        return this.step.progressOf(100.0f);
+        return this.step.advance(100.0f);
     }
 
     /**

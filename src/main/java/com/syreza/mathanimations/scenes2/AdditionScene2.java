@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.geometry.ColorValue;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TaggedRect;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 import com.syreza.mathanimations.board.MathConfig;
@@ -19,10 +19,10 @@ public class AdditionScene2 extends BaseScene {
 		super(ctx);
 
 		// Saved counts are read left then right and consumed, and the random path is skipped.
-		if(MathConfig.input.getInputEnd()){
-			leftCount = MathConfig.input.readInt();
-			rightCount = MathConfig.input.readInt();
-			MathConfig.input.consume();
+		if(MathConfig.keyboard.getInputEnd()){
+			leftCount = MathConfig.keyboard.nextDigit();
+			rightCount = MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.reset();
 			fromSaved = true;
 		}else{
 			leftCount = randomLeftCount();
@@ -110,26 +110,26 @@ public class AdditionScene2 extends BaseScene {
 			ColorValue cv2 = MathUtils.greenDrawable();
 			for(int i=0; i<leftCount; i++)
 			{
-				topBars[i] = new Bar(makePoint(t1.x + i * spacing + (i>=5?1:0), t1.y), 30, 0);
+				topBars[i] = new ColorDot(makePoint(t1.x + i * spacing + (i>=5?1:0), t1.y), 30, 0);
 				topBars[i].setColor(0xFF0000);
 				
 				addChild(topBars[i]);
 				
-				topBars[i].setDrawable(cv1, MathConfig.useDensityScale?72:30);
+				topBars[i].setColorValue(cv1, MathConfig.useDensityScale?72:30);
 				// 0.85714287 is 30/35, which equals spacing/35 because grid mode always uses
 				// spacing 30.
-				topBars[i].setScale(0.85714287f);
+				topBars[i].zoomLevel = 0.85714287f;
 			}
 
 			for(int i=0; i<rightCount; i++)
 			{
-				bottomBars[i] = new Bar(makePoint(t2.x + i * spacing + (i>=5?1:0), t2.y), 30, 0);
+				bottomBars[i] = new ColorDot(makePoint(t2.x + i * spacing + (i>=5?1:0), t2.y), 30, 0);
 				bottomBars[i].setColor(0x0000FF);
 				
 				addChild(bottomBars[i]);
 				
-				bottomBars[i].setDrawable(cv2, MathConfig.useDensityScale?72:30);
-				bottomBars[i].setScale(spacing / 35.0f);
+				bottomBars[i].setColorValue(cv2, MathConfig.useDensityScale?72:30);
+				bottomBars[i].zoomLevel = spacing / 35.0f;
 			}
 
 			leftText = MathUtils.longToString(leftCount);
@@ -175,7 +175,7 @@ public class AdditionScene2 extends BaseScene {
 		ColorValue cv2 = MathUtils.redDrawable();
 		for(int i=0; i<leftCount; i++)
 		{
-			topBars[i] = new Bar(makePoint(right, 190), 30, 0);
+			topBars[i] = new ColorDot(makePoint(right, 190), 30, 0);
 			topBars[i].setColor(0xFF0000);
 			addChild(topBars[i]);
 
@@ -185,13 +185,13 @@ public class AdditionScene2 extends BaseScene {
 			
 			right += spacing;
 			
-			topBars[i].setDrawable(cv1, MathConfig.useDensityScale?72:30);
-			if(compact)topBars[i].setScale(spacing / 35.0f);
+			topBars[i].setColorValue(cv1, MathConfig.useDensityScale?72:30);
+			if(compact)topBars[i].zoomLevel = spacing / 35.0f;
 		}
 
 		for(int i=0; i<rightCount; i++)
 		{
-			bottomBars[i] = new Bar(makePoint(right, 190), 30, 0);
+			bottomBars[i] = new ColorDot(makePoint(right, 190), 30, 0);
 			bottomBars[i].setColor(0x0000FF);
 			addChild(bottomBars[i]);
 
@@ -201,8 +201,8 @@ public class AdditionScene2 extends BaseScene {
 
 			right += spacing;
 			
-			bottomBars[i].setDrawable(cv2, MathConfig.useDensityScale?72:30);
-			if(compact)bottomBars[i].setScale(spacing / 35.0f);
+			bottomBars[i].setColorValue(cv2, MathConfig.useDensityScale?72:30);
+			if(compact)bottomBars[i].zoomLevel = spacing / 35.0f;
 		}
 
 		leftText = MathUtils.longToString(leftCount);
@@ -246,12 +246,12 @@ public class AdditionScene2 extends BaseScene {
 	@Override
 	public float advance(float fdt) {
 		updateChildren();
-		timeline.update(fdt);
+		step.init(fdt);
 		
 		if(gridMode){
-			if (timeline.step(100)>0)	
-				leftNumber.slideToX(toPixels(1*53.0f));
-			if (timeline.step(300)>0){
+			if (step.advance(100)>0)	
+				leftNumber.moveToX(toPixels(1*53.0f));
+			if (step.advance(300)>0){
 				for(int i=0; i<leftCount; i++)
 					topBars[i].applyZoom(1.0f);
 				for(int i=0; i<10; i++){
@@ -261,12 +261,12 @@ public class AdditionScene2 extends BaseScene {
 			}
 			
 			// The result is ignored, so this step only adds its 300 before the plus sign stage.
-			timeline.step(300);
-			if (timeline.step(100)>0)	
-				plusSign.slideToX(toPixels(2*53.0f));
+			step.advance(300);
+			if (step.advance(100)>0)	
+				plusSign.moveToX(toPixels(2*53.0f));
 			
-			if (timeline.step(700)>0) {
-				rightNumber.slideToX(toPixels(3*53.0f));
+			if (step.advance(700)>0) {
+				rightNumber.moveToX(toPixels(3*53.0f));
 				for(int i=0; i<rightCount; i++)
 					bottomBars[i].applyZoom(1.0f);
 				for(int i=0; i<10; i++){
@@ -297,50 +297,50 @@ public class AdditionScene2 extends BaseScene {
 			}
 			
 			
-			if (timeline.step(100)>0)	
-				equalsSign.slideToX(toPixels(4*53.0f));
-			if (timeline.step(100)>0 && sumHint != null)
-				sumHint.slideToX(toPixels(splitX));
-			if (timeline.step(100)>0)	
-				totalNumber.slideToX(toPixels(5*53.0f));
+			if (step.advance(100)>0)	
+				equalsSign.moveToX(toPixels(4*53.0f));
+			if (step.advance(100)>0 && sumHint != null)
+				sumHint.moveToX(toPixels(splitX));
+			if (step.advance(100)>0)	
+				totalNumber.moveToX(toPixels(5*53.0f));
 			
 			// The final step's result becomes the return value of advance.
-			return timeline.step(100);	
+			return step.advance(100);	
 		}
 		
-		if (timeline.step(100)>0)	
-			leftNumber.slideToX(toPixels(1*53.0f));
-		if (timeline.step(300)>0){
+		if (step.advance(100)>0)	
+			leftNumber.moveToX(toPixels(1*53.0f));
+		if (step.advance(300)>0){
 			for(int i=0; i<leftCount; i++){
 				topBars[i].applyZoom(1.0f);
 				topLabels[i].applyZoom(1.0f);
 			}
 		}
-		if (timeline.step(100)>0)	
-			plusSign.slideToX(toPixels(2*53.0f));
-		if (timeline.step(100)>0)	
-			rightNumber.slideToX(toPixels(3*53.0f));
-		if (timeline.step(300)>0) {
+		if (step.advance(100)>0)	
+			plusSign.moveToX(toPixels(2*53.0f));
+		if (step.advance(100)>0)	
+			rightNumber.moveToX(toPixels(3*53.0f));
+		if (step.advance(300)>0) {
 			for(int i=0; i<rightCount; i++){
 				bottomBars[i].applyZoom(1.0f);
 				topLabels[leftCount+i].applyZoom(1.0f);
 			}
 		}
-		if (timeline.step(100)>0)	
-			equalsSign.slideToX(toPixels(4*53.0f));
+		if (step.advance(100)>0)	
+			equalsSign.moveToX(toPixels(4*53.0f));
 		// The number labels shrink away before the arc and sum hint appear.
-		if (timeline.step(200)>0){
+		if (step.advance(200)>0){
 			for(int i=0; i<leftCount + rightCount; i++)
 				topLabels[i].applyZoom(0.1f);
 		}
-		if (timeline.step(200)>0 && indicator!=null)
+		if (step.advance(200)>0 && indicator!=null)
 			indicator.applyZoom(1.0f);
-		if (timeline.step(100)>0 && sumHint != null)
-			sumHint.slideToX(toPixels(splitX));
-		if (timeline.step(100)>0)	
-			totalNumber.slideToX(toPixels(5*53.0f));
+		if (step.advance(100)>0 && sumHint != null)
+			sumHint.moveToX(toPixels(splitX));
+		if (step.advance(100)>0)	
+			totalNumber.moveToX(toPixels(5*53.0f));
 		
-		return timeline.step(100);
+		return step.advance(100);
 	}
 	
 	/**
@@ -348,34 +348,34 @@ public class AdditionScene2 extends BaseScene {
 	 * smaller row's bars first slide along their own row to the columns after the larger addend,
 	 * then rise into the larger addend's row.
 	 */
-	void animateLeading(TaggedRect topBoxes[], TaggedRect bottomBoxes[], Bar topBars[], Bar bottomBars[], int leftCount, int rightCount, TransformedLabel topLabels[], TransformedLabel bottomLabels[])
+	void animateLeading(TaggedRect topBoxes[], TaggedRect bottomBoxes[], ColorDot topBars[], ColorDot bottomBars[], int leftCount, int rightCount, TransformedLabel topLabels[], TransformedLabel bottomLabels[])
 	{
-		if(timeline.step(200) > 0)
+		if(step.advance(200) > 0)
 		{
 			for(int i=0;i<rightCount;i++)
 			{
-				Vector2 p = bottomBoxes[leftCount + i].getPosition();
+				Vector2 p = bottomBoxes[leftCount + i].getCenter();
 				bottomBars[i].moveTo(p.x, p.y);
 			}
 		}
-		if(timeline.step(200) > 0)
+		if(step.advance(200) > 0)
 		{
 			for(int i=0;i<rightCount;i++)
 			{
-				Vector2 p = topBoxes[leftCount + i].getPosition();
+				Vector2 p = topBoxes[leftCount + i].getCenter();
 				bottomBars[i].moveTo(p.x, p.y);
 			}
 			
 			// A total of exactly 10 is shown by the tens label over column 10. Below that, the
 			// ones label marks the last filled box.
 			if(total > 0 && total < 10){
-				onesLabel.moveTo(topLabels[total-1].getPosition().x, topLabels[total-1].getPosition().y);
+				onesLabel.moveTo(topLabels[total-1].getCenter().x, topLabels[total-1].getCenter().y);
 			}else{
-				tensLabel.moveTo(topLabels[total-1].getPosition().x, topLabels[total-1].getPosition().y);
+				tensLabel.moveTo(topLabels[total-1].getCenter().x, topLabels[total-1].getCenter().y);
 			}
 		}
 		// The total > 0 test keeps topLabels[total-1] from being read at index -1.
-		if(total > 0 && timeline.step(100) > 0)
+		if(total > 0 && step.advance(100) > 0)
 		{
 			topLabels[total-1].applyZoom(1);
 			if(total > 0 && total < 10){
@@ -391,33 +391,33 @@ public class AdditionScene2 extends BaseScene {
 	 * needs rightCount >= num, which holds because it only runs when total > 10. For 9+4: num=1,
 	 * bottomBars[3] moves to column 10, and the ones label goes over bottomLabels[2].
 	 */
-	void animateTrailing(TaggedRect topBoxes[], TaggedRect bottomBoxes[], Bar topBars[], Bar bottomBars[], int leftCount, int rightCount, TransformedLabel topLabels[], TransformedLabel bottomLabels[])
+	void animateTrailing(TaggedRect topBoxes[], TaggedRect bottomBoxes[], ColorDot topBars[], ColorDot bottomBars[], int leftCount, int rightCount, TransformedLabel topLabels[], TransformedLabel bottomLabels[])
 	{
 		int num = 10 - leftCount; //!< Number of bottom bars that are moved up (from bottom to top row, both)
-		if(timeline.step(300) > 0)
+		if(step.advance(300) > 0)
 		{
 			for(int i=0;i<num;i++)
 			{
-				Vector2 p = bottomBoxes[leftCount + i].getPosition();
+				Vector2 p = bottomBoxes[leftCount + i].getCenter();
 				bottomBars[rightCount - num + i].moveTo(p.x, p.y);
 			}
 		}
-		if(timeline.step(100) > 0)
+		if(step.advance(100) > 0)
 		{
 			for(int i=0;i<num;i++)
 			{
-				Vector2 p = topBoxes[leftCount + i].getPosition();
+				Vector2 p = topBoxes[leftCount + i].getCenter();
 				bottomBars[rightCount - num + i].moveTo(p.x, p.y);
 			}
-			tensLabel.moveTo(topLabels[9].getPosition().x, topLabels[9].getPosition().y);
+			tensLabel.moveTo(topLabels[9].getCenter().x, topLabels[9].getCenter().y);
 			
 			// When total is a multiple of ten, onesIndex is -1 and no ones label is placed.
 			int onesIndex = (total % 10) - 1;
 			if (onesIndex >= 0 && onesIndex < 10){
-				onesLabel.moveTo(bottomLabels[onesIndex].getPosition().x, bottomLabels[onesIndex].getPosition().y);
+				onesLabel.moveTo(bottomLabels[onesIndex].getCenter().x, bottomLabels[onesIndex].getCenter().y);
 			}
 		}
-		if(timeline.step(100) > 0)
+		if(step.advance(100) > 0)
 		{
 			topLabels[9].applyZoom(1);
 			
@@ -436,19 +436,19 @@ public class AdditionScene2 extends BaseScene {
 	 * num=3, num2=0, ten sit in the bottom row and 3 on top, and the ones label goes over
 	 * topLabels[2].
 	 */
-	void animateCrossed(TaggedRect topBoxes[], TaggedRect bottomBoxes[], Bar topBars[], Bar bottomBars[], int leftCount, int rightCount, TransformedLabel topLabels[], TransformedLabel bottomLabels[])
+	void animateCrossed(TaggedRect topBoxes[], TaggedRect bottomBoxes[], ColorDot topBars[], ColorDot bottomBars[], int leftCount, int rightCount, TransformedLabel topLabels[], TransformedLabel bottomLabels[])
 	{
 		int num = leftCount-5; //!< Number of elements for top (from the middle) in the top row
 		int num2 = rightCount-5; //!< Number of elements for top (from the middle) in the bottom row
 		
 		//! top
-		if(timeline.step(200) > 0)
+		if(step.advance(200) > 0)
 		{
 			//! Intertwine elements
 			for(int i=0;i<num;i++)
 			{
-				Vector2 p = topBoxes[5 + i].getPosition();
-				Vector2 p2 = bottomBoxes[5 + i].getPosition();
+				Vector2 p = topBoxes[5 + i].getCenter();
+				Vector2 p2 = bottomBoxes[5 + i].getCenter();
 				// Extra bars are lifted out of their column, away from the other row: 1.5 cells
 				// outward on one side or 1.3 on the other. This clears columns 6–10 for the five
 				// bars arriving next.
@@ -460,13 +460,13 @@ public class AdditionScene2 extends BaseScene {
 		}
 		//! bottom
 		if(num2 > 0){
-			if(timeline.step(200) > 0)
+			if(step.advance(200) > 0)
 			{
 				//! Intertwine elements
 				for(int i=0;i<num2;i++)
 				{
-					Vector2 p = topBoxes[5+i].getPosition();
-					Vector2 p2 = bottomBoxes[5+i].getPosition();
+					Vector2 p = topBoxes[5+i].getCenter();
+					Vector2 p2 = bottomBoxes[5+i].getCenter();
 					if(p.y < p2.y) p2.y += MathConfig.scale(cellSize*1.3f);
 					else p2.y -= MathConfig.scale(cellSize*1.5f);
 					
@@ -476,47 +476,47 @@ public class AdditionScene2 extends BaseScene {
 		}
 		
 		//! Pull top and then bottom elements
-		if(timeline.step(200) > 0)
+		if(step.advance(200) > 0)
 		{
 			//! top
 			for(int i=0;i<5;i++)
 			{
-				Vector2 p = topBoxes[5+i].getPosition();
+				Vector2 p = topBoxes[5+i].getCenter();
 				topBars[i].moveTo(p.x, p.y);
 			}
 		}
-		if(timeline.step(200) > 0)
+		if(step.advance(200) > 0)
 		{
 			//! bottom
 			for(int i=0;i<5;i++)
 			{
-				Vector2 p = bottomBoxes[5+i].getPosition();
+				Vector2 p = bottomBoxes[5+i].getCenter();
 				topBars[i].moveTo(p.x, p.y);
 			}
 		}
 		
 		
-		if(timeline.step(200) > 0)
+		if(step.advance(200) > 0)
 		{
 			//! top
 			for(int i=0;i<num;i++)
 			{
-				Vector2 p = topBoxes[num2 + i].getPosition();
+				Vector2 p = topBoxes[num2 + i].getCenter();
 				topBars[5 + i].moveTo(p.x, p.y);
 			}
 			//! bottom
 			for(int i=0;i<num2;i++)
 			{
-				Vector2 p = topBoxes[i].getPosition();
+				Vector2 p = topBoxes[i].getCenter();
 				bottomBars[5 + i].moveTo(p.x, p.y);
 			}
-			tensLabel.moveTo(bottomLabels[9].getPosition().x, bottomLabels[9].getPosition().y);
+			tensLabel.moveTo(bottomLabels[9].getCenter().x, bottomLabels[9].getCenter().y);
 			
 			int onesIndex = (total % 10) - 1;
 			if (onesIndex >= 0 && onesIndex < 10)
-				onesLabel.moveTo(topLabels[onesIndex].getPosition().x, topLabels[onesIndex].getPosition().y);
+				onesLabel.moveTo(topLabels[onesIndex].getCenter().x, topLabels[onesIndex].getCenter().y);
 		}
-		if(timeline.step(100) > 0)
+		if(step.advance(100) > 0)
 		{
 			bottomLabels[9].applyZoom(1);
 			
@@ -549,7 +549,7 @@ public class AdditionScene2 extends BaseScene {
 		return (nextRandom() & 0xffff) % 5 + 5;
 	}
 
-	Bar topBars[] = new Bar[20], bottomBars[] = new Bar[20];
+	ColorDot topBars[] = new ColorDot[20], bottomBars[] = new ColorDot[20];
 	TransformedLabel topLabels[] = new TransformedLabel[20], bottomLabels[] = new TransformedLabel[20];
 	TaggedRect topBoxes[] = new TaggedRect[10];
 	TaggedRect bottomBoxes[] = new TaggedRect[10];

@@ -4,8 +4,8 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.AngleArc;
 import com.syreza.mathanimations.shapes.AngleMath;
-import com.syreza.mathanimations.shapes.Curve;
-import com.syreza.mathanimations.shapes.Segment;
+import com.syreza.mathanimations.shapes.Polygon;
+import com.syreza.mathanimations.shapes.Triangle;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 /**
@@ -14,11 +14,11 @@ import com.syreza.mathanimations.shapes.TransformedLabel;
  */
 public class AngleSumScene extends BaseScene {
 	Vector2 vertexL, vertexM, vertexN, midpoint;
-	Curve triangle;
+	Polygon triangle;
 	TransformedLabel labelAB, labelAngle1, labelAngle2, labelAngle3;
 	TransformedLabel labelRay1, labelRay2, labelRay3;
-	Segment rayA, rayB, rayC, rayD, rayE;
-	Segment slideI, slideJ;
+	Triangle rayA, rayB, rayC, rayD, rayE;
+	Triangle slideI, slideJ;
 	AngleArc arcAB, arcAltAB;
 	AngleArc arcAtM, arcAtN, arcAtL;
 	float angleL, angleM, angleN;
@@ -42,8 +42,8 @@ public class AngleSumScene extends BaseScene {
 		vertexN.x += 768;
 		{
 			Vector2[] points = { vertexL, vertexM, vertexN };
-			triangle = new Curve(points, 3, 1.0f);
-			triangle.closePath();
+			triangle = new Polygon(points, 3, 1.0f);
+			triangle.hideFill();
 			addChild(triangle);
 		}
 		// Undoing the offset keeps the caller's vectors unchanged and keeps the angle and ray math
@@ -56,7 +56,7 @@ public class AngleSumScene extends BaseScene {
 
 		titleLabel = new TransformedLabel(translate(" ∠1 + ∠2 + ∠3 = 180° "), makePoint(650, vertexL.y + 125));
 		titleLabel.setFontSize(30);
-		titleLabel.setBoxSize(300, 30);
+		titleLabel.fitToSize(300, 30);
 		addChild(titleLabel);
 
 		angleL = angleAt(vertexM, vertexL, vertexN);
@@ -118,16 +118,16 @@ public class AngleSumScene extends BaseScene {
 		// and M.
 		float param1b = 1.0f - param1;
 		// segments that get rotated onto the angles
-		rayA = new Segment(vertexL, makePoint(vertexL.x * param1 + vertexM.x * param1b, vertexL.y), 0);
-		rayB = new Segment(vertexL, makePoint(vertexL.x * param1 + vertexM.x * param1b, vertexL.y), 0);
-		rayC = new Segment(vertexL, makePoint(vertexL.x * 0.5f + vertexM.x * 0.5f, vertexL.y), 0);
-		rayD = new Segment(vertexL, makePoint(vertexL.x * 0.5f + vertexM.x * 0.5f, vertexL.y), 0);
-		rayE = new Segment(vertexL, makePoint(vertexL.x * 0.5f + vertexM.x * 0.5f, vertexL.y), 0);
+		rayA = new Triangle(vertexL, makePoint(vertexL.x * param1 + vertexM.x * param1b, vertexL.y), 0);
+		rayB = new Triangle(vertexL, makePoint(vertexL.x * param1 + vertexM.x * param1b, vertexL.y), 0);
+		rayC = new Triangle(vertexL, makePoint(vertexL.x * 0.5f + vertexM.x * 0.5f, vertexL.y), 0);
+		rayD = new Triangle(vertexL, makePoint(vertexL.x * 0.5f + vertexM.x * 0.5f, vertexL.y), 0);
+		rayE = new Triangle(vertexL, makePoint(vertexL.x * 0.5f + vertexM.x * 0.5f, vertexL.y), 0);
 
 		// segments placed 768 px to the right, slid in at the start
-		slideI = new Segment(makePoint(vertexL.x + 768, vertexL.y), makePoint(vertexL.x * param1 + vertexM.x * param1b
+		slideI = new Triangle(makePoint(vertexL.x + 768, vertexL.y), makePoint(vertexL.x * param1 + vertexM.x * param1b
 				+ 768, vertexL.y), 1.0f);
-		slideJ = new Segment(makePoint(vertexL.x + 768, vertexL.y), makePoint(vertexL.x * param1 + vertexM.x * param1b
+		slideJ = new Triangle(makePoint(vertexL.x + 768, vertexL.y), makePoint(vertexL.x * param1 + vertexM.x * param1b
 				+ 768, vertexL.y), 1.0f);
 		addChild(rayA);
 		addChild(rayB);
@@ -173,58 +173,58 @@ public class AngleSumScene extends BaseScene {
 	}
 
 	/**
-	 * Cues are keyed by the order of timer.step calls, so adding, removing or reordering a call
+	 * Cues are keyed by the order of step.advance calls, so adding, removing or reordering a call
 	 * shifts every later cue.
 	 */
 	@Override
 	public float advance(float timeDelta) {
 		updateChildren();
 
-		timer.setElapsed(timeDelta);
-		if (timer.step(100) > 0) {
+		step.init(timeDelta);
+		if (step.advance(100) > 0) {
 			// The slides were built 768 px right of L and arrive over the base here.
-			slideI.moveBy(toPixels(-768), 0);
-			slideJ.moveBy(toPixels(-768), 0);
+			slideI.translateBy(toPixels(-768), 0);
+			slideJ.translateBy(toPixels(-768), 0);
 		}
-		if (timer.step(400) > 0) {
-			slideJ.rotateAround(slideJ.getOrigin(), 180);
+		if (step.advance(400) > 0) {
+			slideJ.rotateAround(slideJ.getCenter(), 180);
 			arcAltAB.startDrawing();
-			arcAltAB.fadeTo(1.0f);
+			arcAltAB.applyZoom(1.0f);
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			labelAltAB.moveToX(toPixels(160));
 		}
 		// No action here; this slot only holds the timeline.
-		timer.step(400);
-		if (timer.step(100) > 0) {
-			slideI.fadeTo(0);
-			slideJ.fadeTo(0);
-			arcAltAB.fadeTo(0);
-			labelAltAB.fadeTo(0);
+		step.advance(400);
+		if (step.advance(100) > 0) {
+			slideI.applyZoom(0);
+			slideJ.applyZoom(0);
+			arcAltAB.applyZoom(0);
+			labelAltAB.applyZoom(0);
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			// Faded helpers are pushed 1000 px off to the left, and the triangle makes its one 768
 			// px move into place.
-			slideI.moveBy(toPixels(-1000), 0);
-			slideJ.moveBy(toPixels(-1000), 0);
-			arcAltAB.moveBy(toPixels(-1000), 0);
-			labelAltAB.moveBy(toPixels(-1000), 0);
-			triangle.moveBy(toPixels(-768), 0);
+			slideI.translateBy(toPixels(-1000), 0);
+			slideJ.translateBy(toPixels(-1000), 0);
+			arcAltAB.translateBy(toPixels(-1000), 0);
+			labelAltAB.translateBy(toPixels(-1000), 0);
+			triangle.translateBy(toPixels(-768), 0);
 		}
-		if (timer.step(100) > 0) {
-			rayA.fadeTo(1.0f);
-			rayE.fadeTo(0.2f);
-			rayB.fadeTo(0.1f);
+		if (step.advance(100) > 0) {
+			rayA.applyZoom(1.0f);
+			rayE.applyZoom(0.2f);
+			rayB.applyZoom(0.1f);
 		}
-		if (timer.step(400) > 0) {
-			rayB.fadeTo(1.0f);
+		if (step.advance(400) > 0) {
+			rayB.applyZoom(1.0f);
 
 			// Pivots go through toPixels because the vertices are kept in scene units.
 			Vector2 pt = makePoint(toPixels(vertexL.x), toPixels(vertexL.y));
 			rayA.rotateAround(pt, angleL);
-			rayE.fadeTo(0.5f);
+			rayE.applyZoom(0.5f);
 			arcAtM.startDrawing();
-			arcAtM.fadeTo(1.0f);
+			arcAtM.applyZoom(1.0f);
 			// Rays C, D and E pivot about the point halfway between L and M, at M's height.
 			rayC.rotateAround(makePoint(toPixels(vertexL.x / 2 + vertexM.x / 2),
 					toPixels(vertexM.y)), angleL);
@@ -233,63 +233,63 @@ public class AngleSumScene extends BaseScene {
 			rayE.rotateAround(makePoint(toPixels(vertexL.x / 2 + vertexM.x / 2),
 					toPixels(vertexM.y)), angleL);
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			labelAngle1.moveToX(toPixels(vertexL.x + 30));
 			labelRay1.moveToX(toPixels(vertexL.x / 2 + vertexM.x / 2 - 25));
 
 		}
-		if (timer.step(100) > 0) {
-			rayD.fadeTo(0.5f);
+		if (step.advance(100) > 0) {
+			rayD.applyZoom(0.5f);
 		}
-		if (timer.step(400) > 0) {
+		if (step.advance(400) > 0) {
 			Vector2 pt = makePoint(toPixels(vertexN.x), toPixels(vertexN.y));
 			rayA.rotateAround(pt, angleN);
 
 			arcAtN.startDrawing();
-			arcAtN.fadeTo(1.0f);
+			arcAtN.applyZoom(1.0f);
 			rayC.rotateAround(makePoint(toPixels(vertexL.x / 2 + vertexM.x / 2),
 					toPixels(vertexM.y)), angleN);
 			rayD.rotateAround(makePoint(toPixels(vertexL.x / 2 + vertexM.x / 2),
 					toPixels(vertexM.y)), angleN);
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			labelAngle2.moveToX(toPixels(vertexN.x + 6));
 			labelRay2.moveToX(toPixels(vertexL.x / 2 + vertexM.x / 2 + 8));
 		}
 
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			// Moves rayA by 0.425 of the vector from N to M; for M − N = (200, 40) that is (85,
 			// 17) before pixel scaling.
-			rayA.moveBy(toPixels(vertexM.x - vertexN.x) * 0.425f, 0.425f * toPixels(vertexM.y - vertexN.y));
+			rayA.translateBy(toPixels(vertexM.x - vertexN.x) * 0.425f, 0.425f * toPixels(vertexM.y - vertexN.y));
 		}
-		if (timer.step(100) > 0) {
-			rayC.fadeTo(1.0f);
+		if (step.advance(100) > 0) {
+			rayC.applyZoom(1.0f);
 		}
 
-		if (timer.step(400) > 0) {
+		if (step.advance(400) > 0) {
 			rayC.rotateAround(makePoint(toPixels(vertexL.x / 2 + vertexM.x / 2), toPixels(vertexM.y)), angleM);
 			Vector2 pt = makePoint(toPixels(vertexM.x), toPixels(vertexM.y));
 			rayA.rotateAround(pt, angleM);
 			arcAtL.startDrawing();
-			arcAtL.fadeTo(1.0f);
+			arcAtL.applyZoom(1.0f);
 		}
-		if (timer.step(100) > 0) {
-			rayA.fadeTo(0);
+		if (step.advance(100) > 0) {
+			rayA.applyZoom(0);
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			labelAngle3.moveToX(toPixels(vertexM.x - 50));
 			labelRay3.moveToX(toPixels(vertexL.x / 2 + vertexM.x / 2 + 36));
 		}
 
-		if (timer.step(400) > 0) {
+		if (step.advance(400) > 0) {
 			arcAB.startDrawing();
-			arcAB.fadeTo(1.0f);
+			arcAB.applyZoom(1.0f);
 			labelAB.moveToX(toPixels((vertexL.x + vertexM.x) / 2));
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			titleLabel.moveToX(toPixels(160));
 		}
 		// The final slot's result is what the caller receives.
-		return timer.step(100);
+		return step.advance(100);
 	}
 }

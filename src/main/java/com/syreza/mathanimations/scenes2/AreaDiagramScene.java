@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Curve;
+import com.syreza.mathanimations.shapes.Polygon;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
@@ -27,13 +27,13 @@ public class AreaDiagramScene extends BaseScene {
 	Segment2 frontEdge;
 	Segment2 leftEdge;
 	Segment2 bottomEdge;
-	Curve lowerTriangle;
-	Curve leftFace;
-	Curve rightFace;
+	Polygon lowerTriangle;
+	Polygon leftFace;
+	Polygon rightFace;
 	
 	Segment2 backEdgeLeft;
 	Segment2 backEdgeRight;
-	Curve bottomFace;
+	Polygon bottomFace;
 	int lineColor;
 	
 	TransformedLabel baseText;
@@ -80,9 +80,9 @@ public class AreaDiagramScene extends BaseScene {
 			heightLabel.setFontSize(14.0f);
 			slantLabel.setFontSize(14.0f);
 
-			baseLabel.refresh();
-			heightLabel.refresh();
-			slantLabel.refresh();
+			baseLabel.alignLeft();
+			heightLabel.alignLeft();
+			slantLabel.alignLeft();
 
 			addChild(baseLabel);
 			addChild(heightLabel);
@@ -117,37 +117,37 @@ public class AreaDiagramScene extends BaseScene {
 		frontEdge = new Segment2(origin_, makePoint(origin_.x + width_, origin_.y));
 		leftEdge = new Segment2(makePoint(origin_.x, origin_.y), makePoint(origin_.x + depth_, origin_.y + height_));
 		bottomEdge = new Segment2(makePoint(origin_.x + width_, origin_.y + height_), makePoint(origin_.x + depth_, origin_.y + height_));
-		leftEdge.curveOffset = cross;
+		leftEdge.scaleY = cross;
 
 		Vector2 frontRight = makePoint(origin_.x + width_, origin_.y);
 		Vector2[] tri = {frontRight, makePoint(frontRight.x + depth_, frontRight.y + height_), makePoint(frontRight.x, frontRight.y + height_)};
-		lowerTriangle = new Curve(tri, 3, 0.0f);
-		lowerTriangle.finish();
-		lowerTriangle.setStyle(0, 0);
+		lowerTriangle = new Polygon(tri, 3, 0.0f);
+		lowerTriangle.hideLine();
+		lowerTriangle.setColors(0, 0);
 
 		Vector2[] leftFacePts = {origin_, makePoint(origin_.x + depth_, origin_.y + height_), makePoint(origin_.x + width_, origin_.y + height_), makePoint(origin_.x + width_, origin_.y)};
-		leftFace = new Curve(leftFacePts, 4, 0.0f);
-		leftFace.finish();
-		leftFace.setStyle(0, 4);
+		leftFace = new Polygon(leftFacePts, 4, 0.0f);
+		leftFace.hideLine();
+		leftFace.setColors(0, 4);
 
 		Vector2[] rightFacePts = {origin_, makePoint(origin_.x + depth_, origin_.y + height_), makePoint(origin_.x + width_ + depth_, origin_.y + height_), makePoint(origin_.x + width_, origin_.y)};
-		rightFace = new Curve(rightFacePts, 4, cross);
-		rightFace.finish();
-		rightFace.setStyle(0, 4);
+		rightFace = new Polygon(rightFacePts, 4, cross);
+		rightFace.hideLine();
+		rightFace.setColors(0, 4);
 
 		Vector2 origRight = makePoint(origin_.x + width, origin_.y);
 		backEdgeLeft = new Segment2(origRight, makePoint(origRight.x + depth_, origRight.y + height_));
 		backEdgeRight = new Segment2(makePoint(depth_ + origRight.x, origRight.y + height_), makePoint(origRight.x, origRight.y + height_));
-		backEdgeLeft.curveOffset = cross;
-		backEdgeRight.curveOffset = cross;
+		backEdgeLeft.scaleY = cross;
+		backEdgeRight.scaleY = cross;
 
 		// bottomFace is built in place, not off-screen, because it only fades in and is never
 		// slid.
 		origin_.x -= 768.0f;
 		Vector2[] bottomFacePts = {origin_, makePoint(origin_.x, origin_.y + height_), makePoint(origin_.x + width_, origin_.y + height_), makePoint(origin_.x + width_, origin_.y)};
-		bottomFace = new Curve(bottomFacePts, 4, 0.0f);
-		bottomFace.finish();
-		bottomFace.setStyle(0, 0);
+		bottomFace = new Polygon(bottomFacePts, 4, 0.0f);
+		bottomFace.hideLine();
+		bottomFace.setColors(0, 0);
 
 		addChild(bottomFace);
 		addChild(leftFace);
@@ -160,11 +160,11 @@ public class AreaDiagramScene extends BaseScene {
 		bottomEdge.setRGB(lineColor);
 		backEdgeLeft.setRGB(lineColor);
 		backEdgeRight.setRGB(lineColor);
-		frontEdge.refresh();
-		leftEdge.refresh();
-		bottomEdge.refresh();
-		backEdgeLeft.refresh();
-		backEdgeRight.refresh();
+		frontEdge.enableMid();
+		leftEdge.enableMid();
+		bottomEdge.enableMid();
+		backEdgeLeft.enableMid();
+		backEdgeRight.enableMid();
 
 		addChild(frontEdge);
 		addChild(leftEdge);
@@ -174,7 +174,7 @@ public class AreaDiagramScene extends BaseScene {
 
 		baseText = new TransformedLabel(translate("base"), makePoint(768.0f, origin_.y + height_ + 30.0f));
 		heightText = new TransformedLabel(translate("h"), makePoint(768.0f, origin_.y + height_ / 2.0f));
-		heightText.finish();
+		heightText.alignRight();
 		baseText.setColor(0xFFFF00);
 		heightText.setColor(0xFFFF00);
 
@@ -190,13 +190,13 @@ public class AreaDiagramScene extends BaseScene {
 			// Its value is added to the base 320 width the title text is fitted into.
 			minTitleWidth = Integer.parseInt(translate("pxsbx_gs_needmorewidth")) + 320.0f;
 		}
-		float fittedSize = MathUtils.fitTextSize(titleText.getText(), minTitleWidth, 40.0f);
+		float fittedSize = MathUtils.fitTextSize(titleText.getDisplayText(), minTitleWidth, 40.0f);
 		titleText.setFontSize(fittedSize);
 
-		titleText.autoSize = true;
-		titleText.scale = 1.0f;
-		if (titleText.x != null) titleText.x.anchor = 4;
-		if (titleText.y != null) titleText.y.anchor = 0;
+		titleText.flipped = true;
+		titleText.zoom = 1.0f;
+		if (titleText.firstMarker != null) titleText.firstMarker.fillColorIndex = 4;
+		if (titleText.secondMarker != null) titleText.secondMarker.fillColorIndex = 0;
 
 		addChild(baseText);
 		addChild(heightText);
@@ -212,79 +212,79 @@ public class AreaDiagramScene extends BaseScene {
 	@Override
 	public float advance(float deltaTime) {
 		updateChildren();
-		step.start(deltaTime);
+		step.init(deltaTime);
 
 		// The first segment slides every part built at +768 back by the same amount. extraEdgeSide
 		// takes part only if addExtraEdges ran before this segment.
-		if (step.segment(100.0f) > 0.0f) {
-			frontEdge.moveBy(toPixels(-768.0f), 0.0f);
-			leftEdge.moveBy(toPixels(-768.0f), 0.0f);
-			bottomEdge.moveBy(toPixels(-768.0f), 0.0f);
-			backEdgeLeft.moveBy(toPixels(-768.0f), 0.0f);
-			backEdgeRight.moveBy(toPixels(-768.0f), 0.0f);
-			lowerTriangle.moveBy(toPixels(-768.0f), 0.0f);
-			leftFace.moveBy(toPixels(-768.0f), 0.0f);
-			if (extraEdgeSide != null) extraEdgeSide.moveBy(toPixels(-768.0f), 0.0f);
-			rightFace.moveBy(toPixels(-768.0f), 0.0f);
+		if (step.advance(100.0f) > 0.0f) {
+			frontEdge.translateBy(toPixels(-768.0f), 0.0f);
+			leftEdge.translateBy(toPixels(-768.0f), 0.0f);
+			bottomEdge.translateBy(toPixels(-768.0f), 0.0f);
+			backEdgeLeft.translateBy(toPixels(-768.0f), 0.0f);
+			backEdgeRight.translateBy(toPixels(-768.0f), 0.0f);
+			lowerTriangle.translateBy(toPixels(-768.0f), 0.0f);
+			leftFace.translateBy(toPixels(-768.0f), 0.0f);
+			if (extraEdgeSide != null) extraEdgeSide.translateBy(toPixels(-768.0f), 0.0f);
+			rightFace.translateBy(toPixels(-768.0f), 0.0f);
 		}
 
 		// Once stopped, only the slide-in and the final segment run.
 		if (!stopped) {
-			if (step.segment(100.0f) > 0.0f)
+			if (step.advance(100.0f) > 0.0f)
 				baseArrow.finish();
 
-			if (step.segment(100.0f) > 0.0f)
+			if (step.advance(100.0f) > 0.0f)
 				baseText.moveToX(toPixels(160.0f + width / 3.0f));
 
-			// With &&, a missing label skips its step.segment call as well, so its 100-unit slot
+			// With &&, a missing label skips its step.advance call as well, so its 100-unit slot
 			// drops out and later steps start sooner.
-			if (baseLabel != null && step.segment(100.0f) > 0.0f)
+			if (baseLabel != null && step.advance(100.0f) > 0.0f)
 				baseLabel.moveToX(labelX);
 
-			if (step.segment(100.0f) > 0.0f)
+			if (step.advance(100.0f) > 0.0f)
 				heightArrow.finish();
 
-			if (step.segment(100.0f) > 0.0f)
+			if (step.advance(100.0f) > 0.0f)
 				heightText.moveToX(toPixels(215.0f));
 
-			if (heightLabel != null && step.segment(100.0f) > 0.0f)
+			if (heightLabel != null && step.advance(100.0f) > 0.0f)
 				heightLabel.moveToX(labelX);
 
 			// This is a 200-unit pause between labelling and folding.
-			step.segment(200.0f);
+			step.advance(200.0f);
 
-			if (step.segment(400.0f) > 0.0f) {
-				rightFace.fadeTo(0.0f);
-				lowerTriangle.fadeTo(1.0f);
-				leftFace.fadeTo(1.0f);
-				if (extraEdgeDown != null) extraEdgeDown.fadeTo(1.0f);
-				backEdgeRight.fadeTo(1.0f);
-				if (extraEdgeSide != null) extraEdgeSide.fadeTo(0.0f);
-				if (extraEdgeUp != null) extraEdgeUp.fadeTo(1.0f);
+			if (step.advance(400.0f) > 0.0f) {
+				rightFace.applyZoom(0.0f);
+				lowerTriangle.applyZoom(1.0f);
+				leftFace.applyZoom(1.0f);
+				if (extraEdgeDown != null) extraEdgeDown.applyZoom(1.0f);
+				backEdgeRight.applyZoom(1.0f);
+				if (extraEdgeSide != null) extraEdgeSide.applyZoom(0.0f);
+				if (extraEdgeUp != null) extraEdgeUp.applyZoom(1.0f);
 			}
 
 			// This moves the lower triangle and its edges left by one width, onto the left side of
 			// the figure.
-			if (step.segment(400.0f) > 0.0f) {
-				backEdgeLeft.moveBy(toPixels(-width), 0.0f);
-				backEdgeRight.moveBy(toPixels(-width), 0.0f);
-				if (extraEdgeDown != null) extraEdgeDown.moveBy(toPixels(-width), 0.0f);
-				lowerTriangle.moveBy(toPixels(-width), 0.0f);
+			if (step.advance(400.0f) > 0.0f) {
+				backEdgeLeft.translateBy(toPixels(-width), 0.0f);
+				backEdgeRight.translateBy(toPixels(-width), 0.0f);
+				if (extraEdgeDown != null) extraEdgeDown.translateBy(toPixels(-width), 0.0f);
+				lowerTriangle.translateBy(toPixels(-width), 0.0f);
 			}
 
-			if (step.segment(100.0f) > 0.0f) {
-				baseText.moveBy(toPixels(-width / 3.0f), 0.0f);
-				baseArrow.moveBy(toPixels(-width / 3.0f), 0.0f);
+			if (step.advance(100.0f) > 0.0f) {
+				baseText.translateBy(toPixels(-width / 3.0f), 0.0f);
+				baseArrow.translateBy(toPixels(-width / 3.0f), 0.0f);
 			}
 
-			if (step.segment(100.0f) > 0.0f) {
-				backEdgeRight.fadeTo(1.0f);
-				if (extraEdgeDown != null) extraEdgeDown.fadeTo(1.0f);
+			if (step.advance(100.0f) > 0.0f) {
+				backEdgeRight.applyZoom(1.0f);
+				if (extraEdgeDown != null) extraEdgeDown.applyZoom(1.0f);
 			}
 
-			if (step.segment(100.0f) > 0.0f) {
-				backEdgeLeft.fadeTo(0.0f);
-				leftEdge.fadeTo(0.0f);
+			if (step.advance(100.0f) > 0.0f) {
+				backEdgeLeft.applyZoom(0.0f);
+				leftEdge.applyZoom(0.0f);
 			}
 
 			// titleText first fades to 2/alphaCount, and the loop then raises it one part at a
@@ -292,30 +292,30 @@ public class AreaDiagramScene extends BaseScene {
 			// and a 400-unit fade.
 			int alphaCount = titleText.getSonAlphaNum();
 
-			if (step.segment(100.0f) > 0.0f) {
-				bottomFace.fadeTo(1.0f);
-				lowerTriangle.fadeTo(0.0f);
-				leftFace.fadeTo(0.0f);
+			if (step.advance(100.0f) > 0.0f) {
+				bottomFace.applyZoom(1.0f);
+				lowerTriangle.applyZoom(0.0f);
+				leftFace.applyZoom(0.0f);
 			}
 
-			if (slantLabel != null && step.segment(100.0f) > 0.0f)
+			if (slantLabel != null && step.advance(100.0f) > 0.0f)
 				slantLabel.moveToX(labelX);
 
-			if (step.segment(400.0f) > 0.0f) {
+			if (step.advance(400.0f) > 0.0f) {
 				titleText.moveToX(toPixels(160.0f));
-				titleText.fadeTo(2.0f / alphaCount);
+				titleText.applyZoom(2.0f / alphaCount);
 			}
 
 			// Reveal the formula one part at a time
 			for (int i = 3; i <= alphaCount; i++) {
-				step.segment(300.0f);
-				if (step.segment(400.0f) > 0.0f)
-					titleText.fadeTo(i * 1.0f / alphaCount);
+				step.advance(300.0f);
+				if (step.advance(400.0f) > 0.0f)
+					titleText.applyZoom(i * 1.0f / alphaCount);
 			}
 		}
 
 		// The last 100-unit segment's value is what the caller receives.
-		return step.segment(100.0f);
+		return step.advance(100.0f);
 	}
 
 	void applyLineWidths() {
@@ -330,7 +330,6 @@ public class AreaDiagramScene extends BaseScene {
 		if (extraEdgeSide != null) extraEdgeSide.setLineW(lw);
 	}
 
-	@Override
 	public void onReset() {
 
 	}
@@ -344,16 +343,16 @@ public class AreaDiagramScene extends BaseScene {
 		// extraEdgeDown covers the same line as extraEdgeUp but runs the other way. Only
 		// extraEdgeDown is slid left with the triangle.
 		extraEdgeDown = new Segment2(makePoint(origin.x + width, origin.y + height), makePoint(origin.x + width, origin.y));
-		extraEdgeDown.curveOffset = 0.0f;
-		extraEdgeUp.curveOffset = 0.0f;
+		extraEdgeDown.scaleY = 0.0f;
+		extraEdgeUp.scaleY = 0.0f;
 
 		addChild(extraEdgeUp);
 		addChild(extraEdgeDown);
 
 		extraEdgeUp.setRGB(lineColor);
 		extraEdgeDown.setRGB(lineColor);
-		extraEdgeUp.refresh();
-		extraEdgeDown.refresh();
+		extraEdgeUp.enableMid();
+		extraEdgeDown.enableMid();
 
 		float depth_ = width / 3.0f;
 		// extraEdgeSide is built 768 units to the right because the opening slide moves it in with
@@ -362,7 +361,7 @@ public class AreaDiagramScene extends BaseScene {
 				makePoint(depth_ + origin.x + width + 768.0f, origin.y + height));
 		addChild(extraEdgeSide);
 		extraEdgeSide.setRGB(lineColor);
-		extraEdgeSide.refresh();
+		extraEdgeSide.enableMid();
 
 		applyLineWidths();
 	}

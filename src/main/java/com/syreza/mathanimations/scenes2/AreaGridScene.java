@@ -70,9 +70,9 @@ public class AreaGridScene extends BaseScene {
 
             // A finished input overrides the size. Resetting it stops the next scene from reading
             // the same value again.
-            if(MathConfig.input.getInputEnd()){
-                rows = cols = MathConfig.input.readInt();
-                MathConfig.input.resetInput();
+            if(MathConfig.keyboard.getInputEnd()){
+                rows = cols = MathConfig.keyboard.nextDigit();
+                MathConfig.keyboard.reset();
             }
         }
         else {
@@ -95,12 +95,12 @@ public class AreaGridScene extends BaseScene {
             firstRunCfx = false;
             widthText = translate("cfx_mj_w"); heightText = translate("cfx_mj_h");
 
-            if(MathConfig.input.getInputEnd()){
+            if(MathConfig.keyboard.getInputEnd()){
                 // Width is read before height. With height-times-width order enabled they are
                 // swapped, so rows takes the first value.
-                cols = MathConfig.input.readInt();
-                rows = MathConfig.input.readInt();
-                MathConfig.input.resetInput();
+                cols = MathConfig.keyboard.nextDigit();
+                rows = MathConfig.keyboard.nextDigit();
+                MathConfig.keyboard.reset();
 
                 if(MathUtils.isHMulWEnabled()){
                     int t = rows; rows = cols; cols = t;
@@ -176,9 +176,9 @@ public class AreaGridScene extends BaseScene {
             if(widthLabel!=null) widthLabel.setFontSize(14);
             if(heightLabel!=null) heightLabel.setFontSize(14);
             if(alphaLabel!=null) alphaLabel.setFontSize(14);
-            if(widthLabel!=null) widthLabel.measureText();
-            if(heightLabel!=null) heightLabel.measureText();
-            if(alphaLabel!=null) alphaLabel.measureText();
+            if(widthLabel!=null) widthLabel.alignLeft();
+            if(heightLabel!=null) heightLabel.alignLeft();
+            if(alphaLabel!=null) alphaLabel.alignLeft();
             if(widthLabel!=null) addChild(widthLabel);
             if(heightLabel!=null) addChild(heightLabel);
             if(alphaLabel!=null) addChild(alphaLabel);
@@ -249,7 +249,7 @@ public class AreaGridScene extends BaseScene {
 
             addChild(blocks[i]);
             blocks[i].setTextColor(0xffffff);
-            blocks[i].filled = true;
+            blocks[i].flagged = true;
         }
 
         bottomArrow  = new Arc(makePoint(originX + cols*cellSize/2, baseY + rows*cellSize + 10), cols*cellSize/2);
@@ -269,7 +269,7 @@ public class AreaGridScene extends BaseScene {
         // the grid.
         rowCountLabel = new TransformedLabel(heightText, makePoint(x0 - 4 + 320 + 448, originY + rows*cellSize /2), 1.0f);
         rowCountLabel.setColor(0x00ffff00);
-        rowCountLabel.fitBox(x0, 20);
+        rowCountLabel.fitToSize(x0, 20);
         rowCountLabel.alignRight();
         addChild(rowCountLabel);
 
@@ -305,13 +305,12 @@ public class AreaGridScene extends BaseScene {
         }
         equationLabel = new TransformedLabel(equationString, makePoint(320 + 160+120, baselineY), 0);
         equationLabel.setFontSize(30);
-        equationLabel.buildSons();
         addChild(equationLabel);
 
         if(hasTranslation("area=?")) {
             areaLabel = new TransformedLabel(translate("area=?"), makePoint(320 + 448, baselineY));
             addChild(areaLabel);
-            areaLabel.fitBox(320 - 10, 20+6);
+            areaLabel.fitToSize(320 - 10, 20+6);
         }
         if(zfxMode) {
             formulaLabel = new TransformedLabel(translate("zfxmj=b\u00d7b"), makePoint(320 / 2, baselineY + 40), 0);
@@ -320,16 +319,15 @@ public class AreaGridScene extends BaseScene {
             formulaLabel = new TransformedLabel(translate("cfxmj=w\u00d7h"), makePoint(320 / 2, baselineY + 40), 0);
         }
         formulaY = baselineY;
-        formulaLabel.buildSons();
-        if(formulaLabel.border!=null){
-            formulaLabel.border.width = 4;
-            formulaLabel.border.color = 0xff0000;
-            formulaLabel.border.visible  = true;
+        if(formulaLabel.firstMarker!=null){
+            formulaLabel.firstMarker.fillColorIndex = 4;
+            formulaLabel.firstMarker.strokeColor = 0xff0000;
+            formulaLabel.firstMarker.highlighted  = true;
         }
         formulaLabel.setColor(0x00ffff00);
         addChild(formulaLabel);
         formulaWidth = formulaLabel.getContentWidth();
-        equationLabel.pinned = true;
+        equationLabel.flipped = true;
     }
 
     int randomSize() {
@@ -342,59 +340,59 @@ public class AreaGridScene extends BaseScene {
     public float advance(float dt) {
 
         updateChildren();
-        step.begin(dt);
+        step.init(dt);
 
-        // Each step.next opens one timed stage in call order. A stage behind a skipped condition
+        // Each step.advance opens one timed stage in call order. A stage behind a skipped condition
         // is never opened, and later stages start earlier.
-        if(step.next(0+300) > 0){
+        if(step.advance(0+300) > 0){
             bottomArrow.finish();
             colLabel.moveToX(toPixels(originX + cols * cellSize / 2));
             leftArrow.finish();
             rowLabel.moveToX(toPixels(originX - 46 + cellSize/2));
 
-            gridFront.fadeTo(1);
-            gridBack.fadeTo(1);
+            gridFront.applyZoom(1);
+            gridBack.applyZoom(1);
         }
-        if(step.next(0+300) > 0){
-            productLabel.fadeTo(1);
+        if(step.advance(0+300) > 0){
+            productLabel.applyZoom(1);
         }
 
         if(areaLabel!=null){
 
-            if(step.next(0+200) > 0){
-                areaLabel.fadeTo(1);
+            if(step.advance(0+200) > 0){
+                areaLabel.applyZoom(1);
                 areaLabel.moveToX(toPixels(320/2));
             }
             // Extra 200 pause, only when the area caption exists.
-            step.next(0 + 200);
+            step.advance(0 + 200);
         }
 
         //注意topArrow等放到了right处，所以要调整位置
         float shiftX = rightX;
 
-        if(step.next(0+300) > 0){
+        if(step.advance(0+300) > 0){
             for (int i = 0; i<cellCount; i++) {
                 // Blocks started at x 600; this brings them to the unit-arrow column at rightX.
-                blocks[i].moveBy(toPixels(shiftX - 600), 0);
+                blocks[i].translateBy(toPixels(shiftX - 600), 0);
             }
         }
 
-        if(step.next(0+300) > 0){
+        if(step.advance(0+300) > 0){
             sideArrow.finish(); topArrow.finish();
-            sideLabel.fadeTo(1); topLabel.fadeTo(1);
+            sideLabel.applyZoom(1); topLabel.applyZoom(1);
         }
 
-        step.next(0 + 300);
+        step.advance(0 + 300);
 
         if(MathUtils.isHMulWEnabled()){
             //先按列
             for (int i = 0; i<rows; i++) {
-                if(step.next(0+300) > 0){
+                if(step.advance(0+300) > 0){
                     // The block after this one fades in, so the next block is visible waiting in
                     // the column.
                     int j = cellCount-i-1;
                     if(j-1>=0) {
-                        blocks[j - 1].fadeTo(1);
+                        blocks[j - 1].applyZoom(1);
                     }
 
                     int row = i%rows;
@@ -403,27 +401,27 @@ public class AreaGridScene extends BaseScene {
                     float y = baseY+row*cellSize;
                     // Offsets are relative to the waiting spot (shiftX, originY). The first `rows`
                     // blocks fill column 0 one per stage.
-                    blocks[cellCount-i-1].moveBy(toPixels(x-shiftX), toPixels(y-originY));
-                    blocks[cellCount-i-1].fadeTo(1);
-                    productLabel.fadeTo(0);
+                    blocks[cellCount-i-1].translateBy(toPixels(x-shiftX), toPixels(y-originY));
+                    blocks[cellCount-i-1].applyZoom(1);
+                    productLabel.applyZoom(0);
                 }
             }
             //每一步补满一列
             for (int i = rows; i<cellCount; ) {
-                if(step.next(0+300) > 0){
+                if(step.advance(0+300) > 0){
                     // Index of the block left waiting after this column; negative on the last
                     // column, when none is left.
                     int j = cellCount - (i/rows)*rows - 1-rows;
                     if(j>=0)
-                        blocks[j].fadeTo(1);
+                        blocks[j].applyZoom(1);
                     for (int a = 0; a<rows; a++) {
                         int row = i%rows;
                         int col = i/rows;
                         float x = baseX+col*cellSize;
                         float y = baseY+row*cellSize;
-                        blocks[cellCount-i-1].moveBy(toPixels(x-shiftX), toPixels(y - originY));
-                        blocks[cellCount-i-1].fadeTo(1);
-                        productLabel.fadeTo(0);
+                        blocks[cellCount-i-1].translateBy(toPixels(x-shiftX), toPixels(y - originY));
+                        blocks[cellCount-i-1].applyZoom(1);
+                        productLabel.applyZoom(0);
                         i++;
                     }
                 }
@@ -435,35 +433,35 @@ public class AreaGridScene extends BaseScene {
         else {
             //先按行
             for (int i = 0; i < cols; i++) {
-                if (step.next(0 + 300) > 0) {
+                if (step.advance(0 + 300) > 0) {
                     int j = cellCount - i - 1;
                     if (j - 1 >= 0)
-                        blocks[j - 1].fadeTo(1);
+                        blocks[j - 1].applyZoom(1);
                     // Here row holds the column index and col the row counted from the bottom, so
                     // filling starts along the bottom row.
                     int row = i % cols;
                     int col = rows - 1 - (i / cols);
                     float x = baseX + row * cellSize;
                     float y = baseY + col * cellSize;
-                    blocks[cellCount - i - 1].moveBy(toPixels(x - shiftX), toPixels(y - originY));
-                    blocks[cellCount - i - 1].fadeTo(1);
-                    productLabel.fadeTo(0);
+                    blocks[cellCount - i - 1].translateBy(toPixels(x - shiftX), toPixels(y - originY));
+                    blocks[cellCount - i - 1].applyZoom(1);
+                    productLabel.applyZoom(0);
                 }
             }
             //每一步补满一行
             for (int i = cols; i < cellCount; ) {
-                if (step.next(0 + 300) > 0) {
+                if (step.advance(0 + 300) > 0) {
                     int j = cellCount - (i / cols) * cols - 1 - cols;
                     if (j >= 0)
-                        blocks[j].fadeTo(1);
+                        blocks[j].applyZoom(1);
                     for (int a = 0; a < cols; a++) {
                         int row = i % cols;
                         int col = rows - 1 - (i / cols);
                         float x = baseX + row * cellSize;
                         float y = baseY + col * cellSize;
-                        blocks[cellCount - i - 1].moveBy(toPixels(x - shiftX), toPixels(y - originY));
-                        blocks[cellCount - i - 1].fadeTo(1);
-                        productLabel.fadeTo(0);
+                        blocks[cellCount - i - 1].translateBy(toPixels(x - shiftX), toPixels(y - originY));
+                        blocks[cellCount - i - 1].applyZoom(1);
+                        productLabel.applyZoom(0);
                         i++;
                     }
                 }
@@ -473,59 +471,59 @@ public class AreaGridScene extends BaseScene {
             }
         }
 
-        if(step.next(0+200) > 0){
-            sideArrow.fadeTo(0); topArrow.fadeTo(0);
-            sideLabel.fadeTo(0); topLabel.fadeTo(0);
+        if(step.advance(0+200) > 0){
+            sideArrow.applyZoom(0); topArrow.applyZoom(0);
+            sideLabel.applyZoom(0); topLabel.applyZoom(0);
         }
 
 
         // The equation is revealed part by part: 1/n, then i/n up to 1; e.g. n = 3 gives 1/3, 2/3,
         // 1.
         int scaleIndex = equationLabel.getSonAlphaNum();
-        if(step.next(0+300) > 0) {
+        if(step.advance(0+300) > 0) {
             equationLabel.moveToX(toPixels(320/2));
-            equationLabel.fadeTo(1f/scaleIndex);
+            equationLabel.applyZoom(1f/scaleIndex);
 
             if(areaLabel!=null){
-                areaLabel.moveBy(0, toPixels(-30));
+                areaLabel.translateBy(0, toPixels(-30));
             }
             if(areaLabel!=null){
-                areaLabel.fadeTo(0);
+                areaLabel.applyZoom(0);
             }
         }
 
         for (int i = 2; i<=scaleIndex; i++) {
-            if(step.next(0+400) > 0) {
-                equationLabel.fadeTo(i * 1.0f / scaleIndex);
+            if(step.advance(0+400) > 0) {
+                equationLabel.applyZoom(i * 1.0f / scaleIndex);
             }
         }
-        step.next(0+300);
+        step.advance(0+300);
 
-        if (step.next(0 + 300 ) > 0) {
-            rowLabel.fadeTo(0);
-            colLabel.fadeTo(0);
+        if (step.advance(0 + 300 ) > 0) {
+            rowLabel.applyZoom(0);
+            colLabel.applyZoom(0);
             // The count labels were built 320 + 448 to the right; this brings them back on screen.
-            rowCountLabel.moveBy(toPixels(-320-448), 0);
-            colCountLabel.moveBy(toPixels(-320-448), 0);
+            rowCountLabel.translateBy(toPixels(-320-448), 0);
+            colCountLabel.translateBy(toPixels(-320-448), 0);
             for (int i = 0; i<cellCount; i++) {
-                blocks[i].fadeTo(0);
+                blocks[i].applyZoom(0);
             }
         }
 
-        // When widthLabel is null, && skips step.next, so no stage is opened for the captions.
-        if(widthLabel!=null && step.next(0+100 )>0){
+        // When widthLabel is null, && skips step.advance, so no stage is opened for the captions.
+        if(widthLabel!=null && step.advance(0+100 )>0){
             if(widthLabel!=null) widthLabel.moveToX(labelShift);
             if(heightLabel!=null) heightLabel.moveToX(labelShift);
             if(alphaLabel!=null) alphaLabel.moveToX(labelShift);
         }
 
-        if(step.next(0+300 ) > 0){
-            equationLabel.fadeTo(0);
+        if(step.advance(0+300 ) > 0){
+            equationLabel.applyZoom(0);
 
             formulaLabel.moveTo(toPixels(320/2), toPixels(formulaY));
-            formulaLabel.fadeTo(1);
+            formulaLabel.applyZoom(1);
         }
 
-        return step.next(0+100);
+        return step.advance(0+100);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.AngleMath;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FractionLabel;
 import com.syreza.mathanimations.shapes.SpokeContainer;
 import com.syreza.mathanimations.shapes.TransformContainer;
@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class ArrayScene extends BaseScene {
 
-    Bar background;
+    ColorDot background;
     TransformedLabel operatorSign;
     TransformedLabel divisorLabel;
     FractionLabel groupsBox;
@@ -105,7 +105,7 @@ public class ArrayScene extends BaseScene {
         startPoint.x += 768;
 
         if (!complex) {
-            background = new Bar(startPoint, 140, 1);
+            background = new ColorDot(startPoint, 140, 1);
             background.setColor(0xDDDDDD); //淡灰色
             addChild(background);
         }
@@ -264,39 +264,39 @@ public class ArrayScene extends BaseScene {
 
         updateChildren();
 
-        step.setTime(dt);
+        step.init(dt);
 
         //一排盘子
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             firstFactorBox.moveToX(toPixels(center.x));
-            firstFactorBox.fadeTo(1.f);
+            firstFactorBox.applyZoom(1.f);
         }
 
-        if (step.next(100.f) > 0) {
-            background.transform(toPixels(-768), 0);
+        if (step.advance(100.f) > 0) {
+            background.translateBy(toPixels(-768), 0);
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             for (int i = 0; i < groupCount; i++) {
-                sectors[i].fadeTo(1);
+                sectors[i].applyZoom(1);
             }
-            rowTicks.fadeTo(1);
+            rowTicks.applyZoom(1);
         }
 
         /**
          * 平均分
          */
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             for (int i = 0; i < 1; i++) {
-                arcMarkers[i].fadeTo(1);
+                arcMarkers[i].applyZoom(1);
             }
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             firstFactorBox.moveToX(toPixels(80));
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             operatorSign.moveToX(toPixels(120));
             if (groupsBox != null) {
                 groupsBox.moveToX(toPixels(160));
@@ -309,61 +309,61 @@ public class ArrayScene extends BaseScene {
         /**
          * 每盘一个数
          */
-        if (step.next(100.f) > 0) {
-            colTicks.fadeTo(1);
-            rowTicks.fadeTo(0);
+        if (step.advance(100.f) > 0) {
+            colTicks.applyZoom(1);
+            rowTicks.applyZoom(0);
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             for (int i = 0; i < totalCount; i++) {
-                sectors[i].fadeTo(1);
+                sectors[i].applyZoom(1);
             }
             for (int i = 0; i < 1; i++) {
-                arcMarkers[i].fadeTo(0);
+                arcMarkers[i].applyZoom(0);
             }
         }
 
         // When labels were never built, step.next is not called, so this step is left out of the
         // timeline.
-        if (cellLabels[0] != null && step.next(100.f) > 0) {
+        if (cellLabels[0] != null && step.advance(100.f) > 0) {
             for (int i = 0; i < cellCount; i++) {
-                cellLabels[i].fadeTo(1);
+                cellLabels[i].applyZoom(1);
             }
-            colTicks.fadeTo(1);
-            rowTicks.fadeTo(0);
+            colTicks.applyZoom(1);
+            rowTicks.applyZoom(0);
         }
 
 
         /**
          * 求和
          */
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             equalsSign.moveToX(toPixels(200));
         }
 
-        if (step.next(200.f) > 0) {
+        if (step.advance(200.f) > 0) {
             for (int i = 0; i < groupCount; i++) {
-                sectors[i].fadeTo(0.5f);
+                sectors[i].applyZoom(0.5f);
             }
-            ring.fadeTo(1);
+            ring.applyZoom(1);
         }
 
-        if (step.next(300.f) > 0) {
+        if (step.advance(300.f) > 0) {
             expressionBox.moveToX(toPixels(260));
             for (int i = 0; i < cellCount; i++) {
-                cellLabels[i].fadeTo(0);
+                cellLabels[i].applyZoom(0);
             }
         }
 
-        if (step.next(300.f) > 0) {
+        if (step.advance(300.f) > 0) {
             for (int i = 0; i < groupCount; i++) {
-                sectors[i].fadeTo(0.06f);
+                sectors[i].applyZoom(0.06f);
                 if (arcMarkers[i] != null) {
                     //平均分
-                    arcMarkers[i].fadeTo(0);
+                    arcMarkers[i].applyZoom(0);
                 }
             }
-            expressionBox.fadeTo(0);
+            expressionBox.applyZoom(0);
             productBox.moveToX(toPixels(240));
         }
 
@@ -371,15 +371,15 @@ public class ArrayScene extends BaseScene {
          * 约分
          */
         if (reducedBox != null) {
-            if (step.next(100.f) > 0) {
-                productBox.fadeTo(0);
+            if (step.advance(100.f) > 0) {
+                productBox.applyZoom(0);
             }
-            if (step.next(100.f) > 0) {
-                reducedBox.fadeTo(1);
+            if (step.advance(100.f) > 0) {
+                reducedBox.applyZoom(1);
             }
         }
 
         // Final 100 step; its value is the scene's return.
-        return step.next(100.f);
+        return step.advance(100.f);
     }
 }

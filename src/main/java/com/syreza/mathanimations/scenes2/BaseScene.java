@@ -235,8 +235,8 @@ public class BaseScene {
       }
       // replay from time zero
       advance(0.f);
-      this.step.maxStep = f;
-      MathConfig.debugLog("this.step.maxStep : " + this.step.maxStep);
+      this.step.offset = f;
+      MathConfig.debugLog("this.step.offset : " + this.step.offset);
       return f;
   }
 

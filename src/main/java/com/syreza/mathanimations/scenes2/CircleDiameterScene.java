@@ -150,38 +150,38 @@ public class CircleDiameterScene extends BaseScene {
     @Override
     public float advance(float dt) {
         updateChildren();
-        step.update(dt);
-        if (this.step.progressOf(100.0f) > 0) {
+        step.init(dt);
+        if (this.step.advance(100.0f) > 0) {
             this.leftHalf.translateBy(toPixels(-768.0f), 0.0f);
             this.rightHalf.translateBy(toPixels(-768.0f), 0.0f);
             this.slideLine1.translateBy(toPixels(-768.0f), 0.0f);
             this.slideLine2.translateBy(toPixels(-768.0f), 0.0f);
         }
 
-        if (this.step.progressOf(100.0f) > 0) {
+        if (this.step.advance(100.0f) > 0) {
             this.diameterLine.setAlpha(1.0f);
         }
-        if (this.step.progressOf(100.0f) > 0) {
+        if (this.step.advance(100.0f) > 0) {
             this.topRadius.finish();
         }
-        if (this.step.progressOf(100.0f) > 0) {
+        if (this.step.advance(100.0f) > 0) {
             // Centres the label on centerX - 18 by subtracting half its width.
             float tx = toPixels(this.centerX - 18.0f) - this.radiusWidth / 2;
             this.radiusTopText.moveToX(tx);
         }
 
         if (this.radiusLabel != null) {
-            if (this.step.progressOf(100.0f) > 0) {
+            if (this.step.advance(100.0f) > 0) {
                 this.radiusLabel.moveToX(20.0f);
                 // The second call's result is unused, and it runs only when the translated labels
                 // exist.
-                this.step.progressOf(100.0f);
+                this.step.advance(100.0f);
             }
         }
 
         // In the same stage as the left half's -180 progress, the top brace, its label, the radius
         // and the lower red line each turn a half turn about the circle centre.
-        if (this.step.progressOf(600.0f) > 0) {
+        if (this.step.advance(600.0f) > 0) {
             this.leftHalf.setProgress(-180.0f);
             Vector2 pivot = makePoint(this.toPixels(this.centerX), toPixels(this.centerY));
             this.topRadius.rotateAround(pivot, -180.0f);
@@ -193,13 +193,13 @@ public class CircleDiameterScene extends BaseScene {
             this.slideLine2.rotateAround(pivot, -180.0f);
 
         }
-        if (this.step.progressOf(100.0f) > 0) {
+        if (this.step.advance(100.0f) > 0) {
             this.bottomRadius.finish();
             float tx = toPixels(this.centerX - 18.0f) - this.radiusWidth / 2;
             this.radiusBottomText.moveToX(tx);
             this.lowerLine.setAlpha(1.0f);
         }
-        if (this.step.progressOf(600.0f) > 0) {
+        if (this.step.advance(600.0f) > 0) {
             this.rightHalf.setProgress(-180.0f);
             Vector2 pivot = makePoint(this.toPixels(this.centerX), toPixels(this.centerY));
             this.topRadius.rotateAround(pivot, -180.0f);
@@ -211,13 +211,13 @@ public class CircleDiameterScene extends BaseScene {
         }
 
         if (this.diameterLabel != null) {
-            if (this.step.progressOf(100.0f) > 0) {
+            if (this.step.advance(100.0f) > 0) {
                 this.diameterLabel.moveToX(20.0f);
-                this.step.progressOf(100.0f);
+                this.step.advance(100.0f);
             }
         }
 
-        if (this.step.progressOf(100.0f) > 0) {
+        if (this.step.advance(100.0f) > 0) {
             this.diameterRadius.finish();
             // diameterText is left-anchored, so this x is its left edge; the radius labels
             // subtract half their width instead.
@@ -225,10 +225,10 @@ public class CircleDiameterScene extends BaseScene {
             this.diameterText.moveToX(tx);
         }
 
-        if (this.step.progressOf(100.0f) > 0) {
+        if (this.step.advance(100.0f) > 0) {
             this.relationText.moveToX(toPixels(160.0f));
         }
 
-        return this.step.progressOf(100.0f);
+        return this.step.advance(100.0f);
     }
 }

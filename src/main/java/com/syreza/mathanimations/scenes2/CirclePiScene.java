@@ -52,13 +52,13 @@ public class CirclePiScene extends BaseScene {
             dText = translate("pidefine_d");
         }
         this.dLabel = new TransformedLabel(dText, makePoint(480f, 85));
-        this.dLabel.alignVertical();
+        this.dLabel.alignLeft();
         addChild(this.dLabel);
         String cText = translate("c");
         this.cLabel = new TransformedLabel(cText, makePoint(600f, 155));
         addChild(this.cLabel);
         // Centred 40π past the start with radius 40π, so it spans the full rolled distance of 80π.
-        Vector2 arcAtRadiusPos = makePointExact(angleDeg + PI * 40.0, 137);
+        Vector2 arcAtRadiusPos = makePoint(angleDeg + PI * 40.0, 137);
         float arcAtRadiusRadius = (float) (PI * 40.0);
         this.arcAtRadius = new Arc(arcAtRadiusPos, arcAtRadiusRadius);
         addChild(this.arcAtRadius);
@@ -72,7 +72,7 @@ public class CirclePiScene extends BaseScene {
         String piText = translate("\u03c0 =");
         Vector2 piLabelPos = makePoint(600f, 235);
         this.piLabel = new TransformedLabel(piText, piLabelPos);
-        this.piLabel.fitWidth(320f, 35f);
+        this.piLabel.fitToSize(320f, 35f);
         addChild(this.piLabel);
         // From y 45 to 125, the vertical diameter of the circle.
         this.angleLine = new Segment2(makePoint(angleDeg, 45), makePoint(angleDeg, 125), 0f);
@@ -84,54 +84,54 @@ public class CirclePiScene extends BaseScene {
     @Override
     public float advance(float dt) {
         super.updateChildren();
-        timeline.begin(dt);
-        if (timeline.step(100f) > 0f) {
-            this.topArcA.fadeTo(1f);
-            this.bottomArcA.fadeTo(1f);
-            this.topArcB.fadeTo(0.2f);
-            this.bottomArcB.fadeTo(0.2f);
+        step.init(dt);
+        if (step.advance(100f) > 0f) {
+            this.topArcA.applyZoom(1f);
+            this.bottomArcA.applyZoom(1f);
+            this.topArcB.applyZoom(0.2f);
+            this.bottomArcB.applyZoom(0.2f);
         }
-        timeline.step(100f);
+        step.advance(100f);
         // Each half turn rolls the circle forward by half its circumference
-        if (timeline.step(400f) > 0f) {
+        if (step.advance(400f) > 0f) {
             // Two steps of 40π each add up to 80π, one full turn.
             this.topArcA.setProgress(180f);
-            this.topArcA.moveBy(toPixelsExact(CirclePiScene.PI * 40.0), 0f);
-            this.bottomArcA.moveBy(toPixelsExact(CirclePiScene.PI * 40.0), 0f);
-            this.angleArc.moveBy(toPixelsExact(CirclePiScene.PI * 40.0));
+            this.topArcA.translateBy(toPixels(CirclePiScene.PI * 40.0), 0f);
+            this.bottomArcA.translateBy(toPixels(CirclePiScene.PI * 40.0), 0f);
+            this.angleArc.moveBy(toPixels(CirclePiScene.PI * 40.0));
         }
-        if (timeline.step(400f) > 0f) {
+        if (step.advance(400f) > 0f) {
             this.bottomArcA.setProgress(180f);
-            this.topArcA.moveBy(toPixelsExact(CirclePiScene.PI * 40.0), 0f);
-            this.bottomArcA.moveBy(toPixelsExact(CirclePiScene.PI * 40.0), 0f);
-            this.angleArc.moveBy(toPixelsExact(CirclePiScene.PI * 40.0));
+            this.topArcA.translateBy(toPixels(CirclePiScene.PI * 40.0), 0f);
+            this.bottomArcA.translateBy(toPixels(CirclePiScene.PI * 40.0), 0f);
+            this.angleArc.moveBy(toPixels(CirclePiScene.PI * 40.0));
         }
-        if (timeline.step(100f) > 0f) {
-            this.angleLine.fadeTo(1f);
+        if (step.advance(100f) > 0f) {
+            this.angleLine.applyZoom(1f);
         }
-        if (timeline.step(100f) > 0f) {
+        if (step.advance(100f) > 0f) {
             this.rotatedArc.finish();
         }
-        if (timeline.step(100f) > 0f) {
-            this.dLabel.appearAt(toPixels(angleDeg + 20f));
+        if (step.advance(100f) > 0f) {
+            this.dLabel.moveToX(toPixels(angleDeg + 20f));
         }
         // With no label the step is skipped, not just hidden, so later slots shift earlier.
-        if (this.radiusLabel != null && timeline.step(100f) > 0f) {
-            this.radiusLabel.appearAt(toPixels(100f));
+        if (this.radiusLabel != null && step.advance(100f) > 0f) {
+            this.radiusLabel.moveToX(toPixels(100f));
         }
-        if (timeline.step(100f) > 0f) {
+        if (step.advance(100f) > 0f) {
             this.arcAtRadius.finish();
         }
-        if (timeline.step(100f) > 0f) {
+        if (step.advance(100f) > 0f) {
             // Placed at the far end of the rolled distance, where the circumference ends.
-            this.cLabel.appearAt(toPixelsExact(angleDeg + CirclePiScene.PI * 40.0));
+            this.cLabel.moveToX(toPixels(angleDeg + CirclePiScene.PI * 40.0));
         }
-        if (this.otherLabel != null && timeline.step(100f) > 0f) {
-            this.otherLabel.appearAt(toPixels(100f));
+        if (this.otherLabel != null && step.advance(100f) > 0f) {
+            this.otherLabel.moveToX(toPixels(100f));
         }
-        if (timeline.step(100f) > 0f) {
-            this.piLabel.appearAt(toPixels(160f));
+        if (step.advance(100f) > 0f) {
+            this.piLabel.moveToX(toPixels(160f));
         }
-        return timeline.step(100f);
+        return step.advance(100f);
     }
 }

@@ -79,9 +79,9 @@ public class CircumferenceScene extends BaseScene {
             diameterLabel.setFontSize(14);
             lengthLabel.setFontSize(14);
             
-            radiusLabel.leftAlign();
-            diameterLabel.leftAlign();
-            lengthLabel.leftAlign();
+            radiusLabel.alignLeft();
+            diameterLabel.alignLeft();
+            lengthLabel.alignLeft();
             
             addChild(radiusLabel);
             addChild(diameterLabel);
@@ -117,14 +117,14 @@ public class CircumferenceScene extends BaseScene {
                 (float)(80*PI));
         
         radiusText = new TransformedLabel(translate("r"), makePoint(480, start+20));
-        radiusText.setBoxSize(28, 20);
-        radiusText.centerText();
+        radiusText.fitToSize(28, 20);
+        radiusText.alignRight();
         final String dcontent = translate("d");
         diameterText = new TransformedLabel(dcontent, 
                 makePoint(480, start));
         // Integer division widens the box in steps of 16 per two characters. "d" gives 30; a
         // three-character text gives 46.
-        diameterText.setBoxSize(16*(dcontent.length()/2)+30, 18);
+        diameterText.fitToSize(16*(dcontent.length()/2)+30, 18);
         cFormula = new TransformedLabel(translate("C = d × π = 2 × r × π"), 
                 makePoint(600, start+40+35+50));
         piDivFormula = new TransformedLabel(translate("π = C / d"), 
@@ -132,30 +132,30 @@ public class CircumferenceScene extends BaseScene {
         piTimesFormula = new TransformedLabel(translate("π × d = C"), 
                 makePoint(600, start+40+35+50));
         
-        // richText can be null, so every flag is guarded.
-        if (cFormula.richText != null) cFormula.richText.symbolic = true;
-        if (piDivFormula.richText != null) piDivFormula.richText.symbolic = true;
-        if (piTimesFormula.richText != null) piTimesFormula.richText.symbolic = true;
+        // firstMarker can be null, so every flag is guarded.
+        if (cFormula.firstMarker != null) cFormula.firstMarker.highlighted = true;
+        if (piDivFormula.firstMarker != null) piDivFormula.firstMarker.highlighted = true;
+        if (piTimesFormula.firstMarker != null) piTimesFormula.firstMarker.highlighted = true;
         
-        if (cFormula.richText != null) cFormula.richText.spaced = true;
-        if (piDivFormula.richText != null) piDivFormula.richText.spaced = true;
-        if (piTimesFormula.richText != null) piTimesFormula.richText.spaced = true;
+        if (cFormula.firstMarker != null) cFormula.firstMarker.noFill = true;
+        if (piDivFormula.firstMarker != null) piDivFormula.firstMarker.noFill = true;
+        if (piTimesFormula.firstMarker != null) piTimesFormula.firstMarker.noFill = true;
         
-        piDivFormula.setBoxSize(300, 20);
-        piTimesFormula.setBoxSize(300, 20);
-        cFormula.setBoxSize(300, 20);
+        piDivFormula.fitToSize(300, 20);
+        piTimesFormula.fitToSize(300, 20);
+        cFormula.fitToSize(300, 20);
         
         tickA = new Arc(makePoint(centerX - 8, start+20), 20);
         tickA.setAngle(90);
         // Length 40π ≈ 125.7 is half the circumference, centred at centerX + 40π.
-        radiusLine = new Arc(pointAt(centerX + PI*40, start+40+10), 
+        radiusLine = new Arc(makePoint(centerX + PI*40, start+40+10), 
                 (float) (PI*40));
         tickB = new Arc(makePoint(centerX + 8, start), 40);
         tickB.setAngle(-90);
         
         titleLabel = new TransformedLabel(translate("yx_zc_gs"),
-                pointAt(600, start+40+45+65-labelsHeight*0.5));
-        float fontSize = MathUtils.fitTextSize(titleLabel.getText(),
+                makePoint(600, start+40+45+65-labelsHeight*0.5));
+        float fontSize = MathUtils.fitTextSize(titleLabel.getDisplayText(),
                 300,
                 30f);
         titleLabel.setFontSize(fontSize);
@@ -182,129 +182,129 @@ public class CircumferenceScene extends BaseScene {
         centerDot.setRGB(0xff0000);
         addChild(centerDot);
         
-        diameterText.leftAlign();
+        diameterText.alignLeft();
     }
 
     @Override
     public float advance(float seconds) {
         updateChildren();
-        step.setTime(seconds);
+        step.init(seconds);
         
         float unit = 100;
         
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             secondArc.applyZoom(1);
             fourthArc.applyZoom(1);
             firstArc.applyZoom(0.2f);
             thirdArc.applyZoom(0.2f);
         }
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             centerDot.applyZoom(1);
         }
         // roll the upper half
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             secondArc.setProgress(180);
             // Each half-turn (progress 180) moves 40π. Two of them cover the whole 80π baseline.
-            secondArc.translateBy(scaledPixels(PI*40), 0);
+            secondArc.translateBy(toPixels(PI*40), 0);
             
-            fourthArc.translateBy(scaledPixels(PI*40), 0);
+            fourthArc.translateBy(toPixels(PI*40), 0);
             
-            baseLine.moveBy(scaledPixels(PI*40));
+            baseLine.moveBy(toPixels(PI*40));
         }
         
         // roll the lower half
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             fourthArc.setProgress(180);
             
-            secondArc.translateBy(scaledPixels(PI*40), 0);
+            secondArc.translateBy(toPixels(PI*40), 0);
             
-            fourthArc.translateBy(scaledPixels(PI*40), 0);
+            fourthArc.translateBy(toPixels(PI*40), 0);
             
-            baseLine.moveBy(scaledPixels(PI*40));
+            baseLine.moveBy(toPixels(PI*40));
         }
         
         // radius
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             verticalLine.applyZoom(1);
         }
         
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             tickA.finish();
         }
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             radiusText.moveToX(toPixels(centerX - 16));
         }
-        // Short-circuiting skips step.next when the label is absent, so that stage takes no time
+        // Short-circuiting skips step.advance when the label is absent, so that stage takes no time
         // at all.
-        if (radiusLabel != null && step.next(unit*1) > 0)
+        if (radiusLabel != null && step.advance(unit*1) > 0)
         {
             radiusLabel.moveToX(toPixels(100));
         }
         
         // diameter
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             tickB.finish();
         }
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             diameterText.moveToX(toPixels(centerX + 18));
         }
-        if (diameterLabel != null && step.next(unit*1) > 0)
+        if (diameterLabel != null && step.advance(unit*1) > 0)
         {
             diameterLabel.moveToX(toPixels(100));
         }
         
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             radiusLine.finish();
         }
-        if (lengthLabel != null && step.next(unit*1) > 0)
+        if (lengthLabel != null && step.advance(unit*1) > 0)
         {
             lengthLabel.moveToX(toPixels(100));
         }
         
-        if (step.next(unit*3) > 0)
+        if (step.advance(unit*3) > 0)
         {
             // Lands at 45 + 40π ≈ 170.7, the middle of the rolled-out line.
-            piDivFormula.moveToX(scaledPixels(centerX + PI*40));
+            piDivFormula.moveToX(toPixels(centerX + PI*40));
         }
-        if (step.next(unit*3) > 0)
+        if (step.advance(unit*3) > 0)
         {
-            piTimesFormula.moveToX(scaledPixels(centerX + PI*40));
+            piTimesFormula.moveToX(toPixels(centerX + PI*40));
         }
         // c = d * pi
-        step.next(unit*3);
-        if (step.next(unit*3) > 0)
+        step.advance(unit*3);
+        if (step.advance(unit*3) > 0)
         {
             // Slides π = C / d off to the left by a full 768 while π × d = C rises 50 into its
             // place.
             piDivFormula.translateBy(-toPixels(768), 0);
             piTimesFormula.translateBy(0, -toPixels(50));
         }
-        if (step.next(unit*3) > 0)
+        if (step.advance(unit*3) > 0)
         {
-            cFormula.moveToX(scaledPixels(centerX + PI*40));
+            cFormula.moveToX(toPixels(centerX + PI*40));
         }
-        step.next(unit*3);
-        if (step.next(unit*3) > 0)
+        step.advance(unit*3);
+        if (step.advance(unit*3) > 0)
         {
             piTimesFormula.translateBy(-toPixels(768), 0);
             cFormula.translateBy(0, -toPixels(50));
         }
-        if (step.next(unit*1) > 0)
+        if (step.advance(unit*1) > 0)
         {
             titleLabel.moveToX(toPixels(160));
         }
         
-        return step.next(100);
+        return step.advance(100);
     }
 
 }

@@ -6,7 +6,7 @@ import com.syreza.mathanimations.geometry.ColorValue;
 import com.syreza.mathanimations.geometry.StringTable;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 /**
@@ -17,7 +17,7 @@ public class CommutativeScene extends BaseScene {
 	/**
 	 * Only the first 12 slots are used, indexed colCount * i + j.
 	 */
-	Bar[] circles = new Bar[25];
+	ColorDot[] circles = new ColorDot[25];
 	TransformedLabel[] labels = new TransformedLabel[25];
 	boolean resultShown = false;
 	
@@ -77,15 +77,15 @@ public class CommutativeScene extends BaseScene {
 			x = gridLeft;
 			for (int j = 0; j < colCount; j ++) {
 				int index = colCount * i + j; 
-				circles[index] = new Bar(makePoint(x, y), dotRadius, 0);
+				circles[index] = new ColorDot(makePoint(x, y), dotRadius, 0);
 				circles[index].setColor(colorv);
 				if (colorv == 255) {
-					dotDraw = MathUtils.primaryDotColor();
+					dotDraw = MathUtils.redLargeDrawable();
 				
-					circles[index].setDrawable(dotDraw, toPixels(20f));
+					circles[index].setColorValue(dotDraw, toPixels(20f));
 				} else {
-					dotDraw = MathUtils.secondaryDotColor();
-					circles[index].setDrawable(dotDraw, toPixels(20f));
+					dotDraw = MathUtils.greenLargeDrawable();
+					circles[index].setColorValue(dotDraw, toPixels(20f));
 				}
 				addChild(circles[index]);
 				
@@ -167,63 +167,63 @@ public class CommutativeScene extends BaseScene {
 	@Override
 	public float advance(float timeRate) {
 		updateChildren();
-		step.advance(timeRate);
+		step.init(timeRate);
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			colCountLabel.moveToX(toPixels(53f * 1));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			for (int i = 0; i < colCount; i ++) {
-				circles[i].advance(1f);
+				circles[i].applyZoom(1f);
 			}
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			topArrow.finish();
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			// 160 - 66 = 94 puts the count next to the top arc's centre at 95.
 			colResultLabel.moveToX(toPixels(160 -66));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			timesLabel.moveToX(toPixels(53f * 2));
 		}
 			
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowCountLabel.moveToX(toPixels(53f * 3));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			sideArrow.finish();
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowResultLabel.moveToX(toPixels(gridLeft - dotRadius/2 - 26f));
 		}
 		
 		for (int i = 1; i < rowCount; i ++) {
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				for (int j = 0; j < colCount; j ++) {
 					int cell = colCount * i + j;
-					circles[cell].advance(1f);
+					circles[cell].applyZoom(1f);
 				}
 			}
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			for (int i = 0; i < cellCount; i ++) {
-				labels[i].advance(1f);
+				labels[i].applyZoom(1f);
 			}
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			equalsLabel.moveToX(toPixels(53f * 4));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			cellCountLabel.moveToX(toPixels(53f * 5));
 		}
 		
@@ -231,7 +231,7 @@ public class CommutativeScene extends BaseScene {
 		//Now, things get different
 		if (resultShown) {
 			//All move to the right bottom
-			if (step.window(400f) > 0) {
+			if (step.advance(400f) > 0) {
 				// Rotates every dot, arc and result label by 90° about (160, 175), then shifts
 				// them right and down.
 				applyTransform(makePoint(toPixels(160f), toPixels(175f)), 90f);
@@ -239,48 +239,48 @@ public class CommutativeScene extends BaseScene {
 				translateBy(toPixels(70f), toPixels(60f));
 			}
 			//original label
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				bottomArrow.finish();
-				colResultLabel.translate(toPixels(-135f), 0);
+				colResultLabel.translateBy(toPixels(-135f), 0);
 			}
 			
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				topArrow.moveToX(toPixels(600f));
 			}
 			
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				equationLabel.moveToX(toPixels(160f));
 			}
 			
 			// Empty stages used as pauses.
-			step.window(100f);
+			step.advance(100f);
 			
-			step.window(100f);
+			step.advance(100f);
 
-			if (step.window(300f) > 0) {
-				equationLabel.advance(0f);
+			if (step.advance(300f) > 0) {
+				equationLabel.applyZoom(0f);
 			}
 			
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				for (int i = 0; i < cellCount; i ++) {
-					labels[i].advance(0f);
+					labels[i].applyZoom(0f);
 				}
 			}
 
-			if (step.window(300f) > 0) {
-				commutativeLabel.advance(1f);
+			if (step.advance(300f) > 0) {
+				commutativeLabel.applyZoom(1f);
 			}
 		} else {
-			step.window(400f + 800f);
+			step.advance(400f + 800f);
 			
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				for (int i = 0; i < cellCount; i ++) {
-					labels[i].advance(0f);
+					labels[i].applyZoom(0f);
 				}
 			}
 		}
 		
-		return step.window(100f);
+		return step.advance(100f);
 	}
 	
 	/**
@@ -288,29 +288,29 @@ public class CommutativeScene extends BaseScene {
 	 */
 	void applyTransform(Vector2 pos, float angle) {
 		for (int i = 0; i < cellCount; i ++) {
-			circles[i].moveTo(pos, angle);
-			labels[i].moveTo(pos, angle);
+			circles[i].rotateAround(pos, angle);
+			labels[i].rotateAround(pos, angle);
 		}
-		topArrow.moveTo(pos, angle);
-		bottomArrow.moveTo(pos, angle);
-		sideArrow.moveTo(pos, angle);
-		colResultLabel.moveTo(pos, angle);
-		rowResultLabel.moveTo(pos, angle);
+		topArrow.rotateAround(pos, angle);
+		bottomArrow.rotateAround(pos, angle);
+		sideArrow.rotateAround(pos, angle);
+		colResultLabel.rotateAround(pos, angle);
+		rowResultLabel.rotateAround(pos, angle);
 		
 		
 	}
 	
 	void translateBy(float x, float y) {
 		for (int i = 0; i < cellCount; i ++) {
-			circles[i].translate(x, y);
+			circles[i].translateBy(x, y);
 			// Number labels move 3 further on each axis than their dots.
-			labels[i].translate(x + 3, y + 3);
+			labels[i].translateBy(x + 3, y + 3);
 		}
-		topArrow.translate(x, y);
-		bottomArrow.translate(x, y);
-		sideArrow.translate(x, y);
-		colResultLabel.translate(x, y);
-		rowResultLabel.translate(x, y);
+		topArrow.translateBy(x, y);
+		bottomArrow.translateBy(x, y);
+		sideArrow.translateBy(x, y);
+		colResultLabel.translateBy(x, y);
+		rowResultLabel.translateBy(x, y);
 	}
 	
 	/**

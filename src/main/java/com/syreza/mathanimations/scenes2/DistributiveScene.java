@@ -3,14 +3,14 @@ package com.syreza.mathanimations.scenes2;
 import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 /**
  * Four rows of 2 red and 3 blue dots, showing (2+3) × 4 and then splitting it into 2 × 4 + 3 × 4.
  */
 public class DistributiveScene extends BaseScene {
-	Bar[] circles = new Bar[25];
+	ColorDot[] circles = new ColorDot[25];
 	
 	
 	int rowCount = 4;
@@ -74,14 +74,14 @@ public class DistributiveScene extends BaseScene {
 			x = gridLeft;
 			for (int j = 0; j < colCount; j ++) {
 				int index = colCount * i + j; 
-				circles[index] = new Bar(makePoint(x, y), dotRadius, 0);
+				circles[index] = new ColorDot(makePoint(x, y), dotRadius, 0);
 				// The first groupSize columns form the red group; the rest form the blue group.
 				if (j < groupSize) {
 					circles[index].setColor(0xFF0000);
-					circles[index].setDrawable(MathUtils.primaryDotColor(), toPixels(20f));
+					circles[index].setColorValue(MathUtils.redLargeDrawable(), toPixels(20f));
 				} else {
 					circles[index].setColor(0xFF);
-					circles[index].setDrawable(MathUtils.secondaryDotColor(), toPixels(20f));
+					circles[index].setColorValue(MathUtils.greenLargeDrawable(), toPixels(20f));
 				}
 				
 				addChild(circles[index]);
@@ -185,76 +185,76 @@ public class DistributiveScene extends BaseScene {
 	@Override
 	public float advance(float timeRate) {
 		updateChildren();
-		step.advance(timeRate);
+		step.init(timeRate);
 		
 		//(2 + 3)
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			groupLabel.moveToX(toPixels(32f * 1.5f));
 		}
 		
 		//2
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			// Row 0 only: red cells first, then blue in the next stage.
 			for (int i = 0; i < groupSize; i ++) {
-				circles[i].advance(1f);
+				circles[i].applyZoom(1f);
 			}
 		}
 	
 		//3
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			for (int i = groupSize; i < colCount; i ++) {
-				circles[i].advance(1f);
+				circles[i].applyZoom(1f);
 			}
 		}
 
 		//arcs
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			topArc.finish();
 		}
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			groupTextAbove.moveToX(toPixels(150));
 		}
 
 		//multiply
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			timesLabel.moveToX(toPixels(32f * 3 + 8f));
 		}
 
 		//4
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowCountLabel.moveToX(toPixels(32f * 4));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowLeftArc.finish();
 		}		
 	
 		
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowCountSideLabel.moveToX(toPixels(gridLeft - dotRadius/2 - 30f));
 		}
 		
 		//remaining rows
 		for (int i = 1; i < rowCount; i ++) {
-			if (step.window(100f) > 0) {
+			if (step.advance(100f) > 0) {
 				for (int j = 0; j < colCount; j ++) {
 					int cell = colCount * i + j;
-					circles[cell].advance(1f);
+					circles[cell].applyZoom(1f);
 				}
 			}
 		}
 		
 		
 		// Pause.
-		step.window(100f);
+		step.advance(100f);
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			// Slides the whole-group arc and its label 500 left, off the visible area, before the
 			// split arcs appear.
 			int shift = -500;
-			topArc.translate(toPixels(shift), 0);
-			groupTextAbove.translate(toPixels(shift), 0);
+			topArc.translateBy(toPixels(shift), 0);
+			groupTextAbove.translateBy(toPixels(shift), 0);
 			groupLeftArc.finish();
 			groupRightArc.finish();
 			// 99 and 184 match the centres of the two group arcs.
@@ -263,36 +263,36 @@ public class DistributiveScene extends BaseScene {
 		}
 		
 		//Shift to make group size
-		if (step.window(400f) > 0) {
+		if (step.advance(400f) > 0) {
 			// Moves the blue columns with their arc and count, opening the gap where rowRightArc
 			// and its label go.
 			int shift = 40;
-			groupCountLabel.translate(toPixels(shift), 0);
-			groupRightArc.translate(toPixels(shift), 0);	
+			groupCountLabel.translateBy(toPixels(shift), 0);
+			groupRightArc.translateBy(toPixels(shift), 0);	
 			for (int i = 0; i < rowCount; i ++) {
 				for (int j = groupSize; j < colCount; j ++) {
 					int cell = colCount * i + j;
 					
-					circles[cell].translate(toPixels(shift), 0);
+					circles[cell].translateBy(toPixels(shift), 0);
 				}
 			}
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowRightArc.finish();
 			// 82 - 10 + 78 = 150, just left of the shifted blue group.
 			rowCountRightLabel.moveToX(toPixels(gridLeft - dotRadius/2 + 68f + 10f));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			expansionLabelA.moveToX(toPixels(200f));
 			expansionLabelB.moveToX(toPixels(287f));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			formulaLabel.moveToX(toPixels(160f));
 		}
 		
-		return step.window(100f);
+		return step.advance(100f);
 	}
 }

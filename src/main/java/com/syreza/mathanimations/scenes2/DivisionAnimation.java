@@ -455,22 +455,22 @@ public class DivisionAnimation extends BaseScene {
   {  
     updateChildren();
     
-  	step.setTime(time);
+  	step.init(time);
 
-    if (step.remainingAfter(100.0f) > 0.0f) {
+    if (step.advance(100.0f) > 0.0f) {
       dividendLabel.translateBy(toPixels(-768.0F), 0.0F);
     }
-    if (step.remainingAfter(100.0f) > 0.0f) {
+    if (step.advance(100.0f) > 0.0f) {
         bracket.applyZoom(1.0F);
       }
-    if (step.remainingAfter(100.0f) > 0.0f) {
+    if (step.advance(100.0f) > 0.0f) {
         divisorLabel.translateBy(toPixels(-768.0F), 0.0F);
     }
   	
     if (!trivial) {
     	// With unpadded operands, the whole dividend label gives way to the per-digit labels.
     	if (paddedDividend.equals(dividend) && paddedDivisor.equals(divisor)) {
-		        if (step.remainingAfter(200.0f) > 0.0f) {
+		        if (step.advance(200.0f) > 0.0f) {
 		        	dividendLabel.applyZoom(0.0F);
 		        	for(int i = 0; i<32; i++)
 		        		if ((plainDigits[i] != null))
@@ -483,7 +483,7 @@ public class DivisionAnimation extends BaseScene {
     	}else{
 	        // With padded operands, the originals drop by 0.9 cell, the padded forms appear, and
 	        // then the originals are hidden.
-	        if (step.remainingAfter(300.0f) > 0.0f) {
+	        if (step.advance(300.0f) > 0.0f) {
 	        	if(!paddedDividend.equals(dividend)){
 	        		dividendLabel.translateBy(0.0F, toPixels(cellHeight * 0.9F));
 	        	}
@@ -491,7 +491,7 @@ public class DivisionAnimation extends BaseScene {
 	        		divisorLabel.translateBy(0.0F, toPixels(cellHeight * 0.9F));
 	        	}           
 	        }
-	        if (step.remainingAfter(300.0f) > 0.0f) {
+	        if (step.advance(300.0f) > 0.0f) {
 	        	if(!paddedDividend.equals(dividend)){
 	        		leftDecimalPoint.applyZoom(1.0F);
 		        	   for(int i = 0; i<32; i++)
@@ -503,7 +503,7 @@ public class DivisionAnimation extends BaseScene {
 	        	}
 	                    
 	      }
-	        if (step.remainingAfter(300.0f) > 0.0f) {
+	        if (step.advance(300.0f) > 0.0f) {
 	        	if(!paddedDividend.equals(dividend)){
 	        		dividendLabel.applyZoom(0.0F);
 	        	}
@@ -516,7 +516,7 @@ public class DivisionAnimation extends BaseScene {
     }
     
     if (trivial) {
-      if (step.remainingAfter(100.0f) > 0.0f) {
+      if (step.advance(100.0f) > 0.0f) {
         quotientDigits[0].applyZoom(1.0F);
       }
     } else {
@@ -530,28 +530,28 @@ public class DivisionAnimation extends BaseScene {
         }
         if (i == decimalIndex + 1) {
           digitsBegin = 1;
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
             rightDecimalPoint.applyZoom(1.0F); 
           }
         } 
         if (quotientDigits[i] != null) {
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
             quotientDigits[i].applyZoom(1.0F);
           }
         }
         if (remainderLabels[i] != null) {
           alt += 2.0F;
           digitsBegin = 1;
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
             remainderLabels[i].applyZoom(1.0F);
           }
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
               underlines[i].applyZoom(1.0F);
             }
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
               minusSigns[i].applyZoom(1.0F);
             }
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
             if (remainders[i] != null) {
                 remainders[i].applyZoom(1.0F);
               }
@@ -560,12 +560,12 @@ public class DivisionAnimation extends BaseScene {
         // Once the quotient has started, the highlighted copy of the next dividend digit appears
         // and moves down to the current row.
         if (digitsBegin != 0) {
-          if (step.remainingAfter(100.0f) > 0.0f) {
+          if (step.advance(100.0f) > 0.0f) {
             if (coloredDigits[i + 1] != null) {
               coloredDigits[i + 1].applyZoom(1.0F);
             } 
           }
-          if (step.remainingAfter(300.0f) > 0.0f) {
+          if (step.advance(300.0f) > 0.0f) {
             if (coloredDigits[i + 1] != null) {
               coloredDigits[i + 1].translateBy(toPixels(cellWidth * 0), toPixels(cellHeight * alt));
             }
@@ -573,6 +573,6 @@ public class DivisionAnimation extends BaseScene {
         }
       }
     }
-    return step.remainingAfter(100.0f);
+    return step.advance(100.0f);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.ColorValue;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 /**
@@ -13,7 +13,7 @@ import com.syreza.mathanimations.shapes.TransformedLabel;
  */
 public class DivisionScene extends BaseScene {
 	// All possible cells 5x5
-	Bar[] cells = new Bar[25];  
+	ColorDot[] cells = new ColorDot[25];  
 	// Number labels for the cells
 	TransformedLabel[] cellLabels = new TransformedLabel[25]; 
 
@@ -87,9 +87,9 @@ public class DivisionScene extends BaseScene {
 				int index = i*cols + j;
 				// Every cell starts at the same point 768 units to the right. Only cell 0 gets 1
 				// as its last argument.
-				cells[index] = new Bar(makePoint(320-cellSize+768, startY+30), cellSize, index == 0 ? 1 : 0); // 起始Y下移30
+				cells[index] = new ColorDot(makePoint(320-cellSize+768, startY+30), cellSize, index == 0 ? 1 : 0); // 起始Y下移30
 				cells[index].setColor(0xff0000);
-				cells[index].setFill(color, toPixels(30));
+				cells[index].setColorValue(color, toPixels(30));
 				addChild(cells[index]);
 				
 				cellLabels[index] = new TransformedLabel(MathUtils.longToString(index+1), makePoint(320-cellSize+768, startY+33), 1); // 数字Y下移30 (3+30)
@@ -139,25 +139,25 @@ public class DivisionScene extends BaseScene {
 	@Override
 	public float advance(float deltaMs) {
 		updateChildren();
-		step.update(deltaMs);
+		step.init(deltaMs);
 
-		if(step.nextStage(100f) > 0)totalLabel.slideToX(toPixels(1*53));
-		if(step.nextStage(100f) > 0) {
+		if(step.advance(100f) > 0)totalLabel.moveToX(toPixels(1*53));
+		if(step.advance(100f) > 0) {
 			// Loops only to total because the slots beyond it are null.
 			for(int i = 0; i < total; i++) {
-				cells[i].moveBy(toPixels(-768), 0);
-				cellLabels[i].moveBy(toPixels(-768), 0);
+				cells[i].translateBy(toPixels(-768), 0);
+				cellLabels[i].translateBy(toPixels(-768), 0);
 			}
 		}
 		// The highest-numbered cell is shown first.
-		if(step.nextStage(100f) > 0) {
-			cells[total-1].fadeTo(1);
-			cellLabels[total-1].fadeTo(1);
+		if(step.advance(100f) > 0) {
+			cells[total-1].applyZoom(1);
+			cellLabels[total-1].applyZoom(1);
 		}
-		if(step.nextStage(100f) > 0)divideLabel.slideToX(toPixels(2*53));
-		if(step.nextStage(100f) > 0)colsLabel.slideToX(toPixels(3*53));	
-		if(step.nextStage(100f) > 0)colsArrow.finish();
-		if(step.nextStage(100f) > 0)colsValue.slideToX(toPixels(160));
+		if(step.advance(100f) > 0)divideLabel.moveToX(toPixels(2*53));
+		if(step.advance(100f) > 0)colsLabel.moveToX(toPixels(3*53));	
+		if(step.advance(100f) > 0)colsArrow.finish();
+		if(step.advance(100f) > 0)colsValue.moveToX(toPixels(160));
 
 		// These formulas must match the constructor, or the arrows will no longer line up with the
 		// cells.
@@ -172,27 +172,27 @@ public class DivisionScene extends BaseScene {
 			for(int col = 0; col < cols; col++) {
 				int index = row*cols + col;
 				int revIndex = total - index - 1;
-				if(step.nextStage(100f) > 0) {
-					cells[revIndex].fadeTo(1);
-					if(revIndex-1>=0)cells[revIndex-1].fadeTo(1);
-					if(revIndex-2>=0)cells[revIndex-2].fadeTo(1);
+				if(step.advance(100f) > 0) {
+					cells[revIndex].applyZoom(1);
+					if(revIndex-1>=0)cells[revIndex-1].applyZoom(1);
+					if(revIndex-2>=0)cells[revIndex-2].applyZoom(1);
 					cells[revIndex].moveTo(toPixels(projectileX), toPixels(projectileY));
 					cellLabels[revIndex].moveTo(toPixels(projectileX), toPixels(3+projectileY)); // 数字Y下移3
 				}
 				// For the last slot revIndex is 0, so nextStage is not called and this step is
 				// skipped.
-				if(revIndex-1>=0)if(step.nextStage(100f) > 0)cellLabels[revIndex-1].fadeTo(1);
+				if(revIndex-1>=0)if(step.advance(100f) > 0)cellLabels[revIndex-1].applyZoom(1);
 				projectileX += cellSpace;
 			}
 			projectileY += cellSpace;
 		}
 
-		if(step.nextStage(100f) > 0)rowsArrow.finish();
-		if(step.nextStage(100f) > 0)rowsValue.slideToX(toPixels(startX - cellSize/2 - 30));
+		if(step.advance(100f) > 0)rowsArrow.finish();
+		if(step.advance(100f) > 0)rowsValue.moveToX(toPixels(startX - cellSize/2 - 30));
 
-		if(step.nextStage(100f) > 0)equalsLabel.slideToX(toPixels(4*53));
-		if(step.nextStage(100f) > 0)rowsLabel.slideToX(toPixels(5*53));
-		return step.nextStage(100f);
+		if(step.advance(100f) > 0)equalsLabel.moveToX(toPixels(4*53));
+		if(step.advance(100f) > 0)rowsLabel.moveToX(toPixels(5*53));
+		return step.advance(100f);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.AngleMath;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FractionLabel;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
@@ -15,7 +15,7 @@ import com.syreza.mathanimations.shapes.TransformedLabel;
  */
 public class DivisionScene2 extends BaseScene {
 
-	Bar wholeCircle;
+	ColorDot wholeCircle;
 	AngleMath[] outerSectors = new AngleMath[88];
 	AngleMath[] innerSectors = new AngleMath[88];
 	FractionLabel[] markers = new FractionLabel[88];
@@ -44,7 +44,7 @@ public class DivisionScene2 extends BaseScene {
 
 		float radius = 160;
 
-		wholeCircle = new Bar(makePoint(480 + 448, 120), radius, 1);
+		wholeCircle = new ColorDot(makePoint(480 + 448, 120), radius, 1);
 		wholeCircle.setColor(0xdddddd);
 		addChild(wholeCircle);
 
@@ -102,7 +102,7 @@ public class DivisionScene2 extends BaseScene {
 		// when the rest fade.
 		for (int i = 0; i < shadedCount; i++) {
 			innerSectors[i].setColor(0xff0000);
-			innerSectors[i].a(0xff00);
+			innerSectors[i].setFillColor(0xff00);
 		}
 
 		oneLabel = new TransformedLabel("1", makePoint(480 + radius * 2 + 160 - 32, 120));
@@ -119,69 +119,69 @@ public class DivisionScene2 extends BaseScene {
 	public float advance(float passed) {
 		updateChildren();
 
-		step.f(passed);
+		step.init(passed);
 
-		if (step.g(0.5f * 1000) > 0) {
-			quotientBar.c(toPixels(480 - 320));
+		if (step.advance(0.5f * 1000) > 0) {
+			quotientBar.moveToX(toPixels(480 - 320));
 		}
 
-		if (step.g(0.2f * 1000) > 0) {
-			quotientBar.b(toPixels(480 - 320), toPixels(480 - 232));
+		if (step.advance(0.2f * 1000) > 0) {
+			quotientBar.moveTo(toPixels(480 - 320), toPixels(480 - 232));
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
-			wholeCircle.a(toPixels(-768), 0);
-			oneLabel.c(toPixels(480 - 320));
+		if (step.advance(0.1f * 1000) > 0) {
+			wholeCircle.translateBy(toPixels(-768), 0);
+			oneLabel.moveToX(toPixels(480 - 320));
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
+		if (step.advance(0.1f * 1000) > 0) {
 			for (int i = 0; i < parts; i++) {
-				outerSectors[i].a(1);
+				outerSectors[i].applyZoom(1);
 			}
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
+		if (step.advance(0.1f * 1000) > 0) {
 			for (int i = 0; i < parts; i++) {
-				labels[i].a(1);
+				labels[i].applyZoom(1);
 			}
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
-			oneLabel.a(0);
+		if (step.advance(0.1f * 1000) > 0) {
+			oneLabel.applyZoom(0);
 			for (int i = 0; i < parts; i++) {
-				labels[i].a(0);
+				labels[i].applyZoom(0);
 			}
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
+		if (step.advance(0.1f * 1000) > 0) {
 			for (int i = 0; i < parts; i++) {
-				markers[i].a(1);
+				markers[i].applyZoom(1);
 			}
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
+		if (step.advance(0.1f * 1000) > 0) {
 
 			// Unshaded sectors and their markers drop to 0.1 alpha, leaving the shaded part
 			// standing out.
 			for (int i = shadedCount; i < parts; i++) {
-				outerSectors[i].a(0.1f);
+				outerSectors[i].applyZoom(0.1f);
 
-				markers[i].a(0.1f);
+				markers[i].applyZoom(0.1f);
 			}
 
 			for (int i = 0; i < shadedCount; i++) {
-				innerSectors[i].a(1);
+				innerSectors[i].applyZoom(1);
 			}
 
-			wholeCircle.a(0.1f);
+			wholeCircle.applyZoom(0.1f);
 		}
 
-		if (step.g(0.1f * 1000) > 0) {
-			quotientBar.c(toPixels(68));
-			equationLabel.c(toPixels(180));
+		if (step.advance(0.1f * 1000) > 0) {
+			quotientBar.moveToX(toPixels(68));
+			equationLabel.moveToX(toPixels(180));
 		}
 
-		return step.g(0.1f * 1000);
+		return step.advance(0.1f * 1000);
 	}
 
 	/**

@@ -25,13 +25,13 @@ public class EquationScene extends BaseScene {
 		hundreds = 5;
 		tens = 1;
 		ones = 8;
-		if( MathConfig.input.getInputEnd() ){
+		if( MathConfig.keyboard.getInputEnd() ){
 			// Read order is hundreds, tens, ones; clearing afterwards means the input is used
 			// once.
-			hundreds = MathConfig.input.readInt();
-			tens = MathConfig.input.readInt();
-			ones = MathConfig.input.readInt();
-			MathConfig.input.clearInput();
+			hundreds = MathConfig.keyboard.nextDigit();
+			tens = MathConfig.keyboard.nextDigit();
+			ones = MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.reset();
 		}
 		// Keeps the value three digits.
 		if( hundreds == 0 ){
@@ -112,46 +112,46 @@ public class EquationScene extends BaseScene {
 	@Override
 	public float advance(float sinceStart) {
 		updateChildren();
-		step.setTime(sinceStart);
+		step.init(sinceStart);
 		
 		// 数字左移入场
-		if( step.segment(100f) > 0 ){
+		if( step.advance(100f) > 0 ){
 			// Moving 768 left lands the digits at 128, 160 and 192, the columns of the zero labels
 			// at 160 and 192.
-			hundredsText.moveBy( toPixels(-768), 0);
-			tensText.moveBy( toPixels(-768), 0);
-			onesText.moveBy( toPixels(-768), 0);
+			hundredsText.translateBy( toPixels(-768), 0);
+			tensText.translateBy( toPixels(-768), 0);
+			onesText.translateBy( toPixels(-768), 0);
 		}
 
-		step.segment(100f);
+		step.advance(100f);
 		float downToHieghtFromAbove = toPixels(48f);
 		// Each nonzero digit adds a 300 drop and a 200 pause; a zero digit skips both, shortening
 		// the run.
 		if( ones != 0 ){
-			if( step.segment(300f) > 0 ){
-				onesText.moveBy( 0, downToHieghtFromAbove );
-				zeroLabelThree.fadeTo(1);
+			if( step.advance(300f) > 0 ){
+				onesText.translateBy( 0, downToHieghtFromAbove );
+				zeroLabelThree.applyZoom(1);
 			}
-			step.segment(200f);
+			step.advance(200f);
 		}	
 		
 		if( tens != 0 ){
-			if( step.segment(300f) > 0 ){
-				tensText.moveBy( 0, downToHieghtFromAbove );
-				onesText.moveBy( 0, downToHieghtFromAbove );
-				zeroLabelThree.moveBy( 0, downToHieghtFromAbove );
-				zeroLabel.fadeTo(1);
-				zeroLabelTwo.fadeTo(1);
+			if( step.advance(300f) > 0 ){
+				tensText.translateBy( 0, downToHieghtFromAbove );
+				onesText.translateBy( 0, downToHieghtFromAbove );
+				zeroLabelThree.translateBy( 0, downToHieghtFromAbove );
+				zeroLabel.applyZoom(1);
+				zeroLabelTwo.applyZoom(1);
 			}
-			step.segment(200f);
+			step.advance(200f);
 		}	
 		
 		// 最后结果
-		if( step.segment(200f) > 0 ){
-			equationText.moveBy( toPixels(-768), 0);
+		if( step.advance(200f) > 0 ){
+			equationText.translateBy( toPixels(-768), 0);
 		}
 
-		return step.segment(100f);
+		return step.advance(100f);
 	}
 
 	@Override

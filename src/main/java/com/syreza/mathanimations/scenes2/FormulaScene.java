@@ -78,9 +78,9 @@ public class FormulaScene extends BaseScene {
 			if(widthLabel != null) widthLabel.setFontSize(14);
 			if(heightLabel != null) heightLabel.setFontSize(14);
 			if(opLabel != null) opLabel.setFontSize(14);
-			if(widthLabel != null) widthLabel.updateLayout();
-			if(heightLabel != null) heightLabel.updateLayout();
-			if(opLabel != null) opLabel.updateLayout();
+			if(widthLabel != null) widthLabel.alignLeft();
+			if(heightLabel != null) heightLabel.alignLeft();
+			if(opLabel != null) opLabel.alignLeft();
 			if(widthLabel != null)addChild(widthLabel);
 			if(heightLabel != null)addChild(heightLabel);
 			if(opLabel != null)addChild(opLabel);
@@ -162,8 +162,8 @@ public class FormulaScene extends BaseScene {
 		bracket = new Arc(makePoint(190+origin.x, 170+origin.y-6-3), 48);
 		exponentLabel = new TransformedLabel("2", makePoint(480, 194+origin.y-10-3));
 		
-		sumLabelL.setBoxSize(80, 20);
-		sumLabelW.setBoxSize(80, 20);
+		sumLabelL.fitToSize(80, 20);
+		sumLabelW.fitToSize(80, 20);
 		
 		addChild(sumLabelL);
 		addChild(sumLabelW);
@@ -189,7 +189,7 @@ public class FormulaScene extends BaseScene {
 		heightValue.setFontSize(16);
 		addChild(heightValue);
 		
-		heightValue.updateLayout();
+		heightValue.alignLeft();
 		
 		
 		
@@ -198,7 +198,7 @@ public class FormulaScene extends BaseScene {
 	@Override
 	public float advance(float deltaMs) {
 		updateChildren();
-		step.update(deltaMs);
+		step.init(deltaMs);
 
 		// With a boxWidth of 100, centerX is 30. Compact mode then moves the top edge by 60, and
 		// the other mode moves it by 120.
@@ -206,85 +206,85 @@ public class FormulaScene extends BaseScene {
 		
 		// The first step always moves all four edges into view. When stopped, they also fade to
 		// 0.15 and none of the steps below run.
-		if(step.nextStage(100f) > 0) {
-			topEdge.moveBy(toPixels(-768), 0);
-			leftEdge.moveBy(toPixels(-768), 0);
-			rightEdge.moveBy(toPixels(-768), 0);
-			bottomEdge.moveBy(toPixels(-768), 0);
+		if(step.advance(100f) > 0) {
+			topEdge.translateBy(toPixels(-768), 0);
+			leftEdge.translateBy(toPixels(-768), 0);
+			rightEdge.translateBy(toPixels(-768), 0);
+			bottomEdge.translateBy(toPixels(-768), 0);
 			if(stopped) {
-				topEdge.fadeTo(0.15f);
-				leftEdge.fadeTo(0.15f);
-				rightEdge.fadeTo(0.15f);
-				bottomEdge.fadeTo(0.15f);
+				topEdge.applyZoom(0.15f);
+				leftEdge.applyZoom(0.15f);
+				rightEdge.applyZoom(0.15f);
+				bottomEdge.applyZoom(0.15f);
 			}
 		}
 		if(!stopped) {
 		
-			// Because of short-circuiting, nextStage is not called at all when a label is null.
-			if(widthLabel != null &&  step.nextStage(100f) > 0) {
-				widthLabel.slideToX(labelX);
+			// Because of short-circuiting, step.advance is not called at all when a label is null.
+			if(widthLabel != null &&  step.advance(100f) > 0) {
+				widthLabel.moveToX(labelX);
 			}
 			
-			if(step.nextStage(100f) > 0) {
+			if(step.advance(100f) > 0) {
 				widthArrow.finish();
-				widthValue.fadeTo(1);
+				widthValue.applyZoom(1);
 			}
 			
-			if(heightLabel != null &&  step.nextStage(100f) > 0) {
-				heightLabel.slideToX(labelX);
+			if(heightLabel != null &&  step.advance(100f) > 0) {
+				heightLabel.moveToX(labelX);
 			}
 			
-			if(step.nextStage(100f) > 0) {
+			if(step.advance(100f) > 0) {
 				heightArrow.finish();
-				heightValue.fadeTo(1);
+				heightValue.applyZoom(1);
 			}
 			
-			if(opLabel != null &&  step.nextStage(100f) > 0) {
-				opLabel.slideToX(labelX);
+			if(opLabel != null &&  step.advance(100f) > 0) {
+				opLabel.moveToX(labelX);
 			}
 			
 			if(compactMode) {
 				float deltaX = boxWidth*3f/10 + centerX;
-				if(step.nextStage(100f) > 0)topEdge.moveBy(toPixels(deltaX), 0);  
-				if(step.nextStage(100f) > 0)topEdge.rotateAround(makePoint(toPixels(deltaX + (origin.x+boxWidth)), toPixels(origin.y)),-90);
+				if(step.advance(100f) > 0)topEdge.translateBy(toPixels(deltaX), 0);  
+				if(step.advance(100f) > 0)topEdge.rotateAround(makePoint(toPixels(deltaX + (origin.x+boxWidth)), toPixels(origin.y)),-90);
 				// This vertical shift is boxWidth - boxHeight. It is zero for a square box and
 				// negative when the box is taller than it is wide.
 				float labelY = boxWidth-boxHeight;
-				if(step.nextStage(100f) > 0)bottomEdge.moveBy(toPixels(centerX), toPixels(labelY)); 
-				if(step.nextStage(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(labelY+(origin.y+boxHeight))),90);
-				if(step.nextStage(100f) > 0)leftBrace.finish();
-				if(step.nextStage(100f) > 0)sumLabelL.slideToX(toPixels(origin.x+144));
-				if(step.nextStage(100f) > 0)rightEdge.moveBy(toPixels(boxWidth*12/10+centerX), toPixels(boxWidth-boxHeight));
-				if(step.nextStage(100f) > 0)leftEdge.moveBy(toPixels(centerX+(boxWidth+boxWidth*9/10)), toPixels(boxWidth-boxHeight));
-				if(step.nextStage(100f) > 0)rightBrace.finish();
-				if(step.nextStage(100f) > 0)sumLabelW.slideToX(toPixels(origin.x+237));
-				if(step.nextStage(100f) > 0)questionLabel.slideToX(toPixels(160));
-				if(hintLabel != null && step.nextStage(100f) > 0)hintLabel.slideToX(toPixels(160));
+				if(step.advance(100f) > 0)bottomEdge.translateBy(toPixels(centerX), toPixels(labelY)); 
+				if(step.advance(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(labelY+(origin.y+boxHeight))),90);
+				if(step.advance(100f) > 0)leftBrace.finish();
+				if(step.advance(100f) > 0)sumLabelL.moveToX(toPixels(origin.x+144));
+				if(step.advance(100f) > 0)rightEdge.translateBy(toPixels(boxWidth*12/10+centerX), toPixels(boxWidth-boxHeight));
+				if(step.advance(100f) > 0)leftEdge.translateBy(toPixels(centerX+(boxWidth+boxWidth*9/10)), toPixels(boxWidth-boxHeight));
+				if(step.advance(100f) > 0)rightBrace.finish();
+				if(step.advance(100f) > 0)sumLabelW.moveToX(toPixels(origin.x+237));
+				if(step.advance(100f) > 0)questionLabel.moveToX(toPixels(160));
+				if(hintLabel != null && step.advance(100f) > 0)hintLabel.moveToX(toPixels(160));
 			}else{
 				// Draw each edge and reveal the labels/marks in sequence.
-				if(step.nextStage(100f) > 0)rightEdge.moveBy(toPixels(boxWidth*12/10+centerX), toPixels(boxWidth-boxHeight)); 
+				if(step.advance(100f) > 0)rightEdge.translateBy(toPixels(boxWidth*12/10+centerX), toPixels(boxWidth-boxHeight)); 
 				float deltaX = boxWidth*9/10 + centerX;
-				if(step.nextStage(100f) > 0)topEdge.moveBy(toPixels(deltaX), 0);  
-				if(step.nextStage(100f) > 0)topEdge.rotateAround(makePoint(toPixels(deltaX + (origin.x+boxWidth)), toPixels(origin.y)),-90);
+				if(step.advance(100f) > 0)topEdge.translateBy(toPixels(deltaX), 0);  
+				if(step.advance(100f) > 0)topEdge.rotateAround(makePoint(toPixels(deltaX + (origin.x+boxWidth)), toPixels(origin.y)),-90);
 				float labelY = boxWidth-boxHeight;
-				if(step.nextStage(100f) > 0)bottomEdge.moveBy(toPixels(centerX), toPixels(labelY)); 
-				if(step.nextStage(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(labelY+(origin.y+boxHeight))),90);
-				if(step.nextStage(100f) > 0)leftEdge.moveBy(toPixels(centerX+(boxWidth+boxWidth*3/10)), toPixels(boxWidth-boxHeight));
-				if(step.nextStage(100f) > 0)leftBrace.finish();
-				if(step.nextStage(100f) > 0)sumLabelL.slideToX(toPixels(origin.x+144));
-				if(step.nextStage(100f) > 0)rightBrace.finish();
-				if(step.nextStage(100f) > 0)sumLabelW.slideToX(toPixels(origin.x+237));
+				if(step.advance(100f) > 0)bottomEdge.translateBy(toPixels(centerX), toPixels(labelY)); 
+				if(step.advance(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(labelY+(origin.y+boxHeight))),90);
+				if(step.advance(100f) > 0)leftEdge.translateBy(toPixels(centerX+(boxWidth+boxWidth*3/10)), toPixels(boxWidth-boxHeight));
+				if(step.advance(100f) > 0)leftBrace.finish();
+				if(step.advance(100f) > 0)sumLabelL.moveToX(toPixels(origin.x+144));
+				if(step.advance(100f) > 0)rightBrace.finish();
+				if(step.advance(100f) > 0)sumLabelW.moveToX(toPixels(origin.x+237));
 				// The bracket and the exponent appear only in this branch.
 				if(!compactMode) {
-					if(step.nextStage(100f) > 0)bracket.finish();
-					if(step.nextStage(100f) > 0)exponentLabel.slideToX(toPixels(190+origin.x));
+					if(step.advance(100f) > 0)bracket.finish();
+					if(step.advance(100f) > 0)exponentLabel.moveToX(toPixels(190+origin.x));
 				}
-				if(step.nextStage(100f) > 0)questionLabel.slideToX(toPixels(160));
-				if(hintLabel != null && step.nextStage(100f) > 0)hintLabel.slideToX(toPixels(160));
+				if(step.advance(100f) > 0)questionLabel.moveToX(toPixels(160));
+				if(hintLabel != null && step.advance(100f) > 0)hintLabel.moveToX(toPixels(160));
 			}
 		}
-		// Returns the result of one more nextStage call after the last step.
-		return step.nextStage(100f);
+		// Returns the result of one more step.advance call after the last step.
+		return step.advance(100f);
 	}
 
 }

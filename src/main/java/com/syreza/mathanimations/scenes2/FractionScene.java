@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.AngleMath;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FractionLabel;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.SpokeContainer;
@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class FractionScene extends BaseScene {
 
-	Bar baseCircle;
+	ColorDot baseCircle;
 	AngleMath[] sectors = new AngleMath[100];
 	FractionLabel[] cellLabels = new FractionLabel[100];
 	SpokeContainer outerRing;
@@ -102,7 +102,7 @@ public class FractionScene extends BaseScene {
 		origin = _position;
 
 		if (!complex) {
-			baseCircle = new Bar(_position, 140, 0);
+			baseCircle = new ColorDot(_position, 140, 0);
 			baseCircle.setColor(0xdddddd);
 			addChild(baseCircle);
 		}
@@ -200,7 +200,7 @@ public class FractionScene extends BaseScene {
 
 		}
 
-		opLabel.a(0xffff00, 0xff);
+		opLabel.setColors(0xffff00, 0xff);
 
 		addChild(leftFraction);
 		addChild(rightFraction);
@@ -209,7 +209,7 @@ public class FractionScene extends BaseScene {
 
 			sectors[0].setColor(0xff0000);
 
-			sectors[0].a(_startingIndex);
+			sectors[0].setFillColor(_startingIndex);
 
 			outerRing = new SpokeContainer(_position, sectorCount, 0, innerRadius);
 			addChild(outerRing);
@@ -225,7 +225,7 @@ public class FractionScene extends BaseScene {
 		highlighted = false;
 
 		if (productLabel != null) {
-			productLabel.a(0xffff00, 0xffffff);
+			productLabel.setColors(0xffff00, 0xffffff);
 		}
 
 		if (!complex) {
@@ -239,7 +239,7 @@ public class FractionScene extends BaseScene {
 	public void setHighlighted(boolean _highlighted) {
 		highlighted = _highlighted;
 		if (productLabel != null) {
-			productLabel.a(0xff, 0xffffff);
+			productLabel.setColors(0xff, 0xffffff);
 		}
 	}
 
@@ -247,131 +247,131 @@ public class FractionScene extends BaseScene {
 	public float advance(float passed) {
 		updateChildren();
 
-		step.f(passed);
+		step.init(passed);
 
 		// The result is discarded, so this step only holds its slot before the first visible
 		// change.
-		step.g(0.2f * 500);
+		step.advance(0.2f * 500);
 
-		if (step.g(0.2f * 500) > 0) {
-			leftFraction.c(toPixels(origin.x));
-			leftFraction.a(1);
+		if (step.advance(0.2f * 500) > 0) {
+			leftFraction.moveToX(toPixels(origin.x));
+			leftFraction.applyZoom(1);
 		}
 
-		if (step.g(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0) {
 			if (highlighted) {
-				divideSign.c(toPixels(480 - 320));
+				divideSign.moveToX(toPixels(480 - 320));
 			}
 		}
 
-		if (step.g(0.2f * 500) > 0) {
-			baseCircle.a(1);
+		if (step.advance(0.2f * 500) > 0) {
+			baseCircle.applyZoom(1);
 		}
 
-		if (step.g(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0) {
 
 			for (int i = 0; i < sectorCount; i++) {
 
-				sectors[i].a(1);
+				sectors[i].applyZoom(1);
 			}
-			outerRing.a(1);
+			outerRing.applyZoom(1);
 		}
 
-		if (step.g(0.2f * 3000) > 0) {
+		if (step.advance(0.2f * 3000) > 0) {
 			// Only the first sector's 1/sectorCount label is shown.
 			for (int i = 0; i < 1; i++) {
-				cellLabels[i].a(1);
+				cellLabels[i].applyZoom(1);
 			}
 		}
 
-		step.g(0.4f * 500);
+		step.advance(0.4f * 500);
 
 		if (!hasProductLabel() && !flipped) {
 
-			if (step.g(0.6f * 500) > 0) {
+			if (step.advance(0.6f * 500) > 0) {
 				if (highlighted) {
-					leftFraction.a(toPixels(-50), 0);
+					leftFraction.translateBy(toPixels(-50), 0);
 				} else {
-					leftFraction.a(toPixels(-25), 0);
+					leftFraction.translateBy(toPixels(-25), 0);
 				}
 
 				if (highlighted) {
-					divideSign.c(toPixels(480 - 370));
+					divideSign.moveToX(toPixels(480 - 370));
 				}
 			}
 
-			if (step.g(0.6f * 500) > 0) {
-				outerRing.a(0);
-				resultRing.a(1);
+			if (step.advance(0.6f * 500) > 0) {
+				outerRing.applyZoom(0);
+				resultRing.applyZoom(1);
 			}
 
 		} else {
 
 			// The extra 600 step comes before the moves when highlighted and after them otherwise.
 			if (hasProductLabel() && flipped && highlighted) {
-				step.g(0.2f * 3000);
+				step.advance(0.2f * 3000);
 			}
 
-			if (step.g(0.6f * 500) > 0) {
-				leftFraction.a(toPixels(-50), 0);
+			if (step.advance(0.6f * 500) > 0) {
+				leftFraction.translateBy(toPixels(-50), 0);
 				if (highlighted) {
-					divideSign.a(toPixels(-25), 0);
+					divideSign.translateBy(toPixels(-25), 0);
 				}
 			}
 
-			if (step.g(0.6f * 500) > 0) {
+			if (step.advance(0.6f * 500) > 0) {
 				if (productLabel != null) {
-					leftFraction.a(0);
-					productLabel.a(1);
+					leftFraction.applyZoom(0);
+					productLabel.applyZoom(1);
 				}
 
-				outerRing.a(0);
-				resultRing.a(1);
+				outerRing.applyZoom(0);
+				resultRing.applyZoom(1);
 			}
 			if (hasProductLabel() && flipped && !highlighted) {
-				step.g(0.2f * 3000);
+				step.advance(0.2f * 3000);
 			}
 		}
 
-		if (step.g(0.6f * 500) > 0) {
-			baseCircle.a(0);
-			resultRing.a(0);
-			midRing.a(1);
+		if (step.advance(0.6f * 500) > 0) {
+			baseCircle.applyZoom(0);
+			resultRing.applyZoom(0);
+			midRing.applyZoom(1);
 			// Sector 0 stays visible. Slots from sectorCount onward are null, hence the check.
 			for (int i = 1; i < 100; i++) {
 				if (sectors[i] != null) {
-					sectors[i].a(0);
+					sectors[i].applyZoom(0);
 				}
 			}
-			cellLabels[0].a(0);
+			cellLabels[0].applyZoom(0);
 		}
 
-		if (step.g(1f * 500) > 0) {
+		if (step.advance(1f * 500) > 0) {
 			if (highlighted) {
 				if (productLabel != null) {
-					productLabel.c(toPixels(480 - 320));
+					productLabel.moveToX(toPixels(480 - 320));
 				}
-				leftFraction.c(toPixels(480 - 320));
+				leftFraction.moveToX(toPixels(480 - 320));
 
 				// divideSign x: 110 when hasProductLabel() equals flipped, 100 with a product
 				// label only, 120 when flipped without one.
 				if (hasProductLabel() == flipped) {
-					divideSign.c(toPixels(480 - 370));
+					divideSign.moveToX(toPixels(480 - 370));
 				} else if (hasProductLabel()) {
-					divideSign.c(toPixels(480 - 380));
+					divideSign.moveToX(toPixels(480 - 380));
 				} else {
-					divideSign.c(toPixels(480 - 360));
+					divideSign.moveToX(toPixels(480 - 360));
 				}
 
-				equalsSign.c(toPixels(480 - 270));
+				equalsSign.moveToX(toPixels(480 - 270));
 			} else {
 				if (productLabel != null) {
-					productLabel.c(toPixels(60));
+					productLabel.moveToX(toPixels(60));
 				}
 			}
 		}
 
-		if (step.g(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0) {
 			// divisorX of 1 or 2 gives no offset, 3 gives -17, more than 3 gives -35.
 			float offsetX = 0;
 			if (divisorX == 3) {
@@ -383,58 +383,58 @@ public class FractionScene extends BaseScene {
 
 				for (int i = 0; i < 100; i++) {
 					if (sectors[i] != null) {
-						sectors[i].b(toPixels(480 - 320 + offsetX),
+						sectors[i].moveTo(toPixels(480 - 320 + offsetX),
 								toPixels(origin.y + 10));
 					}
 
 				}
 
-				midRing.b(toPixels(480 - 320 + offsetX), toPixels(origin.y + 10));
+				midRing.moveTo(toPixels(480 - 320 + offsetX), toPixels(origin.y + 10));
 			} else {
 
 				for (int i = 0; i < 100; i++) {
 					if (sectors[i] != null) {
-						sectors[i].b(toPixels(480 - 320 + offsetX), toPixels(
+						sectors[i].moveTo(toPixels(480 - 320 + offsetX), toPixels(
 								(origin.y - 70 - 10)));
 					}
 
 				}
-				midRing.b(toPixels(480 - 320 + offsetX), toPixels((origin.y - 70
+				midRing.moveTo(toPixels(480 - 320 + offsetX), toPixels((origin.y - 70
 						- 10)));
 			}
 
 		}
 
-		if (step.g(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0) {
 			if (highlighted) {
-				rangeBar.a(toPixels(-768), 0);
+				rangeBar.translateBy(toPixels(-768), 0);
 			}
 		}
 
-		if (step.g(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0) {
 			if (highlighted) {
-				opLabel.c(toPixels(480 - 220));
+				opLabel.moveToX(toPixels(480 - 220));
 			}
 		}
 
 		if (highlighted) {
 
-			if (step.g(0.6f * 500) > 0) {
-				opLabel.a(0);
-				rightFraction.c(toPixels(480 - 240));
+			if (step.advance(0.6f * 500) > 0) {
+				opLabel.applyZoom(0);
+				rightFraction.moveToX(toPixels(480 - 240));
 			}
 
 			// The reduced form replaces rightFraction only when a common factor was found.
 			if (reducedLabel != null) {
-				if (step.g(0.6f * 500) > 0) {
+				if (step.advance(0.6f * 500) > 0) {
 
-					rightFraction.a(0);
-					reducedLabel.c(toPixels(480 - 240));
+					rightFraction.applyZoom(0);
+					reducedLabel.moveToX(toPixels(480 - 240));
 				}
 			}
 		}
 
-		return step.g(0.2f * 500);
+		return step.advance(0.2f * 500);
 	}
 
 	@Override

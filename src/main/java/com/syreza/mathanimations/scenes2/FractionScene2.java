@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.AngleMath;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FractionLabel;
 import com.syreza.mathanimations.shapes.SpokeContainer;
 import com.syreza.mathanimations.shapes.TransformedLabel;
@@ -37,7 +37,7 @@ public class FractionScene2 extends BaseScene {
 	int cycleLength;
 	int slotCount;
 
-	Bar background;
+	ColorDot background;
 	FractionLabel leftFraction, rightFraction, improperFraction, reducedFraction, reductionFraction, multiplierText;
 	FractionLabel fractionLine;
 	TransformedLabel upperMinus, lowerMinus, equalsSign;
@@ -186,12 +186,12 @@ public class FractionScene2 extends BaseScene {
 		if (!compact) {
 			fractionLine = new FractionLabel(sliceCount, slotCount, makePoint(center.x - 56, newCenterY - 70), 0, 20);
 			addChild(fractionLine);
-			fractionLine.a(16776960, 16776960);
+			fractionLine.setColors(16776960, 16776960);
 			fractionLine.setLineColor(16776960);
 		}
 
 		if (!compact) {
-			background = new Bar(pos, 140, 0);
+			background = new ColorDot(pos, 140, 0);
 			background.setColor(0xdddddd);
 			addChild(background);
 
@@ -204,7 +204,7 @@ public class FractionScene2 extends BaseScene {
 		}
 
 		leftFraction = new FractionLabel(true, sliceCount, slotCount, makePoint(center.x, newCenterY + 125), 0, 30);
-		leftFraction.e();
+		leftFraction.clear();
 
 		// Only true when scaling to the common denominator raised the numerator. Both rows show
 		// the same factor, so 1/6 is shown as ×2 over ×2 to become 2/12.
@@ -216,7 +216,7 @@ public class FractionScene2 extends BaseScene {
 			String rightn1m = String.format(Locale.US, "   × %d", commonDenominator / cycleCount);
 
 			multiplierText = new FractionLabel(leftn2m, rightn1m, makePoint(center.x + 25, newCenterY + 125), 0, 30);
-			multiplierText.f();
+			multiplierText.finish();
 		} else {
 			improperFraction = null;
 		}
@@ -235,7 +235,7 @@ public class FractionScene2 extends BaseScene {
 		}
 
 		arcs[0].setColor(0xff0000);
-		arcs[0].a(highlight);
+		arcs[0].setFillColor(highlight);
 
 		if (!compact) {
 			float labelFontSize = 20;
@@ -250,7 +250,7 @@ public class FractionScene2 extends BaseScene {
 				if (i >= rightNumerator2 && i < leftNumerator2) {
 					highlightArcs[i] = new AngleMath(pos, posi, 360f * i / commonDenominator, 360f / commonDenominator, 70, 0);
 					addChild(highlightArcs[i]);
-					highlightArcs[i].a(16776960);
+					highlightArcs[i].setFillColor(16776960);
 					highlightArcs[i].setColor(0xff0000);
 					highlightArcs[i].setShowLine(false);
 				}
@@ -294,231 +294,231 @@ public class FractionScene2 extends BaseScene {
 	public float advance(float time) {
 		updateChildren();
 
-		step.f(time);
+		step.init(time);
 		float dt = 200;
 		if (interactive || hasReduction()) {
 			if (reductionFraction != null) {
 				dt = 200;
-				if (step.g(dt) > 0) {
-					reductionFraction.a(1);
+				if (step.advance(dt) > 0) {
+					reductionFraction.applyZoom(1);
 					if (expanded) {
-						upperMinus.c(toPixels(160));
+						upperMinus.moveToX(toPixels(160));
 					}
 				}
 				dt = 300;
-				if (step.g(dt) > 0) {
-					reductionFraction.a(0);
-					leftFraction.c(toPixels(center.x));
-					leftFraction.a(1);
+				if (step.advance(dt) > 0) {
+					reductionFraction.applyZoom(0);
+					leftFraction.moveToX(toPixels(center.x));
+					leftFraction.applyZoom(1);
 				}
 			} else {
 				dt = 200;
-				if (step.g(dt) > 0) {
-					leftFraction.c(toPixels(center.x));
-					leftFraction.a(1);
+				if (step.advance(dt) > 0) {
+					leftFraction.moveToX(toPixels(center.x));
+					leftFraction.applyZoom(1);
 					if (expanded) {
-						upperMinus.c(toPixels(160));
+						upperMinus.moveToX(toPixels(160));
 					}
 				}
 				dt = 300; // pause
-				step.g(dt);
+				step.advance(dt);
 			}
 		} else {
 			dt = 200;
-			if (step.g(dt) > 0) {
-				leftFraction.c(toPixels(center.x));
-				leftFraction.a(1);
+			if (step.advance(dt) > 0) {
+				leftFraction.moveToX(toPixels(center.x));
+				leftFraction.applyZoom(1);
 				if (expanded) {
-					upperMinus.c(toPixels(160));
+					upperMinus.moveToX(toPixels(160));
 				}
 			}
 		}
 
 		// show bar:
 		dt = 100;
-		if (step.g(dt) > 0) {
-			background.a(1);
-			lowerMinus.c(toPixels(160));
+		if (step.advance(dt) > 0) {
+			background.applyZoom(1);
+			lowerMinus.moveToX(toPixels(160));
 		}
 
 		// show arcs
 		dt = 600;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			for (int i = 0; i < slotCount; i++) {
-				arcs[i].a(1);
+				arcs[i].applyZoom(1);
 			}
-			rightGrid.a(1);
-			fractionLine.a(1);
+			rightGrid.applyZoom(1);
+			fractionLine.applyZoom(1);
 		}
 
 		dt = 300; // pause
-		step.g(dt);
+		step.advance(dt);
 
 		// With the answer shown and an improper fraction, the 800 pause comes before the
 		// conversion when expanded and after it when not.
 		if (hasImproperFraction() || showAnswer) {
 			if (hasImproperFraction() && showAnswer && expanded) {
 				dt = 800;
-				step.g(dt);
+				step.advance(dt);
 			}
 
 			if (improperFraction != null) {
 				// convert to improper fraction
 				dt = 400;
-				if (step.g(dt) > 0) {
-					rightGrid.a(0);
-					leftGrid.a(1);
+				if (step.advance(dt) > 0) {
+					rightGrid.applyZoom(0);
+					leftGrid.applyZoom(1);
 					for (int i = 0; i < commonDenominator; i++) {
-						labels[i].a(1);
+						labels[i].applyZoom(1);
 					}
-					leftFraction.d(50);
+					leftFraction.moveBy(50);
 
 					if(multiplierText!=null){
-						multiplierText.a(1);
+						multiplierText.applyZoom(1);
 					}
 				}
 				dt = 200;
-				if (step.g(dt) > 0) {
+				if (step.advance(dt) > 0) {
 					if (improperFraction != null) {
-						improperFraction.a(1);
+						improperFraction.applyZoom(1);
 					}
 				}
 				dt = 200;
-				if (step.g(dt) > 0) {
+				if (step.advance(dt) > 0) {
 					// hide factor
 					if(multiplierText!=null){
-						multiplierText.a(0);
+						multiplierText.applyZoom(0);
 					}
 					// hide normal fraction, show improper
-					leftFraction.a(0);
+					leftFraction.applyZoom(0);
 					if (improperFraction != null) {
-						improperFraction.a(1);
+						improperFraction.applyZoom(1);
 					}
 				}
 			} else {
 				dt = 200;
-				if (step.g(dt) > 0) {
-					leftFraction.c(toPixels(center.x));
+				if (step.advance(dt) > 0) {
+					leftFraction.moveToX(toPixels(center.x));
 				}
 				dt = 600; // pause
-				step.g(dt);
+				step.advance(dt);
 			}
 
 			if (hasImproperFraction() && showAnswer && !expanded) {
 				dt = 800;
-				step.g(dt);
+				step.advance(dt);
 			}
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			if (expanded) {
 				if (improperFraction != null) {
-					improperFraction.c(toPixels(160));
+					improperFraction.moveToX(toPixels(160));
 				}
 				if(multiplierText!=null){
-					multiplierText.c(toPixels(160));
+					multiplierText.moveToX(toPixels(160));
 				}
-				leftFraction.c(toPixels(160));
+				leftFraction.moveToX(toPixels(160));
 
-				upperMinus.c(toPixels(120));
-				equalsSign.c(toPixels(200));
+				upperMinus.moveToX(toPixels(120));
+				equalsSign.moveToX(toPixels(200));
 			} else {
 				if (improperFraction != null) {
-					improperFraction.c(toPixels(80));
+					improperFraction.moveToX(toPixels(80));
 				}
 				if(multiplierText!=null){
-					multiplierText.c(toPixels(80));
+					multiplierText.moveToX(toPixels(80));
 				}
-				leftFraction.c(toPixels(80));
+				leftFraction.moveToX(toPixels(80));
 			}
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			if (expanded) {
 				for (int i = 1; i < cycleCount; i++) {
-					arcs[i].a(0);
+					arcs[i].applyZoom(0);
 				}
 			}
 			// Hides every label from the second group on, leaving the first group's 1..k visible.
 			for (int i = (commonDenominator / cycleCount); i < commonDenominator; i++) {
-				labels[i].a(0);
+				labels[i].applyZoom(0);
 			}
 		}
 		// In the compact layout leftGrid is null, and this step is skipped without taking any
 		// time.
 		if (leftGrid == null) {
 			// skip animation
-		} else if (step.g(300) > 0) {
+		} else if (step.advance(300) > 0) {
 			if (expanded) {
 				for (int i = 0; i < 100; i++) {
 					if (arcs[i] != null)
-						arcs[i].b(toPixels(80), toPixels(center.y));
+						arcs[i].moveTo(toPixels(80), toPixels(center.y));
 					if (labels[i] != null)
-						labels[i].a(toPixels(-160), 0);
+						labels[i].translateBy(toPixels(-160), 0);
 				}
-				leftGrid.b(toPixels(80), toPixels(center.y));
-				rightGrid.b(toPixels(80), toPixels(center.y));
+				leftGrid.moveTo(toPixels(80), toPixels(center.y));
+				rightGrid.moveTo(toPixels(80), toPixels(center.y));
 			}
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			if (expanded) {
-				rightGrid.a(0);
-				leftGrid.a(0);
+				rightGrid.applyZoom(0);
+				leftGrid.applyZoom(0);
 			}
 		}
 
 		// In the compact layout labels[0] is null, and this step is skipped without taking any
 		// time.
 		if ((labels[0] == null) // skip animation
-				|| step.g(300) <= 0) {
+				|| step.advance(300) <= 0) {
 		} else {
 			if (!expanded) {
 				// show "top" fraction arcs:
 				for (int i = 0; i < 100; i++) {
 					if (highlightArcs[i] != null)
-						highlightArcs[i].a(1);
+						highlightArcs[i].applyZoom(1);
 				}
 			}
 
 			// hide original arcs:
 			for (int i = 0; i < slotCount; i++) {
 				if (arcs[i] != null) {
-					arcs[i].a(0);
+					arcs[i].applyZoom(0);
 				}
 			}
 
 			for (int i = 0; i < 100; i++) {
 				if (labels[i] != null)
-					labels[i].a(0);
+					labels[i].applyZoom(0);
 			}
 		}
 
 		dt = 100;
-		step.g(dt);
+		step.advance(dt);
 
 		// show subtraction answer
 		dt = 100;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			if (expanded)
-				rightFraction.c(toPixels(240));
+				rightFraction.moveToX(toPixels(240));
 		}
 
 		// replace the answer by its reduced form
 		if (expanded && reducedFraction != null) {
-			if (step.g(200) > 0) {
-				rightFraction.a(0);
+			if (step.advance(200) > 0) {
+				rightFraction.applyZoom(0);
 			}
 
-			if (step.g(200) > 0) {
-				reducedFraction.a(1);
+			if (step.advance(200) > 0) {
+				reducedFraction.applyZoom(1);
 			}
 		}
 
-		return step.g(100);
+		return step.advance(100);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.AngleMath;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FractionLabel;
 import com.syreza.mathanimations.shapes.SpokeContainer;
 import com.syreza.mathanimations.shapes.TransformedLabel;
@@ -27,7 +27,7 @@ public class FractionSumScene extends BaseScene {
     int denominator1;
     int numerator1;
 
-    Bar background;
+    ColorDot background;
     FractionLabel primaryBox;
     FractionLabel sumBox;
     FractionLabel extraBox;
@@ -199,7 +199,7 @@ public class FractionSumScene extends BaseScene {
 
         //桌子
         if (!complex) {
-            background = new Bar(startPoint, 140, 0);
+            background = new ColorDot(startPoint, 140, 0);
             background.setColor(0xDDDDDD); //淡灰色
             addChild(background);
 
@@ -293,10 +293,10 @@ public class FractionSumScene extends BaseScene {
 
 
         if (extraLabel != null) {
-            extraLabel.hideLine();
+            extraLabel.finish();
         }
 
-        sumBox.resetState();
+        sumBox.clear();
 
         if (!complex) {
             rowTicks = new SpokeContainer(startPoint, leastCommonMultiple, 0, 70.f);
@@ -318,16 +318,16 @@ public class FractionSumScene extends BaseScene {
 
         updateChildren();
 
-        step.setTime(dt);
+        step.init(dt);
 
         // Without a primaryBox, unless skipPrimary is set, one 100 step replaces the 200 and 300
         // steps below.
         if (!skipPrimary && !hasPrimaryBox()) {
             //显示合并盘子
-            if (step.next(100.f) > 0) {
-                sumBox.fadeTo(1);
+            if (step.advance(100.f) > 0) {
+                sumBox.applyZoom(1);
                 if (background != null) {
-                    background.fadeTo(1);
+                    background.applyZoom(1);
                 }
 
                 if (answerVisible) {
@@ -339,21 +339,21 @@ public class FractionSumScene extends BaseScene {
              * 显示分盘子
              */
             if (primaryBox != null) {
-                if (step.next(200.f) > 0) {
+                if (step.advance(200.f) > 0) {
                     if (background != null) {
-                        background.fadeTo(1);
+                        background.applyZoom(1);
                     }
                     if (primaryBox != null) {
-                        primaryBox.fadeTo(1);
+                        primaryBox.applyZoom(1);
                     }
                     if (answerVisible) {
                         plusSign.moveToX(toPixels(160));
                     }
                 }
             } else {
-                if (step.next(200.f) > 0) {
+                if (step.advance(200.f) > 0) {
                     if (background != null) {
-                        background.fadeTo(1);
+                        background.applyZoom(1);
                     }
                     if (answerVisible) {
                         plusSign.moveToX(toPixels(160));
@@ -364,32 +364,32 @@ public class FractionSumScene extends BaseScene {
             /**
              * 合并到同一盘
              */
-            if (step.next(300.f) > 0) {
+            if (step.advance(300.f) > 0) {
                 if (primaryBox != null) {
-                    primaryBox.fadeTo(0);
+                    primaryBox.applyZoom(0);
                 }
-                sumBox.fadeTo(1);
+                sumBox.applyZoom(1);
             }
         }
 
-        if (step.next(600.f) > 0) {
+        if (step.advance(600.f) > 0) {
             for (int i = 0; i < sectorCount; i++) {
                 if (sectors[i] != null) {
-                    sectors[i].fadeTo(1);
+                    sectors[i].applyZoom(1);
                 }
             }
 
             if (colTicks != null) {
-                colTicks.fadeTo(1);
+                colTicks.applyZoom(1);
             }
 
             if (highlightBox != null) {
-                highlightBox.fadeTo(1);
+                highlightBox.applyZoom(1);
             }
         }
 
         // A 300 pause whose result is not used.
-        step.next(300.f);
+        step.advance(300.f);
         /**
          * 额外的数平分
          */
@@ -398,80 +398,80 @@ public class FractionSumScene extends BaseScene {
             // when it is not; the total length is the same.
             if (hasExtraGroups() && extraStep) {
                 if (answerVisible) {
-                    step.next(800.f);
+                    step.advance(800.f);
                 }
             }
             // Only extraStep is set in the else branch, which spends 200 and 600.
             if (extraBox != null) {
-                if (step.next(400.f) > 0) {
+                if (step.advance(400.f) > 0) {
                     if (rowTicks != null) {
-                        rowTicks.fadeTo(1);
+                        rowTicks.applyZoom(1);
                     }
                     if (colTicks != null) {
-                        colTicks.fadeTo(0);
+                        colTicks.applyZoom(0);
                     }
                     for (int i = 0; i < leastCommonMultiple; i++) {
                         if (labels[i] != null) {
-                            labels[i].fadeTo(1);
+                            labels[i].applyZoom(1);
                         }
                     }
                     if (extraLabel != null) {
-                        extraLabel.fadeTo(1);
+                        extraLabel.applyZoom(1);
                     }
 
-                    sumBox.shiftX(50);
+                    sumBox.moveBy(50);
                 }
 
-                if (step.next(200.f) > 0) {
+                if (step.advance(200.f) > 0) {
                     if (extraBox != null) {
-                        extraBox.fadeTo(1);
+                        extraBox.applyZoom(1);
                     }
                 }
-                if (step.next(200.f) > 0) {
-                    sumBox.fadeTo(0);
+                if (step.advance(200.f) > 0) {
+                    sumBox.applyZoom(0);
                     if (extraLabel != null) {
-                        extraLabel.fadeTo(0);
+                        extraLabel.applyZoom(0);
                     }
                     if (extraBox != null) {
-                        extraBox.fadeTo(1);
+                        extraBox.applyZoom(1);
                     }
                 }
             } else {
-                if (step.next(200.f) > 0) {
+                if (step.advance(200.f) > 0) {
                     sumBox.moveToX(toPixels(m_oCenter.x));
                 }
-                step.next(600.f);
+                step.advance(600.f);
             }
             if (hasExtraGroups() && extraStep) {
                 if (!answerVisible) {
-                    step.next(800);
+                    step.advance(800);
                 }
             }
         } else {
-            step.next(100.f);
+            step.advance(100.f);
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             if (answerVisible) {
                 equalsSign.moveToX(toPixels(280));
             }
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             if (answerVisible) {
                 for (int i = 1; i < groupRows; i++) {
                     if (sectors[i] != null) {
-                        sectors[i].fadeTo(0);
+                        sectors[i].applyZoom(0);
                     }
                 }
             }
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             // Keeps the labels of the first slice and hides the rest.
             for (int i = leastCommonMultiple / groupRows; i < leastCommonMultiple; i++) {
                 if (labels[i] != null) {
-                    labels[i].fadeTo(0);
+                    labels[i].applyZoom(0);
                 }
             }
         }
@@ -479,23 +479,23 @@ public class FractionSumScene extends BaseScene {
         /**
          * 横着平分
          */
-        if (rowTicks != null && step.next(400.f) > 0) {
+        if (rowTicks != null && step.advance(400.f) > 0) {
             if (answerVisible) {
                 if (rowTicks != null) {
-                    rowTicks.transform(rowTicks.getAngle(), 360.0f / groupCols);
+                    rowTicks.rotateAround(rowTicks.getCenter(), 360.0f / groupCols);
                 }
                 if (colTicks != null) {
-                    colTicks.transform(rowTicks.getAngle(), 360.0f / groupCols);
+                    colTicks.rotateAround(rowTicks.getCenter(), 360.0f / groupCols);
                 }
                 // Covers every slot; unfilled ones are null and skipped.
                 for (int i = 0; i < 100; i++) {
                     AngleMath sector = sectors[i];
                     if (sector != null) {
-                        sector.transform(sector.getAngle(), 360.0f / groupCols);
+                        sector.rotateAround(sector.getCenter(), 360.0f / groupCols);
                     }
                     TransformedLabel label = labels[i];
                     if (label != null) {
-                        label.transform(rowTicks.getAngle(), 360.0f / groupCols);
+                        label.rotateAround(rowTicks.getCenter(), 360.0f / groupCols);
                     }
                 }
             }
@@ -504,7 +504,7 @@ public class FractionSumScene extends BaseScene {
          * 联合
          */
 
-        if (rowTicks != null && step.next(400.f) > 0) {
+        if (rowTicks != null && step.advance(400.f) > 0) {
             if (answerVisible) {
                 rowTicks.moveTo(toPixels(80), toPixels(m_oCenter.y));
                 if (colTicks != null) {
@@ -516,25 +516,25 @@ public class FractionSumScene extends BaseScene {
                         sector.moveTo(toPixels(80), toPixels(m_oCenter.y));
                     }
                     if (labels[i] != null) {
-                        labels[i].transform(toPixels(-160), 0);
+                        labels[i].translateBy(toPixels(-160), 0);
                     }
                 }
             }
         }
 
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             if (answerVisible) {
                 if (rowTicks != null) {
-                    rowTicks.fadeTo(0);
+                    rowTicks.applyZoom(0);
                 }
                 if (colTicks != null) {
-                    colTicks.fadeTo(0);
+                    colTicks.applyZoom(0);
                 }
             }
         }
 
         //下落
-        if (step.next(100.f) > 0) {
+        if (step.advance(100.f) > 0) {
             if (answerVisible) {
                 sumBox.moveToX(toPixels(160));
 
@@ -559,17 +559,17 @@ public class FractionSumScene extends BaseScene {
         }
         if (answerVisible) {
             if (simplifiedBox != null) {
-                if (step.next(200.f) > 0) {
-                    resultBox.fadeTo(0);
+                if (step.advance(200.f) > 0) {
+                    resultBox.applyZoom(0);
                 }
-                step.next(200.f);
-                if (step.next(200.f) > 0) {
-                    simplifiedBox.fadeTo(1);
+                step.advance(200.f);
+                if (step.advance(200.f) > 0) {
+                    simplifiedBox.applyZoom(1);
                 }
             }
         }
 
-        return step.next(100.f);
+        return step.advance(100.f);
     }
 
     /**

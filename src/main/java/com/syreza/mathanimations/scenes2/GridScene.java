@@ -97,7 +97,7 @@ public class GridScene extends BaseScene {
 				cells[i].setColor(3);
 				cells[i].setTextColor(0x00ffffff);
 				addChild(cells[i]);
-				cells[i].filled = true;
+				cells[i].flagged = true;
 				index++;
 			}
 		}
@@ -113,14 +113,14 @@ public class GridScene extends BaseScene {
 		}
 
 		if (titleText != null) {
-			titleText.d(300, 40);
+			titleText.fitToSize(300, 40);
 		}
 
 		subtitle = new TransformedLabel(translate("mj_yl"), makePoint(800, 190 + yshift));
 		addChild(subtitle);
 		subtitle.setFontSize(22);
 		subtitle.setColor(0xffff00);
-		subtitle.d(310, 32);
+		subtitle.fitToSize(310, 32);
 
 		upArrow = new Arc(makePoint(cellStartX + cellSize / 2, originY - 10), cellSize / 2);
 		upArrow.setAngle(180);
@@ -141,7 +141,7 @@ public class GridScene extends BaseScene {
 		questionText = new TransformedLabel(translate("mj=?"), makePoint(gridX + columns * cellSize / 2 + cellSize / 2, gridY + mainCell.gap * cellSize + (rows - mainCell.gap) * cellSize / 2), 0);
 		addChild(questionText);
 		questionText.setColor(0xffff00);
-		float fontSize = MathUtils.fitTextSize(questionText.j(), columns * cellSize, 20);
+		float fontSize = MathUtils.fitTextSize(questionText.getDisplayText(), columns * cellSize, 20);
 		questionText.setFontSize(fontSize);
 
 		float posy = labelY;
@@ -150,76 +150,76 @@ public class GridScene extends BaseScene {
 		String txt = translate("mj=") + (cellCount - mainCell.baseline * mainCell.gap);
 		countText = new TransformedLabel(txt, makePoint(600, posy), 1);
 		countText.setColor(0xff0000);
-		countText.d(280, 34);
+		countText.fitToSize(280, 34);
 		addChild(countText);
 
 		unitText = new TransformedLabel(translate("unit"), makePoint(cellStartX + cellSize / 2, originY + cellSize + 20), 0);
 		addChild(unitText);
 		unitText.setFontSize(16);
-		unitText.d(cellSize * 2.8f, 16);
+		unitText.fitToSize(cellSize * 2.8f, 16);
 	}
 
 	@Override
 	public float advance(float t) {
 		updateChildren();
 
-		step.f(t);
+		step.init(t);
 		float dt = 200;
-		if (titleText != null && step.g(dt) > 0) {
-			titleText.c(toPixels(160));
+		if (titleText != null && step.advance(dt) > 0) {
+			titleText.moveToX(toPixels(160));
 		}
 
-		if (step.g(dt) > 0) {
-			subtitle.c(toPixels(160));
+		if (step.advance(dt) > 0) {
+			subtitle.moveToX(toPixels(160));
 		}
 
 		dt = 300;
-		step.g(dt);
-		if (step.g(dt) > 0) {
-			subtitle.a(1);
-			subtitle.b(toPixels(160), toPixels(30));
+		step.advance(dt);
+		if (step.advance(dt) > 0) {
+			subtitle.applyZoom(1);
+			subtitle.moveTo(toPixels(160), toPixels(30));
 			if (titleText != null) {
-				titleText.a(0);
-				titleText.a(0, toPixels(-200));
+				titleText.applyZoom(0);
+				titleText.translateBy(0, toPixels(-200));
 			}
 		}
 
-		if (step.g(100) > 0) {
-			sideCell.a(1);
-			unitText.a(1);
+		if (step.advance(100) > 0) {
+			sideCell.applyZoom(1);
+			unitText.applyZoom(1);
 		}
-		if (step.g(100) > 0) {
-			upArrow.e();
-			sideLabel.c(toPixels(cellStartX + cellSize / 2));
+		if (step.advance(100) > 0) {
+			upArrow.finish();
+			sideLabel.moveToX(toPixels(cellStartX + cellSize / 2));
 		}
 
-		if (step.g(100) > 0) {
-			leftArrow.e();
-			topText.c(toPixels(cellStartX - 45 + cellSize / 2));
+		if (step.advance(100) > 0) {
+			leftArrow.finish();
+			topText.moveToX(toPixels(cellStartX - 45 + cellSize / 2));
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
-			mainCell.a(1);
+		if (step.advance(dt) > 0) {
+			mainCell.applyZoom(1);
 		}
 
 		dt = 300;
-		if (step.g(dt) > 0) {
-			questionText.a(1);
+		if (step.advance(dt) > 0) {
+			questionText.applyZoom(1);
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			// show one cell first
 			if ((cells[0] == null))
 				;
 			else {
-				cells[0].a(1);
+				cells[0].applyZoom(1);
 			}
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
+		if (step.advance(dt) > 0) {
 			for (int i = 0; i < cellCount; i++) {
 				// The extra half cell matches the main cell's x offset of gridX + cellSize/2.
 				float x = gridX + (i % columns) * cellSize + cellSize / 2 + cellSize / 2;
@@ -227,26 +227,26 @@ public class GridScene extends BaseScene {
 
 				if (cells[i] == null) {
 					// need to skip
-				} else if ((step.g(dt) > 0)) {
-					cells[i].b(toPixels(x), toPixels(y));
-					cells[i].a(1);
+				} else if ((step.advance(dt) > 0)) {
+					cells[i].moveTo(toPixels(x), toPixels(y));
+					cells[i].applyZoom(1);
 					// i+1 is at most cellCount, well inside the 99-slot array, so the next cell is
 					// shown early.
 					if (cells[i + 1] != null) {
-						cells[i + 1].a(1);
+						cells[i + 1].applyZoom(1);
 					}
 
-					questionText.a(0);
+					questionText.applyZoom(0);
 				}
 			}
 		}
 
 		dt = 100;
-		if (step.g(dt) > 0) {
-			countText.c(toPixels(160));
+		if (step.advance(dt) > 0) {
+			countText.moveToX(toPixels(160));
 		}
 
-		return step.g(100);
+		return step.advance(100);
 	}
 
 	int pickCount() {

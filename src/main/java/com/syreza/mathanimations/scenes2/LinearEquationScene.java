@@ -316,95 +316,95 @@ public class LinearEquationScene extends BaseScene {
 	public float advance(float dt) {
 		updateChildren();
 		
-		step.setTime(dt);
+		step.init(dt);
 		
 		// Modes 1 and 2 build only the title, stepText1-3 and resultText. stepText5-7 and
 		// finalText stay null there, so only the other branch may touch them.
 		if (mode == 1 || mode == 2) {
-			// Each block is gated by its own step.next call, taken in this fixed order. Reordering
+			// Each block is gated by its own step.advance call, taken in this fixed order. Reordering
 			// or removing a call shifts every later step.
-			if (step.next(100) > 0) {
-				titleText.moveBy(toPixels(-768), 0f);
+			if (step.advance(100) > 0) {
+				titleText.translateBy(toPixels(-768), 0f);
 			}
 		
-			if (step.next(300) > 0) {
-				stepText1.fadeTo(1f);
+			if (step.advance(300) > 0) {
+				stepText1.applyZoom(1f);
 			}
-			if (step.next(300) > 0) {
+			if (step.advance(300) > 0) {
 				// fading out the first equation
-				titleText.fadeTo(0.2f);
-				stepText1.fadeTo(0.2f);
+				titleText.applyZoom(0.2f);
+				stepText1.applyZoom(0.2f);
 			}
 		
-			if (step.next(300) > 0) {
-				stepText2.fadeTo(1f);
+			if (step.advance(300) > 0) {
+				stepText2.applyZoom(1f);
 			}
 		
-			if (step.next(300) > 0) {
-				stepText2.fadeTo(0.2f);
+			if (step.advance(300) > 0) {
+				stepText2.applyZoom(0.2f);
 			}
 		
-			if (step.next(300) > 0) {
-				stepText3.fadeTo(1f);
+			if (step.advance(300) > 0) {
+				stepText3.applyZoom(1f);
 			}
 		
-			if (step.next(300) > 0) {
-				stepText3.fadeTo(0.2f);
+			if (step.advance(300) > 0) {
+				stepText3.applyZoom(0.2f);
 			}
 		
 			// final equation
-			if (step.next(300) > 0) {
-				resultText.fadeTo(1f);
+			if (step.advance(300) > 0) {
+				resultText.applyZoom(1f);
 			}
 		}
 		else {
-			if (step.next(100) > 0) {
-				titleText.moveBy(toPixels(-768), 0f);
+			if (step.advance(100) > 0) {
+				titleText.translateBy(toPixels(-768), 0f);
 			}
 		
 			// Each step dims the previous line to 0.5 while it brings in the next.
-			if (step.next(200) > 0) {
+			if (step.advance(200) > 0) {
 				// fading out the first equation
-				titleText.fadeTo(0.5f);
-				stepText1.fadeTo(1f);
+				titleText.applyZoom(0.5f);
+				stepText1.applyZoom(1f);
 			}
-			if (step.next(200) > 0) {
-				stepText1.fadeTo(0.5f);
-				stepText2.fadeTo(1f);
-			}
-		
-			if (step.next(200) > 0) {
-				stepText2.fadeTo(0.5f);
-				stepText3.fadeTo(1f);
+			if (step.advance(200) > 0) {
+				stepText1.applyZoom(0.5f);
+				stepText2.applyZoom(1f);
 			}
 		
-			if (step.next(200) > 0) {
-				stepText3.fadeTo(0.5f);
-				resultText.fadeTo(1f);
+			if (step.advance(200) > 0) {
+				stepText2.applyZoom(0.5f);
+				stepText3.applyZoom(1f);
+			}
+		
+			if (step.advance(200) > 0) {
+				stepText3.applyZoom(0.5f);
+				resultText.applyZoom(1f);
 			}
 			
-			if (step.next(200) > 0) {
-				resultText.fadeTo(0.5f);				
-				stepText5.fadeTo(1f);
+			if (step.advance(200) > 0) {
+				resultText.applyZoom(0.5f);				
+				stepText5.applyZoom(1f);
 			}
 			
-			if (step.next(200) > 0) {	
-				stepText5.fadeTo(0.5f);
-				stepText6.fadeTo(1f);
+			if (step.advance(200) > 0) {	
+				stepText5.applyZoom(0.5f);
+				stepText6.applyZoom(1f);
 			}
 			
-			if (step.next(200) > 0) {
-				stepText6.fadeTo(0.5f);
-				stepText7.fadeTo(1f);			
+			if (step.advance(200) > 0) {
+				stepText6.applyZoom(0.5f);
+				stepText7.applyZoom(1f);			
 			}
 						
-			if (step.next(200) > 0) {
-				stepText7.fadeTo(0.5f);
-				finalText.fadeTo(1f);
+			if (step.advance(200) > 0) {
+				stepText7.applyZoom(0.5f);
+				finalText.applyZoom(1f);
 			}
 		}
 		
-		return  step.next(100);
+		return  step.advance(100);
 	}
 	
 	@Override

@@ -236,7 +236,7 @@ public class MultiplicationAnimation extends BaseScene{
 		topTimesSign.setColor(0xFF0000);
 		topTimesSign.setFontSize(fontSize);
 		
-		topTimesSign.update();
+		topTimesSign.alignRight();
 		addChild(topTimesSign);
 		
 		if (MathConfig.isMulOnRight()) {
@@ -251,13 +251,13 @@ public class MultiplicationAnimation extends BaseScene{
 		leftPlusSign.setColor(0xFF0000);
 		leftPlusSign.setFontSize(fontSize);
 		
-		leftPlusSign.update();
+		leftPlusSign.alignRight();
 		addChild(leftPlusSign);
 		
 		plusMarker = new TransformedLabel("+", point(baseX + 6.3999996f, 240+baseY - 32), 0);
 		plusMarker.setColor(0xFF0000);
 		plusMarker.setFontSize(fontSize);
-		plusMarker.update();
+		plusMarker.alignRight();
 		addChild(plusMarker);
 		
 		float offy = 0;
@@ -278,7 +278,7 @@ public class MultiplicationAnimation extends BaseScene{
 			middleTimesSign.setFontSize(outerFontSize * 0.9f);
 		}
 				
-		middleTimesSign.update();
+		middleTimesSign.alignRight();
 		addChild(middleTimesSign);
 		
 		resultRule = new Segment2(point(281.6f + xShift, 164.79999f), 
@@ -315,7 +315,7 @@ public class MultiplicationAnimation extends BaseScene{
 				productDigits[i][j].setColor(color);
 				addChild(productDigits[i][j]);
 				
-				productDigits[i][j].update();
+				productDigits[i][j].alignRight();
 			}
 		}
 		
@@ -368,7 +368,7 @@ public class MultiplicationAnimation extends BaseScene{
 				partialProducts[i][k].setColor(0xFFFFFF);
 				addChild(partialProducts[i][k]);
 				
-				partialProducts[i][k].update();
+				partialProducts[i][k].alignRight();
 				
 				if (multiplierValues[multiplierLength - 1 - k] == 0) {
 					ignoredRows++;
@@ -405,7 +405,7 @@ public class MultiplicationAnimation extends BaseScene{
 		
 		addChild(multiplicandLabel);
 		
-		multiplicandLabel.update();
+		multiplicandLabel.alignRight();
 		
 		sb = new StringBuffer();
 		for (int i=0;i<multiplierLength;i++) {
@@ -429,7 +429,7 @@ public class MultiplicationAnimation extends BaseScene{
 		multiplierLabel.setColor(0xFFFFFF);
 		addChild(multiplierLabel);
 		
-		multiplierLabel.update();
+		multiplierLabel.alignRight();
 		
 		for (int i=0;i<multiplicandLength;i++) {
 			Vector2 v = point(rightX - digitWidth * i + origin.x, baseY + 1 * rowHeight + origin.y);
@@ -438,7 +438,7 @@ public class MultiplicationAnimation extends BaseScene{
 					MathUtils.longToString(multiplicandValues[multiplicandLength - 1 - i]), v, 0);
 			multiplicandDigits[i].setFontSize(outerFontSize);
 			multiplicandDigits[i].setColor(color);
-			multiplicandDigits[i].update();
+			multiplicandDigits[i].alignRight();
 			
 			// The slot is the digit position moved left by 0.35 of a column, where the highlight
 			// box starts. The one box is created at the ones digit.
@@ -462,7 +462,7 @@ public class MultiplicationAnimation extends BaseScene{
 					MathUtils.longToString(multiplierValues[multiplierLength - 1 - i]), v, 0);
 			multiplierDigits[i].setFontSize(outerFontSize);
 			multiplierDigits[i].setColor(color);
-			multiplierDigits[i].update();
+			multiplierDigits[i].alignRight();
 			
 			v.x -= digitWidth * 0.35f;
 			multiplierSlots[i] = v;
@@ -497,7 +497,7 @@ public class MultiplicationAnimation extends BaseScene{
 		resultLabel.setColor(0xFFFF00);
 		resultLabel.setFontSize(outerFontSize);
 		addChild(resultLabel);
-		resultLabel.update();
+		resultLabel.alignRight();
 		
 		ry = rowHeight * (2f + 0.5f + countNonZeroDigits(multiplier) + 0.5f + 1);
 		if (multiplicandDecimals + multiplierDecimals > 0) {
@@ -511,7 +511,7 @@ public class MultiplicationAnimation extends BaseScene{
 		if (decimalPoint != null) {
 			decimalPoint.setColor(0xFFFF00);
 			decimalPoint.setFontSize(outerFontSize);
-			decimalPoint.update();
+			decimalPoint.alignRight();
 			addChild(decimalPoint);
 		}
 	}
@@ -529,21 +529,21 @@ public class MultiplicationAnimation extends BaseScene{
 	public float advance(float delta) {
 		updateChildren();
 		
-		timeline.advance(delta);
+		step.init(delta);
 		
 		// The order of the step calls below is the animation script. Every condition around them
 		// depends only on fields fixed in the constructor, so the same sequence of steps is taken
 		// on every call.
-		if (timeline.step(200) > 0) {
-			multiplicandLabel.moveBy(toPixels(-slideDistance), 0);
+		if (step.advance(200) > 0) {
+			multiplicandLabel.translateBy(toPixels(-slideDistance), 0);
 		}
-		if (timeline.step(200) > 0) {
-			multiplierLabel.moveBy(toPixels(-slideDistance), 0);
+		if (step.advance(200) > 0) {
+			multiplierLabel.translateBy(toPixels(-slideDistance), 0);
 		}
 		
-		if(timeline.step(300) > 0){
-			topTimesSign.fadeTo(1);
-			topRule.fadeTo(1);
+		if(step.advance(300) > 0){
+			topTimesSign.applyZoom(1);
+			topRule.applyZoom(1);
 		}
 		int offsetRows = 0;
 		int lastRow = 0;
@@ -578,8 +578,8 @@ public class MultiplicationAnimation extends BaseScene{
 			// shown, and it still counts in offsetRows.
 			if (multiplierValues[multiplierLength - 1 - multiplierRow] == 0) {
 				if (multiplierRow <= lastRow) {
-					if (timeline.step(100) > 0) {
-						topUnderline.fadeTo(0);
+					if (step.advance(100) > 0) {
+						topUnderline.applyZoom(0);
 						bottomUnderline.moveTo(toPixels(multiplierSlots[multiplierRow].x), toPixels(multiplierSlots[multiplierRow].y));
 						Vector2 carry = null;
 						float f = rowHeight * 5;
@@ -598,29 +598,29 @@ public class MultiplicationAnimation extends BaseScene{
 						carry.x -= toPixels(underlineWidth()/2);
 						carryLine.moveTo(carry.x, carry.y);
 					}
-					if (timeline.step(100) > 0) {
-						bottomUnderline.fadeTo(0.90f);
+					if (step.advance(100) > 0) {
+						bottomUnderline.applyZoom(0.90f);
 					}
-					if (timeline.step(100) > 0) {
-						carryLine.fadeTo(0.90f);
+					if (step.advance(100) > 0) {
+						carryLine.applyZoom(0.90f);
 					}
 					
-					if (timeline.step(300) > 0) {
-						partialProducts[0][multiplierRow].fadeTo(1);
+					if (step.advance(300) > 0) {
+						partialProducts[0][multiplierRow].applyZoom(1);
 					}
 				}
 				offsetRows++;
 				continue;
 			}
 			
-			if(timeline.step(100) > 0){
+			if(step.advance(100) > 0){
 				bottomUnderline.moveTo(toPixels(multiplierSlots[multiplierRow].x), toPixels(multiplierSlots[multiplierRow].y));
 			}
 			if (!bottomRuleVisible) {
 				bottomRuleVisible = true;
 				
-				if(timeline.step(50) > 0){
-					bottomUnderline.fadeTo(0.90f);
+				if(step.advance(50) > 0){
+					bottomUnderline.applyZoom(0.90f);
 				}				
 			}
 						
@@ -642,8 +642,8 @@ public class MultiplicationAnimation extends BaseScene{
 			for (int j=0;j<availableDigits;j++) {
 				// Positions are saved before the digits move to the side calculation and are
 				// restored in the last step for this digit.
-				Vector2 pos1 = multiplicandDigits[j].getPosition();
-				Vector2 pos2 = multiplierDigits[multiplierRow].getPosition();
+				Vector2 pos1 = multiplicandDigits[j].getCenter();
+				Vector2 pos2 = multiplierDigits[multiplierRow].getCenter();
 				float y = 5 * rowHeight;
 				Vector2 npos1 = point(toPixels(rightX + digitWidth * (-j-multiplierRow)),
 						toPixels(y + rowHeight * multiplierRow + baseY -
@@ -657,30 +657,30 @@ public class MultiplicationAnimation extends BaseScene{
 				
 				npos1.x -= toPixels(underlineWidth() / 2);
 				
-				if (timeline.step(100) > 0) {
+				if (step.advance(100) > 0) {
 					topUnderline.moveTo(toPixels(multiplicandSlots[j].x), toPixels(multiplicandSlots[j].y));
 					carryLine.moveTo(npos1.x, npos1.y);
 				}
 				if (!underlinesVisible) {
 					underlinesVisible = true;
-					if (timeline.step(50) > 0) {
-						topUnderline.fadeTo(0.90f);
-						carryLine.fadeTo(0.90f);
+					if (step.advance(50) > 0) {
+						topUnderline.applyZoom(0.90f);
+						carryLine.applyZoom(0.90f);
 					}
 				}
 				
-				if (timeline.step(200) > 0) {
-					multiplicandDigits[j].fadeTo(1);
-					multiplierDigits[multiplierRow].fadeTo(1);
+				if (step.advance(200) > 0) {
+					multiplicandDigits[j].applyZoom(1);
+					multiplierDigits[multiplierRow].applyZoom(1);
 					
 					if (MathConfig.reversedRows || MathConfig.shiftedLayout) {
 						middleTimesSign.moveTo(toPixels(313.6f - digitWidth * 0.6f), toPixels(140.8f + (32-digitWidth) * 0.45f));
 					}
 				}
 
-				if (timeline.step(200) > 0) {
-					multiplicandDigits[j].fadeTo(1);
-					multiplierDigits[multiplierRow].fadeTo(1);
+				if (step.advance(200) > 0) {
+					multiplicandDigits[j].applyZoom(1);
+					multiplierDigits[multiplierRow].applyZoom(1);
 					
 					if (MathConfig.reversedRows || MathConfig.shiftedLayout) {
 						multiplicandDigits[j].moveTo(toPixels(313.6f - digitWidth * 1.2f + xShift), toPixels(140.8f + (32-digitWidth) * 0.45f));
@@ -690,12 +690,12 @@ public class MultiplicationAnimation extends BaseScene{
 						multiplicandDigits[j].moveTo(toPixels(313.6f - (32-digitWidth)*0.5f + xShift), toPixels(108.8f + (32-digitWidth) * 0.9f));
 						multiplierDigits[multiplierRow].moveTo(toPixels(313.6f - (32-digitWidth)*0.5f + xShift), toPixels(140.8f + (32-digitWidth) * 0.45f));
 					}
-					middleTimesSign.fadeTo(1);
-					resultRule.fadeTo(1);
+					middleTimesSign.applyZoom(1);
+					resultRule.applyZoom(1);
 				}
 				
-				if (timeline.step(200) > 0) {
-					productDigits[multiplierRow][j].fadeTo(1);
+				if (step.advance(200) > 0) {
+					productDigits[multiplierRow][j].applyZoom(1);
 					if (j != 0) {
 						float oy = 5*rowHeight + rowHeight*multiplierRow + baseY - offsetRows * rowHeight;
 						if (MathConfig.reversedRows) {
@@ -711,18 +711,18 @@ public class MultiplicationAnimation extends BaseScene{
 					}
 				}
 
-				if (timeline.step(200) > 0) {
-					middleTimesSign.fadeTo(0);
-					resultRule.fadeTo(0);
-					multiplicandDigits[j].fadeTo(0);
-					multiplierDigits[multiplierRow].fadeTo(0);
+				if (step.advance(200) > 0) {
+					middleTimesSign.applyZoom(0);
+					resultRule.applyZoom(0);
+					multiplicandDigits[j].applyZoom(0);
+					multiplierDigits[multiplierRow].applyZoom(0);
 					
 					float offy = 5 * rowHeight;
 					// For j > 0 the product lands 1.5 rows below its row beside the plus marker,
 					// and the next step lifts it into the row; the first product goes straight
 					// into place.
 					if (j != 0) {
-						if (!useCompactLayout)	plusMarker.fadeTo(0.80f);
+						if (!useCompactLayout)	plusMarker.applyZoom(0.80f);
 						float oy = offy + rowHeight*multiplierRow + baseY - offsetRows * rowHeight;
 						if (MathConfig.reversedRows) {
 							oy = offy + rowHeight * (nonZeroCount - 1 - multiplierRow) + baseY + offsetRows * rowHeight;
@@ -738,20 +738,20 @@ public class MultiplicationAnimation extends BaseScene{
 								toPixels(oy));							
 					}
 				}
-				if (timeline.step(100) > 0) {
+				if (step.advance(100) > 0) {
 					if (j != 0) {
-						plusMarker.moveBy(0, this.toPixels(-rowHeight * 1.5f));
-						plusMarker.fadeTo(0);
+						plusMarker.translateBy(0, this.toPixels(-rowHeight * 1.5f));
+						plusMarker.applyZoom(0);
 					
-						productDigits[multiplierRow][j].moveBy(0, this.toPixels(-rowHeight*1.5f));
+						productDigits[multiplierRow][j].translateBy(0, this.toPixels(-rowHeight*1.5f));
 					}
-					productDigits[multiplierRow][j].fadeTo(0);
+					productDigits[multiplierRow][j].applyZoom(0);
 					// Showing partialProducts[j] and hiding [j-1] makes the row look like one
 					// running product growing by a digit per step.
-					partialProducts[j][multiplierRow].fadeTo(1);
+					partialProducts[j][multiplierRow].applyZoom(1);
 					
 					if (j > 0) {
-						partialProducts[j-1][multiplierRow].fadeTo(0);
+						partialProducts[j-1][multiplierRow].applyZoom(0);
 					}
 					multiplicandDigits[j].moveTo(pos1.x, pos1.y);
 					multiplierDigits[multiplierRow].moveTo(pos2.x, pos2.y);
@@ -759,10 +759,10 @@ public class MultiplicationAnimation extends BaseScene{
 			}
 		}
 		
-		if (timeline.step(100) > 0) {
-			topUnderline.fadeTo(0);	
-			bottomUnderline.fadeTo(0);
-			carryLine.fadeTo(0);
+		if (step.advance(100) > 0) {
+			topUnderline.applyZoom(0);	
+			bottomUnderline.applyZoom(0);
+			carryLine.applyZoom(0);
 		}
 		
 		// With at most one non-zero multiplier digit there is nothing to add. For a zero
@@ -776,45 +776,45 @@ public class MultiplicationAnimation extends BaseScene{
 					)) {
 				
 			}else{
-				if (timeline.step(100) > 0) {
-					resultLabel.moveBy(0, toPixels(-rowHeight*1.5f));
+				if (step.advance(100) > 0) {
+					resultLabel.translateBy(0, toPixels(-rowHeight*1.5f));
 					if (decimalPoint != null) {
-						decimalPoint.moveBy(0, toPixels(-rowHeight*1.5f));
+						decimalPoint.translateBy(0, toPixels(-rowHeight*1.5f));
 					}
 				}
-				if(timeline.step(300) > 0){
-					resultLabel.fadeTo(1);
+				if(step.advance(300) > 0){
+					resultLabel.applyZoom(1);
 					if (decimalPoint != null) {
-						decimalPoint.fadeTo(1);
+						decimalPoint.applyZoom(1);
 					}
 					
 					for (int a=0;a<32;a++) {
 						for (int b=0;b<32;b++) {
 							if (partialProducts[a][b] == null) continue;
 							
-							partialProducts[a][b].fadeTo(0);
+							partialProducts[a][b].applyZoom(0);
 						}
 					}
 				}
 			}
 		}else{
-			if (timeline.step(100) > 0) {
-				middleRule.fadeTo(1);
+			if (step.advance(100) > 0) {
+				middleRule.applyZoom(1);
 			}
-			if (timeline.step(100) > 0){
-				leftPlusSign.fadeTo(1);
+			if (step.advance(100) > 0){
+				leftPlusSign.applyZoom(1);
 			}
-			if (timeline.step(100) > 0) {
-				resultLabel.fadeTo(1);
+			if (step.advance(100) > 0) {
+				resultLabel.applyZoom(1);
 			}
 			// The short-circuit means no step is taken when there is no decimal point, so the
 			// ending of an integer result is one step shorter.
-			if (decimalPoint != null && timeline.step(100) > 0) {
-				decimalPoint.fadeTo(1);
+			if (decimalPoint != null && step.advance(100) > 0) {
+				decimalPoint.applyZoom(1);
 			}			
 		}
 
-		return timeline.step(100);
+		return step.advance(100);
 	}
 	
 	int countNonZeroDigits(String q){

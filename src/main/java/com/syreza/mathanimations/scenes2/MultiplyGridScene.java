@@ -5,7 +5,7 @@ import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.ColorValue;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 /**
@@ -17,7 +17,7 @@ public class MultiplyGridScene extends BaseScene {
 	 * Cell index is colCount * i + j, so rowCount * colCount must stay at most 91 or the arrays
 	 * overflow.
 	 */
-	Bar[] bars = new Bar[91];
+	ColorDot[] bars = new ColorDot[91];
 	TransformedLabel[] labels = new TransformedLabel[91];
 	
 	int cellCount;
@@ -50,10 +50,10 @@ public class MultiplyGridScene extends BaseScene {
 		int cols, rows;
 		// The first digit read is the column count and the second the row count; the input is
 		// consumed only after both are read.
-		if (MathConfig.input.getInputEnd()) {
-			cols = MathConfig.input.nextDigit();
-			rows = MathConfig.input.nextDigit();
-			MathConfig.input.consume();
+		if (MathConfig.keyboard.getInputEnd()) {
+			cols = MathConfig.keyboard.nextDigit();
+			rows = MathConfig.keyboard.nextDigit();
+			MathConfig.keyboard.reset();
 		} else {
 			cols = randomDimension();
 			rows = randomDimension();
@@ -114,7 +114,7 @@ public class MultiplyGridScene extends BaseScene {
 		if (Math.max(colCount, rowCount) > 5) {
 			scale *= 200.0 / Math.max(colCount, rowCount) / 40.0;
 		}
-		ColorValue dotDraw = MathUtils.dotColor();
+		ColorValue dotDraw = MathUtils.redDrawable();
 		for (int i = 0; i < rowCount; i ++) {
 			x = gridLeft;
 			// y moves half a step before and after each row, so each row sits in the middle of its
@@ -122,10 +122,10 @@ public class MultiplyGridScene extends BaseScene {
 			y += rowstep/2;
 			for (int j = 0; j < colCount; j ++) {
 				int index = colCount * i + j; 
-				bars[index] = new Bar(makePoint(x, y), dotRadius, 0);
+				bars[index] = new ColorDot(makePoint(x, y), dotRadius, 0);
 				bars[index].setColor(0xFF0000);
 
-				bars[index].setDrawable(dotDraw, toPixels(30f));
+				bars[index].setColorValue(dotDraw, toPixels(30f));
 				
 				addChild(bars[index]);
 				
@@ -133,7 +133,7 @@ public class MultiplyGridScene extends BaseScene {
 						makePoint(x, y + 3f), 0f);
 				labels[index].setColor(0xFFFF00);
 				labels[index].setFontSize(16.0f * scale);
-				bars[index].scale(scale);
+				bars[index].zoomLevel = scale;
 				addChild(labels[index]);
 				
 				
@@ -197,67 +197,67 @@ public class MultiplyGridScene extends BaseScene {
 	@Override
 	public float advance(float timeRate) {
 		updateChildren();
-		step.advance(timeRate);
+		step.init(timeRate);
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			colCountLabel.moveToX(toPixels(53f * 1));
 		}
 		// Only row 0 (indices 0 to colCount - 1) appears here, one stage per column.
 		for (int i = 0; i < colCount; i ++) {
-			if (step.window(100f) > 0) {
-				bars[i].advance(1f);
-				labels[i].advance(1f);
+			if (step.advance(100f) > 0) {
+				bars[i].applyZoom(1f);
+				labels[i].applyZoom(1f);
 			}
 		}
-		if (colArrow != null && step.window(100f) > 0) {
+		if (colArrow != null && step.advance(100f) > 0) {
 			colArrow.finish();
 		}
 		
-		if (colResultLabel != null && step.window(100f) > 0) {
+		if (colResultLabel != null && step.advance(100f) > 0) {
 			colResultLabel.moveToX(toPixels(160));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			timesLabel.moveToX(toPixels(53f * 2));
 		}
 			
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			rowCountLabel.moveToX(toPixels(53f * 3));
 		}
 		
-		if (rowArrow != null && step.window(100f) > 0) {
+		if (rowArrow != null && step.advance(100f) > 0) {
 			rowArrow.finish();
 		}
 		
-		if (rowResultLabel != null && step.window(100f) > 0) {
+		if (rowResultLabel != null && step.advance(100f) > 0) {
 			rowResultLabel.moveToX(toPixels(gridLeft - dotRadius/2 - 30f));
 			// Starts at row 1 because row 0 is already shown; each row gets its own 500 stage, and
 			// this only runs when the grid is non-empty.
 			for (int i = 1; i < rowCount; i ++) {
-				if (step.window(500f) > 0) {
+				if (step.advance(500f) > 0) {
 					for (int j = 0; j < colCount; j ++) {
 						int cell = colCount * i + j;
-						bars[cell].advance(1f);
-						labels[cell].advance(1f);
+						bars[cell].applyZoom(1f);
+						labels[cell].applyZoom(1f);
 					}
 				}
 			}
 		}
 		
-		if (step.window(200f) > 0) {
+		if (step.advance(200f) > 0) {
 			equalsLabel.moveToX(toPixels(53f * 4));
 		}
 		
-		if (step.window(200f) > 0) {
+		if (step.advance(200f) > 0) {
 			cellCountLabel.moveToX(toPixels(53f * 5));
 		}
 		
-		if (step.window(100f) > 0) {
+		if (step.advance(100f) > 0) {
 			for (int i = 0; i < cellCount; i ++) {
-				labels[i].advance(0f);
+				labels[i].applyZoom(0f);
 			}
 		}
-		return step.window(100f);
+		return step.advance(100f);
 	}
 
 	@Override

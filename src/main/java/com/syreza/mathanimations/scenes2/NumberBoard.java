@@ -4,12 +4,12 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.ColorValue;
 import com.syreza.mathanimations.geometry.Vector2;
-import com.syreza.mathanimations.shapes.Bar;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.TaggedRect;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
 public class NumberBoard extends BaseScene{
-	Bar[] cells = new Bar[200];
+	ColorDot[] cells = new ColorDot[200];
 	
 	final TransformedLabel[] onesDigits = new TransformedLabel[10];
 	final TransformedLabel[] tensDigits = new TransformedLabel[10];
@@ -71,15 +71,15 @@ public class NumberBoard extends BaseScene{
 			for(int j=0; j<10; j++){
 				// Only rows 0..6 are filled, so only cells 0..69 are used.
 				int index = i*10+j;
-				cells[index] = new Bar(
+				cells[index] = new ColorDot(
 					makePoint((j>=5?1:0) + (j*cellSize+corner.x), corner.y),
 					30, 
 						0);
 				cells[index].setColor(16711680);
 				addChild(cells[index]);
 				
-				cells[index].setFill(color, toPixels(30));
-				cells[index].setRatio(30f/35);
+				cells[index].setColorValue(color, toPixels(30));
+				cells[index].zoomLevel = 30f/35;
 			}
 		}
 	}
@@ -87,13 +87,13 @@ public class NumberBoard extends BaseScene{
 	@Override
 	public float advance(float sinceStart) {
 		updateChildren();
-		step.setTime(sinceStart);
-		step.setStepDuration(200f);
+		step.init(sinceStart);
+		step.reset(200f);
 		// 动画起始状态
-		if( step.segment(200f) > 0 ){
+		if( step.advance(200f) > 0 ){
 			for(int i=0; i<10; i++){
-				indexLabels[i].fadeTo(1);
-				lines[i].fadeTo(1);
+				indexLabels[i].applyZoom(1);
+				lines[i].applyZoom(1);
 			}
 			highlightDigits(0);
 		}
@@ -101,25 +101,25 @@ public class NumberBoard extends BaseScene{
 		// 7行, 每行10个格子
 		for(int block=0; block<7; block++){
 			// 已有的格子下移一行
-			if( step.segment(200f) > 0 ){
+			if( step.advance(200f) > 0 ){
 				// Pushing earlier cells down keeps each new row at corner.y; on row 0 nothing
 				// moves.
 				for(int i=0; i<block*10; i++){
-					cells[i].moveBy(0, toPixels(cellSize));
+					cells[i].translateBy(0, toPixels(cellSize));
 				}
 			}
 			// 一个一个的增加格子
 			for(int i=0; i<10; i++){
-				if( step.segment(200f) > 0 ){
+				if( step.advance(200f) > 0 ){
 					// n runs 1..70 and matches the cell just shown.
 					highlightDigits( block*10+i+1 );
-					cells[block*10+i].fadeTo(1);
+					cells[block*10+i].applyZoom(1);
 				}
 			}
 		}
 		
-		step.segment(200f);
-		return step.segment(100f);
+		step.advance(200f);
+		return step.advance(100f);
 	}
 	
 	void highlightDigits(int n){
@@ -129,16 +129,16 @@ public class NumberBoard extends BaseScene{
 		// Starts at 1, so a zero tens digit is never faded in here.
 		for(int i=1; i<10; i++){
 			if( i == tens ){
-				tensDigits[i].fadeTo(1);
+				tensDigits[i].applyZoom(1);
 			}else{
-				tensDigits[i].fadeTo(0);
+				tensDigits[i].applyZoom(0);
 			}
 		}
 		for(int i=0; i<10; i++){
 			if( i == ones ){
-				onesDigits[i].fadeTo(1);
+				onesDigits[i].applyZoom(1);
 			}else{
-				onesDigits[i].fadeTo(0);
+				onesDigits[i].applyZoom(0);
 			}
 		}
 		

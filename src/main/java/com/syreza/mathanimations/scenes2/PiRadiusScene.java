@@ -39,10 +39,10 @@ public class PiRadiusScene extends BaseScene {
     {
         super(canvas);
         
-        if (MathConfig.input.getInputEnd())
+        if (MathConfig.keyboard.getInputEnd())
         {
-            segmentMode = MathConfig.input.nextInt()*2;
-            MathConfig.input.next();
+            segmentMode = MathConfig.keyboard.nextDigit()*2;
+            MathConfig.keyboard.reset();
         }
         // the segment mode is fixed at 0
         segmentMode = 0;
@@ -105,11 +105,11 @@ public class PiRadiusScene extends BaseScene {
         rLabel = new TransformedLabel(rContent, makePoint(180, 55), 0);
         
         if ("true".equals(translate("π×r_needmore"))){
-            piLabel.setBoxSize(280, 22);
+            piLabel.fitToSize(280, 22);
         }else{
-            piLabel.setBoxSize(220, 22);
+            piLabel.fitToSize(220, 22);
         }
-        rLabel.setBoxSize(38, 20);
+        rLabel.fitToSize(38, 20);
         rLabel.setColor(0xffff00);
         // A radius label longer than one character is pushed 15 further right once the second row
         // is placed.
@@ -121,7 +121,7 @@ public class PiRadiusScene extends BaseScene {
         formulaLabel = new TransformedLabel(translate("yx_mj_gs"), makePoint(768, 275), 0);
         formulaLabel.flipped = true;
         formulaLabel.zoom = 1;
-        float fontSize = MathUtils.fitTextSize(formulaLabel.getText(),
+        float fontSize = MathUtils.fitTextSize(formulaLabel.getDisplayText(),
                 320,
                 35f);
         formulaLabel.setFontSize(fontSize);
@@ -181,15 +181,15 @@ public class PiRadiusScene extends BaseScene {
     @Override
     public float advance(float seconds) {
         updateChildren();
-        step.setTime(seconds);
+        step.init(seconds);
         // A quarter of one wedge's arc length. For 12 wedges: 60π/12/2 ≈ 7.85, against an arc
         // length of 31.4.
         float thetaOffset = (float) (PI * 60 / segmentCount / 2);
         // Right end of a 60π-wide strip centred in 320: (320 − 188.5)/2 + 188.5 ≈ 254.2.
         float arcStartX = (float) ((float) ((320-PI*60)/2) + PI * 60);
         float backgroundArcFill = 100f;
-        step.next(backgroundArcFill);
-        step.next(100f);
+        step.advance(backgroundArcFill);
+        step.advance(100f);
         
         for (int i = 0; i < segmentCount; i++)
         {
@@ -198,7 +198,7 @@ public class PiRadiusScene extends BaseScene {
         if (!stopped) backgroundArc.applyZoom(1);
         // Stages run in the order of the step.next calls, so inserting or removing a call shifts
         // every later stage.
-        if (step.next(backgroundArcFill) > 0)
+        if (step.advance(backgroundArcFill) > 0)
         {
             backgroundArc.applyZoom(0.8f);
             if (!stopped) {
@@ -206,7 +206,7 @@ public class PiRadiusScene extends BaseScene {
                 rLabel.applyZoom(1);
             }
         }
-        if (step.next(backgroundArcFill) > 0)
+        if (step.advance(backgroundArcFill) > 0)
         {
             for (int i = 0; i < segmentCount; i++)
             {
@@ -218,8 +218,8 @@ public class PiRadiusScene extends BaseScene {
         // When stopped, only the zoom stages above run.
         if (!stopped)
         {
-            step.next(backgroundArcFill);
-            if (step.next(200) > 0)
+            step.advance(backgroundArcFill);
+            if (step.advance(200) > 0)
             {
                 for (int i = 0; i < segmentCount/2; i++)
                 {
@@ -231,11 +231,11 @@ public class PiRadiusScene extends BaseScene {
 
                 // For 12 wedges: 160 − 65.75 + 7.85 ≈ 102.1.
                 float currentOffset = (float) -((320-PI*60)/2 - PI * 60 / segmentCount/2 - 160);
-                needle.translateBy(scaledPixels(currentOffset + 2.5), toPixels(145-75));
-                rLabel.translateBy(scaledPixels(currentOffset + 2.5), toPixels(145-75));
+                needle.translateBy(toPixels(currentOffset + 2.5), toPixels(145-75));
+                rLabel.translateBy(toPixels(currentOffset + 2.5), toPixels(145-75));
             }
             
-            if (step.next(300) > 0)
+            if (step.advance(300) > 0)
             {
                 for (int i = 0; i < segmentCount/2; i++)
                 {
@@ -252,7 +252,7 @@ public class PiRadiusScene extends BaseScene {
                         toPixels(145)), 90);
             }
             
-            if (step.next(200) > 0)
+            if (step.advance(200) > 0)
             {
                 if (segmentCount == 12)
                 {
@@ -284,7 +284,7 @@ public class PiRadiusScene extends BaseScene {
                     rLabel.translateBy(toPixels(labelOffset), 0);
                 }
             }
-            if (step.next(300) > 0)
+            if (step.advance(300) > 0)
             {
                 for (int i = segmentCount/2; i < segmentCount; i++)
                 {
@@ -293,7 +293,7 @@ public class PiRadiusScene extends BaseScene {
                             270-i*(360f/segmentCount)-360f/segmentCount/2);
                 }
             }
-            if (step.next(200) > 0)
+            if (step.advance(200) > 0)
             {
                 for (int i = segmentCount/2; i < segmentCount; i++)
                 {
@@ -302,7 +302,7 @@ public class PiRadiusScene extends BaseScene {
                 }
             }
             
-            if (step.next(200) > 0)
+            if (step.advance(200) > 0)
             {
                 hourHand.finish();
             }
@@ -311,7 +311,7 @@ public class PiRadiusScene extends BaseScene {
             final int mulTokenCount = piLabel.getSonAlphaNum();
             // Zoom grows in equal steps from 1/count to 1. For 5 tokens that is 0.2, 0.4, … 1.0.
             float dt = 500f;
-            if (step.next(dt) > 0)
+            if (step.advance(dt) > 0)
             {
                 piLabel.moveToX(toPixels(165));
                 piLabel.applyZoom(1/(float)mulTokenCount);
@@ -320,7 +320,7 @@ public class PiRadiusScene extends BaseScene {
             dt = 400;
             for (int i = 2; i <= mulTokenCount; i++)
             {
-                if (step.next(dt) > 0)
+                if (step.advance(dt) > 0)
                 {
                     piLabel.applyZoom(1*i/(float)mulTokenCount);
                 }
@@ -329,7 +329,7 @@ public class PiRadiusScene extends BaseScene {
             // reveal the area formula
             final int fTokenCount = formulaLabel.getSonAlphaNum();
             dt = 600f;
-            if (step.next(dt) > 0)
+            if (step.advance(dt) > 0)
             {
                 formulaLabel.moveToX(toPixels(160));
                 // The formula opens with two tokens at once, so its loop starts at 3.
@@ -339,14 +339,14 @@ public class PiRadiusScene extends BaseScene {
             dt = 400;
             for (int i = 3; i <= fTokenCount; i++)
             {
-                if (step.next(dt) > 0)
+                if (step.advance(dt) > 0)
                 {
                     formulaLabel.applyZoom(1*i/(float)fTokenCount);
                 }
             }
         }
         
-        return step.next(100f);
+        return step.advance(100f);
     }
 
 }

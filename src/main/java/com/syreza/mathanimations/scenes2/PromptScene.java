@@ -28,34 +28,34 @@ public class PromptScene extends BaseScene {
     @Override
     public float advance(float time) {
         updateChildren();
-        step.setTime(time);
+        step.init(time);
 
         float totalPercent = 0;
 
         // Until the prompt is finished, promptLabel is used unchecked, so showPrompt must run
         // after each reset before this step.
         if (!finished) {
-            arrow.moveBy(toPixels(-screenWidth), 0);
+            arrow.translateBy(toPixels(-screenWidth), 0);
 
-            promptLabel.fadeTo(0);
-            promptLabel.moveBy(0f, -toPixels(106f));
+            promptLabel.applyZoom(0);
+            promptLabel.translateBy(0f, -toPixels(106f));
 
-            arrow.fadeTo(0f);
+            arrow.applyZoom(0f);
         } else {
             if (promptLabel != null) {
-                promptLabel.fadeTo(0);
-                promptLabel.moveBy(0f, -toPixels(106f));
+                promptLabel.applyZoom(0);
+                promptLabel.translateBy(0f, -toPixels(106f));
             }
 
-            arrow.fadeTo(0f);
-            arrow.moveBy(toPixels(-screenWidth), 0);
+            arrow.applyZoom(0f);
+            arrow.translateBy(toPixels(-screenWidth), 0);
 
             // keep the finished prompt on screen for durationMs
-            step.nextSegment(durationMs);
-            step.nextSegment(100);
+            step.advance(durationMs);
+            step.advance(100);
         }
 
-        totalPercent = (float)step.nextSegment(100);
+        totalPercent = (float)step.advance(100);
         return totalPercent;
     }
 
@@ -64,13 +64,13 @@ public class PromptScene extends BaseScene {
             // The old label is taken off the scene and disposed before the new one replaces it.
             removeChild(promptLabel);
 
-            promptLabel.dispose();
+            container.removeView(promptLabel);
         }
 
         promptLabel = new TransformedLabel(text, new Vector2(160f, 106f), 1f);
         promptLabel.setColor(0xffff00);
         // The font size comes from fitTextSize on the label's text, with 300 and 40 as bounds.
-        float fitFontSize = MathUtils.fitTextSize(promptLabel.getText(), 300f, 40f);
+        float fitFontSize = MathUtils.fitTextSize(promptLabel.getDisplayText(), 300f, 40f);
         promptLabel.setFontSize(fitFontSize);
 
         addChild(promptLabel);
@@ -113,10 +113,10 @@ public class PromptScene extends BaseScene {
                 .MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // center the formula horizontally, a third of the way down
-        promptLabel.contentSize.set(optionFormula.measuredSize);
-        promptLabel.frameSize.set(promptLabel.contentSize);
-        promptLabel.matrix.setTranslate(MathConfig.screenWidth * 0.5f - promptLabel.frameSize.getWidth()/2,
-                MathConfig.screenWidth * 0.3333f-promptLabel.frameSize.getHeight()/2);
+        promptLabel.baseBounds.copyFrom(optionFormula.bounds);
+        promptLabel.bounds.copyFrom(promptLabel.baseBounds);
+        promptLabel.baseMatrix.setTranslate(MathConfig.screenWidth * 0.5f - promptLabel.bounds.getWidth()/2,
+                MathConfig.screenWidth * 0.3333f-promptLabel.bounds.getHeight()/2);
     }
 
     public void showMessage(String message) {

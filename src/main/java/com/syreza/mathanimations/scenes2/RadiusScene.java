@@ -39,7 +39,7 @@ public class RadiusScene extends BaseScene {
 		    hintText = new TransformedLabel(translate("r=?"), makePoint(768, 18));
 			hintText.setColor(0xEEEEFF);
 			hintText.setFontSize(16);
-			hintText.alignCenter();
+			hintText.alignLeft();
 			addChild(hintText);
 			topOffset = 18;
 		}
@@ -92,41 +92,41 @@ public class RadiusScene extends BaseScene {
 	public float advance(float dt) {
 		updateChildren();
 
-		step.setTime(dt);
+		step.init(dt);
 		
 		// The result is ignored, so this slot animates nothing.
-		step.next(100);
+		step.advance(100);
 		
-		if (step.next(100) > 0) {
-			bottomArrow.moveBy(toPixels(-768), 0);
-			topArrow.moveBy(toPixels(-768), 0);
-			startDot.moveBy(toPixels(-768), 0);
-			endDot.moveBy(toPixels(-768), 0);
+		if (step.advance(100) > 0) {
+			bottomArrow.translateBy(toPixels(-768), 0);
+			topArrow.translateBy(toPixels(-768), 0);
+			startDot.translateBy(toPixels(-768), 0);
+			endDot.translateBy(toPixels(-768), 0);
 		}
 		
-		if (step.next(100) > 0) {
-			verticalLine.fadeTo(1);
+		if (step.advance(100) > 0) {
+			verticalLine.applyZoom(1);
 		}
 		
-		if (step.next(100) > 0) {
+		if (step.advance(100) > 0) {
 			angleArc.finish();
 		}
 		
-		if (step.next(100) > 0) {
+		if (step.advance(100) > 0) {
 			labelRx.moveToX(toPixels(baseX - 18) - labelWidth / 2);
 		}
 		
 		// When hintText is null, && skips step.next entirely, so every later step.next call
 		// shifts.
-		if (hintText != null && step.next(100) > 0) {
+		if (hintText != null && step.advance(100) > 0) {
 			hintText.moveToX(120);
 		}
 		
-		step.next(100);
+		step.advance(100);
 		
 		// Two -180 turns about (baseX, baseY) carry the line, label, arc and endDot through a full
 		// circle. startDot sits on the pivot and is left alone.
-		if (step.next(600) > 0) {
+		if (step.advance(600) > 0) {
 			bottomArrow.setProgress(-180);
 			angleArc.rotateAround(makePoint(toPixels(baseX), toPixels(baseY)), -180);
 			labelRx.rotateAround(makePoint(toPixels(baseX), toPixels(baseY)), -180);
@@ -134,7 +134,7 @@ public class RadiusScene extends BaseScene {
 			endDot.rotateAround(makePoint(toPixels(baseX), toPixels(baseY)), -180);
 		}
 		
-		if (step.next(600) > 0) {
+		if (step.advance(600) > 0) {
 			topArrow.setProgress(-180);
 			angleArc.rotateAround(makePoint(toPixels(baseX), toPixels(baseY)), -180);
 			labelRx.rotateAround(makePoint(toPixels(baseX), toPixels(baseY)), -180);
@@ -142,23 +142,23 @@ public class RadiusScene extends BaseScene {
 			endDot.rotateAround(makePoint(toPixels(baseX), toPixels(baseY)), -180);
 		}
 		
-		if (step.next(100) > 0) {
+		if (step.advance(100) > 0) {
 
 			startDot.moveToX(toPixels(-300));
 			endDot.moveToX(toPixels(-300));
 			angleArc.moveToX(toPixels(-300));
 			
 			labelRx.moveToX(toPixels(-300));
-			verticalLine.fadeTo(0f);
+			verticalLine.applyZoom(0f);
 			if (hintText != null) {
 				hintText.moveToX(toPixels(-300));
 			}
 		}
-		if (step.next(100) > 0) {
+		if (step.advance(100) > 0) {
 			labelYx.moveToX(toPixels(160));
 		}
 			
-		return step.next(100);
+		return step.advance(100);
 	}
 
 }

@@ -52,9 +52,9 @@ public class RectangleScene extends BaseScene {
             if (zcLabelO != null) zcLabelO.setFontSize(14);
             if (extraLabel != null) extraLabel.setFontSize(14);
 
-            if (zcLabelS != null) zcLabelS.measureText();
-            if (zcLabelO != null) zcLabelO.measureText();
-            if (extraLabel != null) extraLabel.measureText();
+            if (zcLabelS != null) zcLabelS.alignLeft();
+            if (zcLabelO != null) zcLabelO.alignLeft();
+            if (extraLabel != null) extraLabel.alignLeft();
 
             if (zcLabelS != null) addChild(zcLabelS);
             if (zcLabelO != null) addChild(zcLabelO);
@@ -82,10 +82,10 @@ public class RectangleScene extends BaseScene {
         bottomLine = new Segment2(makePoint(x0 + width, y0), makePoint(x0 + width, y0 + height));
         leftLine = new Segment2(makePoint(x0, y0 + height), makePoint(x0 + width, y0 + height));
 
-        topLine.prepare();
-        rightLine.prepare();
-        bottomLine.prepare();
-        leftLine.prepare();
+        topLine.enableMid();
+        rightLine.enableMid();
+        bottomLine.enableMid();
+        leftLine.enableMid();
 
         topLine.setRGB(0x4119BF8A);
         rightLine.setRGB(0x4119BF8B);
@@ -127,7 +127,7 @@ public class RectangleScene extends BaseScene {
         leftArc.setAngle(-90);
         addChild(leftArc);
 
-        float fontSize = MathUtils.fitTextSize(formulaLabel.getText(), 300, 30);
+        float fontSize = MathUtils.fitTextSize(formulaLabel.getDisplayText(), 300, 30);
         formulaLabel.setFontSize(fontSize);
     }
 
@@ -135,23 +135,23 @@ public class RectangleScene extends BaseScene {
     public float advance(float dt) {
 
         updateChildren();
-        step.begin(dt);
+        step.init(dt);
 
         float half = cellWidth / 2;
 
         // When stopped, the outline still slides in but stays dimmed at 0.15.
-        if(step.next(0+100) > 0) {
-            topLine.moveBy(toPixels(-320-448), 0); rightLine.moveBy(toPixels(-320-448), 0); bottomLine.moveBy(toPixels(-320-448), 0); leftLine.moveBy(toPixels(-320-448), 0);
-            if(stopped){ topLine.fadeTo(0.15f); rightLine.fadeTo(0.15f); bottomLine.fadeTo(0.15f); leftLine.fadeTo(0.15f); }
+        if(step.advance(0+100) > 0) {
+            topLine.translateBy(toPixels(-320-448), 0); rightLine.translateBy(toPixels(-320-448), 0); bottomLine.translateBy(toPixels(-320-448), 0); leftLine.translateBy(toPixels(-320-448), 0);
+            if(stopped){ topLine.applyZoom(0.15f); rightLine.applyZoom(0.15f); bottomLine.applyZoom(0.15f); leftLine.applyZoom(0.15f); }
         }
-        step.next(0+300);
+        step.advance(0+300);
 
-        if(step.next(0+200) > 0) {
+        if(step.advance(0+200) > 0) {
             if(!stopped) {
                 topArc.finish();
             }
         }
-        if(step.next(0+100) > 0) {
+        if(step.advance(0+100) > 0) {
             if(!stopped){
                 sideLabelTop.moveToX(toPixels(origin.x + cellWidth/2));
             }
@@ -159,70 +159,70 @@ public class RectangleScene extends BaseScene {
 
         // Stages guarded by !stopped are not opened when stopped, so later stages start earlier.
         if(!stopped){
-            if(zcLabelS !=null && step.next(0+100) > 0) {
+            if(zcLabelS !=null && step.advance(0+100) > 0) {
                 zcLabelS.moveToX(labelLeft);
             }
         }
 
-        if(step.next(0+200) > 0) {
+        if(step.advance(0+200) > 0) {
             if(!stopped) {
                 leftArc.finish();
             }
         }
 
-        if(step.next(0+100) > 0) {
+        if(step.advance(0+100) > 0) {
             if(!stopped) {
                 sideLabelMid.moveToX(toPixels(origin.x + 22));
             }
         }
 
         if(!stopped) {
-            if(step.next(0 + 100) > 0) {
+            if(step.advance(0 + 100) > 0) {
                 // Shifts by 1.5 widths; e.g. width 50 moves it 75 to the right.
-                bottomLine.moveBy(toPixels(cellWidth + half), 0);
+                bottomLine.translateBy(toPixels(cellWidth + half), 0);
             }
             // 0.7 + 0.5 = 1.2 widths; e.g. width 50 gives 60. The rotation pivot below uses the
             // same shift so the segment turns about its moved end.
             float upperShift = cellWidth * 7.0f / 10 + half;
-            if(step.next(0 + 100) > 0) {
-                topLine.moveBy(toPixels(upperShift), 0);
+            if(step.advance(0 + 100) > 0) {
+                topLine.translateBy(toPixels(upperShift), 0);
             }
-            if(step.next(0 + 100) > 0) {
-                topLine.rotateAbout(makePoint(toPixels(upperShift + origin.x + cellWidth), toPixels(origin.y)), -90);
+            if(step.advance(0 + 100) > 0) {
+                topLine.rotateAround(makePoint(toPixels(upperShift + origin.x + cellWidth), toPixels(origin.y)), -90);
             }
             // 0.4 + 0.5 = 0.9 widths; e.g. width 50 gives 45. The move and the pivot must use the
             // same amount.
             float lowerShift = cellWidth * 4.0f / 10 + half;
-            if(step.next(0 + 100) > 0) {
-                leftLine.moveBy(toPixels(cellWidth * 4.0f / 10 + half), 0);
+            if(step.advance(0 + 100) > 0) {
+                leftLine.translateBy(toPixels(cellWidth * 4.0f / 10 + half), 0);
             }
-            if(step.next(0 + 100) > 0) {
-                leftLine.rotateAbout(makePoint(toPixels(lowerShift + origin.x + cellWidth), toPixels(origin.y + cellHeight)), 90);
+            if(step.advance(0 + 100) > 0) {
+                leftLine.rotateAround(makePoint(toPixels(lowerShift + origin.x + cellWidth), toPixels(origin.y + cellHeight)), 90);
             }
-            if(step.next(0 + 100) > 0) {
+            if(step.advance(0 + 100) > 0) {
                 // 0.5 + 1.1 = 1.6 widths; e.g. width 50 gives 80.
-                rightLine.moveBy(toPixels(half + (cellWidth + cellWidth * 1.0f / 10)), 0);
+                rightLine.translateBy(toPixels(half + (cellWidth + cellWidth * 1.0f / 10)), 0);
             }
 
-            if(step.next(0+100 ) > 0) {
+            if(step.advance(0+100 ) > 0) {
                 rightArc.finish();
             }
 
-            if(step.next(0 + 100) > 0) {
+            if(step.advance(0 + 100) > 0) {
                 titleLabel.moveToX(toPixels(235));
             }
 
             if(!stopped){
-                if(zcLabelO !=null && step.next(0+100) > 0) {
+                if(zcLabelO !=null && step.advance(0+100) > 0) {
                     zcLabelO.moveToX(labelLeft);
                 }
             }
 
-            if(step.next(0 + 100) > 0) {
+            if(step.advance(0 + 100) > 0) {
                 formulaLabel.moveToX(toPixels(320 / 2));
             }
         }
 
-        return step.next(0+100);
+        return step.advance(0+100);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Curve;
+import com.syreza.mathanimations.shapes.Polygon;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
@@ -14,13 +14,13 @@ import com.syreza.mathanimations.shapes.TransformedLabel;
  * together by the first timeline slot.
  */
 public class RightTriangleScene extends BaseScene {
-    Curve mainTriangle;
-    Curve leftTriangle;
-    Curve rightTriangle;
-    Curve leftSide;
-    Curve bottomSide;
-    Curve leftTop;
-    Curve baseTri;
+    Polygon mainTriangle;
+    Polygon leftTriangle;
+    Polygon rightTriangle;
+    Polygon leftSide;
+    Polygon bottomSide;
+    Polygon leftTop;
+    Polygon baseTri;
     Segment2 topLine;
     Segment2 rightEdge;
     Segment2 rightBase;
@@ -80,9 +80,9 @@ public class RightTriangleScene extends BaseScene {
             this.baseLabel.setFontSize(14f);
             this.heightLabel.setFontSize(14f);
             this.areaLabel.setFontSize(14f);
-            this.baseLabel.refresh();
-            this.heightLabel.refresh();
-            this.areaLabel.refresh();
+            this.baseLabel.alignLeft();
+            this.heightLabel.alignLeft();
+            this.areaLabel.alignLeft();
             addChild(this.baseLabel);
             addChild(this.heightLabel);
             addChild(this.areaLabel);
@@ -118,44 +118,44 @@ public class RightTriangleScene extends BaseScene {
                 makePoint(origin.x - hw, origin.y + height),
                 makePoint(origin.x + width - hw, origin.y + height),
                 makePoint(origin.x + width * 2f, origin.y)};
-        this.mainTriangle = new Curve(p4, 4, lineWidth);
-        this.mainTriangle.setStyle(0xFFFFFF, 4);
+        this.mainTriangle = new Polygon(p4, 4, lineWidth);
+        this.mainTriangle.setColors(0xFFFFFF, 4);
         addChild(mainTriangle);
         Vector2[] p5 = {makePoint(origin.x + width, origin.y),
                 makePoint(origin.x - hw, origin.y + height),
                 makePoint(origin.x + width - hw, origin.y + height)};
         // Line widths start at 0 and are set by resetLineWidths once every segment exists.
-        this.leftTriangle = new Curve(p5, 3, 0f);
-        this.leftTriangle.setStyle(0xFFFFFF, 4);
+        this.leftTriangle = new Polygon(p5, 3, 0f);
+        this.leftTriangle.setColors(0xFFFFFF, 4);
         addChild(leftTriangle);
         Vector2[] p6 = {makePoint(origin.x + width, origin.y),
                 makePoint(origin.x + width - hw, origin.y + height),
                 makePoint(origin.x + width * 2f, origin.y)};
-        this.rightTriangle = new Curve(p6, 3, 0f);
-        this.rightTriangle.setStyle(0xFFFFFF, 4);
+        this.rightTriangle = new Polygon(p6, 3, 0f);
+        this.rightTriangle.setColors(0xFFFFFF, 4);
         addChild(rightTriangle);
         Vector2[] p7 = {origin,
                 makePoint(origin.x - hw, origin.y + height),
                 makePoint(origin.x, origin.y + height)};
         // leftSide and bottomSide together tile leftTop, a parallelogram with base width. leftSide
         // is the triangle left of origin.x.
-        this.leftSide = new Curve(p7, 3, 0f);
-        this.leftSide.enableFill();
-        this.leftSide.setStyle(0, 0);
+        this.leftSide = new Polygon(p7, 3, 0f);
+        this.leftSide.hideLine();
+        this.leftSide.setColors(0, 0);
         Vector2[] p8 = {origin,
                 makePoint(origin.x, origin.y + height),
                 makePoint(origin.x + width - hw, origin.y + height),
                 makePoint(origin.x + width, origin.y)};
-        this.bottomSide = new Curve(p8, 4, 0f);
-        this.bottomSide.enableFill();
-        this.bottomSide.setStyle(0, 4);
+        this.bottomSide = new Polygon(p8, 4, 0f);
+        this.bottomSide.hideLine();
+        this.bottomSide.setColors(0, 4);
         Vector2[] p9 = {origin,
                 makePoint(origin.x - hw, origin.y + height),
                 makePoint(origin.x + width - hw, origin.y + height),
                 makePoint(origin.x + width, origin.y)};
-        this.leftTop = new Curve(p9, 4, 0f);
-        this.leftTop.enableFill();
-        this.leftTop.setStyle(0, 4);
+        this.leftTop = new Polygon(p9, 4, 0f);
+        this.leftTop.hideLine();
+        this.leftTop.setColors(0, 4);
         // These two edges outline leftSide and move with it when it is slid across.
         this.leftEdge = new Segment2(origin, makePoint(origin.x - hw, origin.y + height), 0f);
         this.leftBase = new Segment2(makePoint(origin.x - hw, origin.y + height),
@@ -169,9 +169,9 @@ public class RightTriangleScene extends BaseScene {
         Vector2[] p3 = {origin, makePoint(origin.x, origin.y + height),
                 makePoint(origin.x + width, origin.y + height),
                 makePoint(origin.x + width, origin.y)};
-        this.baseTri = new Curve(p3, 4, 0f);
-        this.baseTri.enableFill();
-        this.baseTri.setStyle(0, 0);
+        this.baseTri = new Polygon(p3, 4, 0f);
+        this.baseTri.hideLine();
+        this.baseTri.setColors(0, 0);
         addChild(baseTri);
         addChild(bottomSide);
         addChild(leftSide);
@@ -182,11 +182,11 @@ public class RightTriangleScene extends BaseScene {
         this.rightBase.setRGB(lineColor);
         this.leftEdge.setRGB(lineColor);
         this.leftBase.setRGB(lineColor);
-        this.topLine.refresh();
-        this.rightEdge.refresh();
-        this.rightBase.refresh();
-        this.leftEdge.refresh();
-        this.leftBase.refresh();
+        this.topLine.enableMid();
+        this.rightEdge.enableMid();
+        this.rightBase.enableMid();
+        this.leftEdge.enableMid();
+        this.leftBase.enableMid();
         addChild(topLine);
         addChild(rightEdge);
         addChild(rightBase);
@@ -196,7 +196,7 @@ public class RightTriangleScene extends BaseScene {
                 makePoint(480f, origin.y + height + 30f));
         this.heightText = new TransformedLabel(translate("h"),
                 makePoint(480f, origin.y + height / 2f));
-        this.heightText.alignVertical();
+        this.heightText.alignLeft();
         this.baseText.setColor(0xFFFF00);
         this.heightText.setColor(0xFFFF00);
         this.formulaText = new TransformedLabel(translate("pxsbx=wxh"),
@@ -213,16 +213,16 @@ public class RightTriangleScene extends BaseScene {
             // integer.
             formulaWidth += Integer.parseInt(translate("pxsbx_gs_needmorewidth"));
         }
-        float fontSize = MathUtils.fitTextSize(formulaText.getText(), formulaWidth, 40f);
+        float fontSize = MathUtils.fitTextSize(formulaText.getDisplayText(), formulaWidth, 40f);
         formulaText.setFontSize(fontSize);
-        formulaText.autoScale = true;
-        formulaText.scaleFactor = 1f;
+        formulaText.flipped = true;
+        formulaText.zoom = 1f;
         // Either part may be null depending on the translated text.
-        if (formulaText.firstPart != null) {
-            formulaText.firstPart.align = 4;
+        if (formulaText.firstMarker != null) {
+            formulaText.firstMarker.fillColorIndex = 4;
         }
-        if (formulaText.secondPart != null) {
-            formulaText.secondPart.align = 0;
+        if (formulaText.secondMarker != null) {
+            formulaText.secondMarker.fillColorIndex = 0;
         }
         addChild(baseText);
         addChild(heightText);
@@ -235,10 +235,10 @@ public class RightTriangleScene extends BaseScene {
         this.baseHighlight = new Segment2(makePoint(origin.x + width, origin.y),
                 makePoint(origin.x + width, origin.y + height), 0f);
         this.baseHighlight.dashed = true;
-        this.baseHighlight.arrowed = true;
+        this.baseHighlight.rounded = true;
         this.baseHighlight.setRGB(0xFFFF00);
         this.baseHighlight.setLineW(1.5f);
-        this.baseHighlight.updateStyle();
+        this.baseHighlight.enableAll();
         addChild(baseHighlight);
         // Dashed span along the bottom from width - hw to width, the gap the slanted figure leaves
         // under the rectangle.
@@ -276,153 +276,153 @@ public class RightTriangleScene extends BaseScene {
     @Override
     public float advance(float dt) {
         super.updateChildren();
-        timeline.begin(dt);
+        step.init(dt);
         // This slide runs before the stopped check, so the pieces come on screen even when the
         // rest is skipped.
-        if (timeline.step(100f) > 0f) {
-            topLine.moveBy(toPixels(-768f), 0f);
-            rightEdge.moveBy(toPixels(-768f), 0f);
-            rightBase.moveBy(toPixels(-768f), 0f);
-            leftEdge.moveBy(toPixels(-768f), 0f);
-            leftBase.moveBy(toPixels(-768f), 0f);
-            leftSide.moveBy(toPixels(-768f), 0f);
-            bottomSide.moveBy(toPixels(-768f), 0f);
+        if (step.advance(100f) > 0f) {
+            topLine.translateBy(toPixels(-768f), 0f);
+            rightEdge.translateBy(toPixels(-768f), 0f);
+            rightBase.translateBy(toPixels(-768f), 0f);
+            leftEdge.translateBy(toPixels(-768f), 0f);
+            leftBase.translateBy(toPixels(-768f), 0f);
+            leftSide.translateBy(toPixels(-768f), 0f);
+            bottomSide.translateBy(toPixels(-768f), 0f);
             if (extraMid != null) {
-                extraMid.moveBy(toPixels(-768f), 0f);
+                extraMid.translateBy(toPixels(-768f), 0f);
             }
-            leftTop.moveBy(toPixels(-768f), 0f);
-            mainTriangle.moveBy(toPixels(-768f), 0f);
-            leftTriangle.moveBy(toPixels(-768f), 0f);
-            rightTriangle.moveBy(toPixels(-768f), 0f);
+            leftTop.translateBy(toPixels(-768f), 0f);
+            mainTriangle.translateBy(toPixels(-768f), 0f);
+            leftTriangle.translateBy(toPixels(-768f), 0f);
+            rightTriangle.translateBy(toPixels(-768f), 0f);
         }
         if (!stopped) {
-            if (timeline.step(100f) > 0f) {
+            if (step.advance(100f) > 0f) {
                 baseArc.finish();
             }
-            if (timeline.step(100f) > 0f) {
-                baseText.appearAt(toPixels(origin.x));
+            if (step.advance(100f) > 0f) {
+                baseText.moveToX(toPixels(origin.x));
             }
             // Short-circuit: with no label the step is never called. Its slot is not consumed and
             // every later step starts earlier.
-            if (baseLabel != null && timeline.step(100f) > 0f) {
-                baseLabel.appearAt(labelX);
+            if (baseLabel != null && step.advance(100f) > 0f) {
+                baseLabel.moveToX(labelX);
             }
-            if (timeline.step(100f) > 0f) {
-                baseHighlight.fadeTo(1f);
-                heightHighlight.fadeTo(1f);
+            if (step.advance(100f) > 0f) {
+                baseHighlight.applyZoom(1f);
+                heightHighlight.applyZoom(1f);
             }
-            if (timeline.step(100f) > 0f) {
+            if (step.advance(100f) > 0f) {
                 heightArc.finish();
             }
-            if (timeline.step(100f) > 0f) {
-                heightText.appearAt(toPixels(origin.x + 21f + baseWidth));
+            if (step.advance(100f) > 0f) {
+                heightText.moveToX(toPixels(origin.x + 21f + baseWidth));
             }
-            if (heightLabel != null && timeline.step(100f) > 0f) {
-                heightLabel.appearAt(labelX);
+            if (heightLabel != null && step.advance(100f) > 0f) {
+                heightLabel.moveToX(labelX);
             }
             // Pause.
-            timeline.step(200f);
+            step.advance(200f);
             // Swap the whole outline for its two triangles so they can move separately.
-            if (timeline.step(300f) > 0f) {
-                mainTriangle.fadeTo(0f);
-                leftTriangle.fadeTo(1f);
-                rightTriangle.fadeTo(1f);
+            if (step.advance(300f) > 0f) {
+                mainTriangle.applyZoom(0f);
+                leftTriangle.applyZoom(1f);
+                rightTriangle.applyZoom(1f);
             }
-            if (timeline.step(300f) > 0f) {
+            if (step.advance(300f) > 0f) {
                 // Moving by -width puts rightTriangle at (0,0), (-hw,h), (width,0). Together with
                 // leftTriangle it covers exactly leftTop.
-                rightTriangle.moveBy(toPixels(-baseWidth), 0f);
+                rightTriangle.translateBy(toPixels(-baseWidth), 0f);
             }
             // The rearranged pair now matches leftTop, so the outline and segments replace them.
-            if (timeline.step(300f) > 0f) {
-                leftTriangle.fadeTo(0f);
-                rightTriangle.fadeTo(0f);
-                leftTop.fadeTo(1f);
-                topLine.fadeTo(1f);
-                rightEdge.fadeTo(1f);
-                rightBase.fadeTo(1f);
-                leftEdge.fadeTo(1f);
-                leftBase.fadeTo(1f);
+            if (step.advance(300f) > 0f) {
+                leftTriangle.applyZoom(0f);
+                rightTriangle.applyZoom(0f);
+                leftTop.applyZoom(1f);
+                topLine.applyZoom(1f);
+                rightEdge.applyZoom(1f);
+                rightBase.applyZoom(1f);
+                leftEdge.applyZoom(1f);
+                leftBase.applyZoom(1f);
                 if (extraMid != null) {
-                    extraMid.fadeTo(1f);
+                    extraMid.applyZoom(1f);
                 }
             }
-            if (timeline.step(200f) > 0f && extraLeft != null) {
-                extraLeft.fadeTo(1f);
+            if (step.advance(200f) > 0f && extraLeft != null) {
+                extraLeft.applyZoom(1f);
             }
-            timeline.step(100f);
+            step.advance(100f);
             // Split leftTop into the cut-off triangle and the remaining piece.
-            if (timeline.step(400f) > 0f) {
-                leftTop.fadeTo(0f);
-                leftSide.fadeTo(1f);
-                bottomSide.fadeTo(1f);
+            if (step.advance(400f) > 0f) {
+                leftTop.applyZoom(0f);
+                leftSide.applyZoom(1f);
+                bottomSide.applyZoom(1f);
                 if (extraRight != null) {
-                    extraRight.fadeTo(1f);
+                    extraRight.applyZoom(1f);
                 }
-                leftBase.fadeTo(1f);
+                leftBase.applyZoom(1f);
                 if (extraMid != null) {
-                    extraMid.fadeTo(0f);
+                    extraMid.applyZoom(0f);
                 }
                 if (extraLeft != null) {
-                    extraLeft.fadeTo(1f);
+                    extraLeft.applyZoom(1f);
                 }
             }
             // Shifting leftSide by width moves it to (width,0), (width-hw,h), (width,h). That
             // closes bottomSide into the rectangle baseTri.
-            if (timeline.step(400f) > 0f) {
-                leftEdge.moveBy(toPixels(baseWidth), 0f);
-                leftBase.moveBy(toPixels(baseWidth), 0f);
+            if (step.advance(400f) > 0f) {
+                leftEdge.translateBy(toPixels(baseWidth), 0f);
+                leftBase.translateBy(toPixels(baseWidth), 0f);
                 if (extraRight != null) {
-                    extraRight.moveBy(toPixels(baseWidth), 0f);
+                    extraRight.translateBy(toPixels(baseWidth), 0f);
                 }
-                leftSide.moveBy(toPixels(baseWidth), 0f);
+                leftSide.translateBy(toPixels(baseWidth), 0f);
             }
-            if (timeline.step(100f) > 0f) {
-                leftBase.fadeTo(1f);
+            if (step.advance(100f) > 0f) {
+                leftBase.applyZoom(1f);
                 if (extraRight != null) {
-                    extraRight.fadeTo(1f);
+                    extraRight.applyZoom(1f);
                 }
             }
-            if (timeline.step(100f) > 0f) {
-                leftEdge.fadeTo(0f);
-                rightEdge.fadeTo(0f);
+            if (step.advance(100f) > 0f) {
+                leftEdge.applyZoom(0f);
+                rightEdge.applyZoom(0f);
             }
-            if (timeline.step(100f) > 0f) {
+            if (step.advance(100f) > 0f) {
                 // Recentre base label and arc under the rectangle instead of the parallelogram.
-                baseText.moveBy(toPixels(baseWidth / 2f), 0f);
-                baseArc.moveBy(toPixels(baseWidth / 2f), 0f);
+                baseText.translateBy(toPixels(baseWidth / 2f), 0f);
+                baseArc.translateBy(toPixels(baseWidth / 2f), 0f);
             }
-            if (timeline.step(100f) > 0f) {
-                baseHighlight.fadeTo(0f);
-                heightHighlight.fadeTo(0f);
+            if (step.advance(100f) > 0f) {
+                baseHighlight.applyZoom(0f);
+                heightHighlight.applyZoom(0f);
             }
             // Number of formula parts. The first reveal shows two, then one more per loop pass.
             // For example, s = 5 gives 0.4, 0.6, 0.8, 1.0. With s of 2 or less the loop does not
             // run.
             int s = formulaText.getSonAlphaNum();
-            if (timeline.step(100f) > 0f) {
-                baseTri.fadeTo(1f);
-                leftSide.fadeTo(0f);
-                bottomSide.fadeTo(0f);
+            if (step.advance(100f) > 0f) {
+                baseTri.applyZoom(1f);
+                leftSide.applyZoom(0f);
+                bottomSide.applyZoom(0f);
             }
-            if (areaLabel != null && timeline.step(100f) > 0f) {
-                areaLabel.appearAt(labelX);
+            if (areaLabel != null && step.advance(100f) > 0f) {
+                areaLabel.moveToX(labelX);
             }
-            if (timeline.step(400f) > 0f) {
-                formulaText.appearAt(toPixels(160f));
-                formulaText.fadeTo(2f / s);
+            if (step.advance(400f) > 0f) {
+                formulaText.moveToX(toPixels(160f));
+                formulaText.applyZoom(2f / s);
             }
             // Reveal the remaining parts of the formula one at a time
             for (int i = 3; i <= s; ++i) {
                 // Pause before each further part.
-                timeline.step(300f);
-                if (timeline.step(400f) > 0f) {
-                    formulaText.fadeTo(1f * i / s);
+                step.advance(300f);
+                if (step.advance(400f) > 0f) {
+                    formulaText.applyZoom(1f * i / s);
                 }
             }
         }
         // The last step's value is what the caller receives from advance.
-        return timeline.step(100f);
+        return step.advance(100f);
     }
 
     public void onEnter() {
@@ -440,14 +440,14 @@ public class RightTriangleScene extends BaseScene {
         this.extraRight = new Segment2(makePoint(this.origin.x, this.origin.y + this.baseHeight),
                 makePoint(this.origin.x, this.origin.y), 0f);
         // Hidden until the timeline fades them in.
-        this.extraRight.alpha = 0f;
-        this.extraLeft.alpha = 0f;
+        this.extraRight.scaleY = 0f;
+        this.extraLeft.scaleY = 0f;
         addChild(this.extraLeft);
         addChild(this.extraRight);
         this.extraLeft.setRGB(lineColor);
         this.extraRight.setRGB(lineColor);
-        this.extraLeft.refresh();
-        this.extraRight.refresh();
+        this.extraLeft.enableMid();
+        this.extraRight.enableMid();
         float hw2 = baseWidth / 2f;
         // Built with the 768 offset because the first timeline slot slides extraMid left along
         // with the other off-screen pieces.
@@ -455,7 +455,7 @@ public class RightTriangleScene extends BaseScene {
                 makePoint(origin.x - hw2 + baseWidth + 768f, origin.y + baseHeight), 0f);
         addChild(this.extraMid);
         this.extraMid.setRGB(lineColor);
-        this.extraMid.refresh();
+        this.extraMid.enableMid();
         this.resetLineWidths();
     }
 }

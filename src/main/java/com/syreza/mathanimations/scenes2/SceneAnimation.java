@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Curve;
+import com.syreza.mathanimations.shapes.Polygon;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
@@ -19,10 +19,10 @@ public class SceneAnimation extends BaseScene {
 	TransformedLabel hText;
 	TransformedLabel aText;
 
-	Curve curve1;
-	Curve curve2;
+	Polygon curve1;
+	Polygon curve2;
 
-	Curve curve3;
+	Polygon curve3;
 
 	Segment2 line1;
 	Segment2 line2;
@@ -90,13 +90,13 @@ public class SceneAnimation extends BaseScene {
 			if (aText != null)
 				aText.setFontSize(14);
 			if (b1Text != null)
-				b1Text.refreshLayout();
+				b1Text.alignLeft();
 			if (b2Text != null)
-				b2Text.refreshLayout();
+				b2Text.alignLeft();
 			if (hText != null)
-				hText.refreshLayout();
+				hText.alignLeft();
 			if (aText != null)
-				aText.refreshLayout();
+				aText.alignLeft();
 			if (b1Text != null)
 				addChild(b1Text);
 			if (b2Text != null)
@@ -156,12 +156,12 @@ public class SceneAnimation extends BaseScene {
 			c.x += 768;
 			d.x += 768;
 			Vector2[] controlPoints1 = { a, b, c, d };
-			this.curve1 = new Curve(controlPoints1, 4, 1.0f);
+			this.curve1 = new Polygon(controlPoints1, 4, 1.0f);
 			curve1.lineWidth = 2.0f;
 			addChild(curve1);
 
 			Vector2[] controlPoints2 = { a, b, c, d };
-			this.curve2 = new Curve(controlPoints2, 4, 1.0f);
+			this.curve2 = new Polygon(controlPoints2, 4, 1.0f);
 			curve2.lineWidth = 2.0f;
 			addChild(curve2);
 
@@ -170,7 +170,7 @@ public class SceneAnimation extends BaseScene {
 			Vector2 bPair = makePoint(b.x + (c.x - d.x), b.y);
 			Vector2 cPair = makePoint(c.x + (b.x - a.x), c.y);
 			Vector2[] controlPoints3 = { a, bPair, cPair, d };
-			this.curve3 = new Curve(controlPoints3, 4, 0.0f);
+			this.curve3 = new Polygon(controlPoints3, 4, 0.0f);
 			curve3.lineWidth = 2.0f;
 			addChild(curve3);
 
@@ -213,17 +213,17 @@ public class SceneAnimation extends BaseScene {
 			labelB1 = new TransformedLabel(translate("b1"), makePoint(768, d.y - 30));
 			labelB2 = new TransformedLabel(translate("b2"), makePoint(768, a.y + 30));
 			labelH = new TransformedLabel(translate("tx_h"), makePoint(768, (d.y + a.y) / 2));
-			labelH.centerVertically();
+			labelH.alignLeft();
 			// vertexA.y already carries textOffset. Subtracting it keeps the notes at a fixed
 			// height whatever prompts exist.
 			noteLine1 = new TransformedLabel(translate("tx_gs1"), makePoint(600, vertexA.y + 90 - textOffset), 0);
 			noteLine2 = new TransformedLabel(translate("tx_gs2"), makePoint(600, vertexA.y + 145 - textOffset), 0);
-			noteLine1.fadeIn = true;
-			noteLine1.fadeInAlpha = 1;
-			noteLine2.fadeIn = true;
-			noteLine2.fadeInAlpha = 1;
-			if (noteLine1.firstLine != null)
-				noteLine1.firstLine.color = 0xff0000;
+			noteLine1.flipped = true;
+			noteLine1.zoom = 1;
+			noteLine2.flipped = true;
+			noteLine2.zoom = 1;
+			if (noteLine1.firstMarker != null)
+				noteLine1.firstMarker.strokeColor = 0xff0000;
 
 			labelB1.setColor(0xffff00);
 			labelB2.setColor(0xffff00);
@@ -237,11 +237,11 @@ public class SceneAnimation extends BaseScene {
 			arc2 = new Arc(makePoint(d.x + 6, (d.y + a.y) / 2), (a.y - d.y) / 2);
 			arc3 = new Arc(makePoint((c.x + d.x) / 2, d.y - 13), (c.x - d.x) / 2);
 			arc2.setAngle(-90);
-			float fontSize = MathUtils.fitTextSize(noteLine1.getText(), 320, 32);
+			float fontSize = MathUtils.fitTextSize(noteLine1.getDisplayText(), 320, 32);
 			noteLine1.setFontSize(fontSize);
 			// The translation must parse as an integer, or parseInt throws here.
 			float textWidth = hasTranslation("tx_gs2_needmorewidth") ? (320 + Integer.parseInt(translate("tx_gs2_needmorewidth"))) : 320;
-			fontSize = MathUtils.fitTextSize(noteLine2.getText(), textWidth, 32);
+			fontSize = MathUtils.fitTextSize(noteLine2.getDisplayText(), textWidth, 32);
 			noteLine2.setFontSize(fontSize);
 			arc3.setAngle(180);
 
@@ -253,125 +253,125 @@ public class SceneAnimation extends BaseScene {
 			addChild(arc1);
 			addChild(arc2);
 			addChild(arc3);
-			labelB1.setBoxSize(80, 20);
-			labelB2.setBoxSize(80, 20);
-			curve2.setColorVisibility(0xFFFFFF, 0);
-			if (noteLine1.secondLine != null) {
-				noteLine1.firstLine.visibility = 0;
-				noteLine1.secondLine.visibility = 4;
-			} else if (noteLine1.firstLine != null) {
-				noteLine1.firstLine.visibility = 4;
+			labelB1.fitToSize(80, 20);
+			labelB2.fitToSize(80, 20);
+			curve2.setColors(0xFFFFFF, 0);
+			if (noteLine1.secondMarker != null) {
+				noteLine1.firstMarker.fillColorIndex = 0;
+				noteLine1.secondMarker.fillColorIndex = 4;
+			} else if (noteLine1.firstMarker != null) {
+				noteLine1.firstMarker.fillColorIndex = 4;
 			}
-			if (noteLine2.firstLine != null)
-				noteLine2.firstLine.visibility = 0;
-			if (noteLine2.secondLine != null)
-				noteLine2.secondLine.visibility = 4;
-			curve1.setColorVisibility(0xFFFFFF, 4);
-			curve3.setColorVisibility(0xFFFFFF, 4);
+			if (noteLine2.firstMarker != null)
+				noteLine2.firstMarker.fillColorIndex = 0;
+			if (noteLine2.secondMarker != null)
+				noteLine2.secondMarker.fillColorIndex = 4;
+			curve1.setColors(0xFFFFFF, 4);
+			curve3.setColors(0xFFFFFF, 4);
 		}
 	}
 
 	@Override
 	public float advance(float deltaTime) {
 		updateChildren();
-		step.update(deltaTime);
+		step.init(deltaTime);
 		// Runs even when stopped, so the figure always ends up on screen.
-		if (step.during(100.0f) > 0) {
-			curve1.moveBy(toPixels(-768), 0);
-			curve2.moveBy(toPixels(-768), 0);
-			curve3.moveBy(toPixels(-768), 0);
-			curve2.fadeTo(0.5f);
+		if (step.advance(100.0f) > 0) {
+			curve1.translateBy(toPixels(-768), 0);
+			curve2.translateBy(toPixels(-768), 0);
+			curve3.translateBy(toPixels(-768), 0);
+			curve2.applyZoom(0.5f);
 		}
 		if (!stopped) {
-			if (step.during(100.0f) > 0) {
+			if (step.advance(100.0f) > 0) {
 				arc1.finish();
 			}
-			if (step.during(100.0f) > 0) {
-				labelB2.slideToX(toPixels(vertexA.x + vertexB.x) / 2);
+			if (step.advance(100.0f) > 0) {
+				labelB2.moveToX(toPixels(vertexA.x + vertexB.x) / 2);
 			}
 
-			// With no b1Text, during() is never called, so this slot is dropped and later steps
+			// With no b1Text, step.advance() is never called, so this slot is dropped and later steps
 			// come earlier.
-			if (b1Text != null && step.during(100.0f) > 0) {
-				b1Text.slideToX(textLeft);
+			if (b1Text != null && step.advance(100.0f) > 0) {
+				b1Text.moveToX(textLeft);
 			}
-			if (step.during(100.0f) > 0) {
+			if (step.advance(100.0f) > 0) {
 				arc3.finish();
 			}
-			if (step.during(100.0f) > 0) {
-				labelB1.slideToX(toPixels(vertexC.x + vertexD.x) / 2);
-				line1.moveBy(toPixels(-768), 0);
+			if (step.advance(100.0f) > 0) {
+				labelB1.moveToX(toPixels(vertexC.x + vertexD.x) / 2);
+				line1.translateBy(toPixels(-768), 0);
 				if (line2 != null)
-					line2.moveBy(toPixels(-768), 0);
+					line2.translateBy(toPixels(-768), 0);
 			}
-			if (b2Text != null && step.during(100.0f) > 0) {
-				b2Text.slideToX(textLeft);
+			if (b2Text != null && step.advance(100.0f) > 0) {
+				b2Text.moveToX(textLeft);
 			}
 
-			if (step.during(100.0f) > 0) {
-				line1.fadeTo(1f);
+			if (step.advance(100.0f) > 0) {
+				line1.applyZoom(1f);
 				if (line2 != null)
-					line2.fadeTo(1f);
+					line2.applyZoom(1f);
 			}
-			if (step.during(100.0f) > 0) {
+			if (step.advance(100.0f) > 0) {
 				arc2.finish();
 			}
-			if (step.during(100.0f) > 0) {
-				labelH.slideToX(toPixels(vertexD.x + 15));
+			if (step.advance(100.0f) > 0) {
+				labelH.moveToX(toPixels(vertexD.x + 15));
 			}
-			if (hText != null && step.during(100.0f) > 0) {
-				hText.slideToX(textLeft);
+			if (hText != null && step.advance(100.0f) > 0) {
+				hText.moveToX(textLeft);
 			}
 
-			step.during(200.0f);
+			step.advance(200.0f);
 
-			if (step.during(600.0f) > 0) {
-				curve2.fadeTo(1f);
+			if (step.advance(600.0f) > 0) {
+				curve2.applyZoom(1f);
 				// Only curve1, labelB1 and arc3 turn. curve2 stays as the unrotated copy.
 				slidePoints(makePoint(toPixels(centerPoint.x), toPixels(centerPoint.y)), -180);
 			}
 			// The slot exists only when D lies right of B.
-			if (vertexD.x > vertexB.x && step.during(100.0f) > 0 && line2 != null)
-				line2.fadeTo(0f);
-			if (step.during(300.0f) > 0) {
-				curve3.fadeTo(1f);
-				curve1.fadeTo(0.03f);
-				curve2.fadeTo(0.03f);
+			if (vertexD.x > vertexB.x && step.advance(100.0f) > 0 && line2 != null)
+				line2.applyZoom(0f);
+			if (step.advance(300.0f) > 0) {
+				curve3.applyZoom(1f);
+				curve1.applyZoom(0.03f);
+				curve2.applyZoom(0.03f);
 			}
 
-			if (aText != null && step.during(100.0f) > 0) {
-				aText.slideToX(textLeft);
+			if (aText != null && step.advance(100.0f) > 0) {
+				aText.moveToX(textLeft);
 			}
 
 			int letters = noteLine1.getSonAlphaNum();
-			if (step.during(300.0f) > 0) {
-				noteLine1.slideToX(toPixels(160));
+			if (step.advance(300.0f) > 0) {
+				noteLine1.moveToX(toPixels(160));
 				// Starts at 2 letters. Then each 400 ms slot adds one, so 5 letters show 2/5, 3/5,
 				// 4/5, 5/5. With fewer than 3 letters the loop does nothing.
-				noteLine1.revealTo(2f / letters);
+				noteLine1.applyZoom(2f / letters);
 			}
 			for (int i = 3; i <= letters; i++) {
-				if (step.during(400.0f) > 0)
-					noteLine1.revealTo(i * 1f / letters);
+				if (step.advance(400.0f) > 0)
+					noteLine1.applyZoom(i * 1f / letters);
 			}
-			step.during(300.f);
-			if (step.during(300.0f) > 0) {
-				curve3.fadeTo(0f);
-				curve1.fadeTo(0.2f);
-				curve2.fadeTo(1f);
+			step.advance(300.f);
+			if (step.advance(300.0f) > 0) {
+				curve3.applyZoom(0f);
+				curve1.applyZoom(0.2f);
+				curve2.applyZoom(1f);
 			}
 			letters = noteLine2.getSonAlphaNum();
-			if (step.during(700.0f) > 0) {
-				noteLine2.slideToX(toPixels(160));
-				noteLine2.revealTo(2f / letters);
+			if (step.advance(700.0f) > 0) {
+				noteLine2.moveToX(toPixels(160));
+				noteLine2.applyZoom(2f / letters);
 			}
 			for (int i = 3; i <= letters; i++) {
-				if (step.during(500.0f) > 0)
-					noteLine2.revealTo(i * 1f / letters);
+				if (step.advance(500.0f) > 0)
+					noteLine2.applyZoom(i * 1f / letters);
 			}
 		}
 
-		return step.during(100.0f);
+		return step.advance(100.0f);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class ScreenSlot extends BaseScene implements CellSelectionListener{
 		// Full width, 60% height, centred: a height of 1000 gives y 200, 600 tall.
 		float width = MathConfig.screenWidth * 1;
 		float height = MathConfig.screenHeight * 0.6f;
-		view.bounds.set((MathConfig.screenWidth- width)/2,
+		view.bounds.setBounds((MathConfig.screenWidth- width)/2,
 				(MathConfig.screenHeight- height)/2,
 				width, height);
 	}

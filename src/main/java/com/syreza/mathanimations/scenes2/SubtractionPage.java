@@ -342,34 +342,34 @@ public class SubtractionPage extends BaseScene
     public float advance(float totalTime)
     {
         updateChildren();
-        step.setTime(totalTime);
+        step.init(totalTime);
 
         if(!stopped)
         {
             // The stages below run in the order they are written.
-            if(step.progress(200) > 0)
+            if(step.advance(200) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { gridLabels[0][i].fadeTo(1.0f); }
+                    { gridLabels[0][i].applyZoom(1.0f); }
                 if(borrowDot != null)
-                    borrowDot.fadeTo(1.0f);
+                    borrowDot.applyZoom(1.0f);
             }
 
-            if(step.progress(200) > 0)
+            if(step.advance(200) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { bottomLabels[i].moveBy(toPixels(768*-1), 0); }
+                    { bottomLabels[i].translateBy(toPixels(768*-1), 0); }
                 if(bottomDot != null)
                 {
-                    bottomDot.fadeTo(1.0f);
-                    bottomDot.moveBy(toPixels(768*-1), 0);
+                    bottomDot.applyZoom(1.0f);
+                    bottomDot.translateBy(toPixels(768*-1), 0);
                 }
             }
 
-            if(step.progress(400) > 0)
+            if(step.advance(400) > 0)
             {
-                topMinus.fadeTo(1.0f);
-                topLine.fadeTo(1.0f);
+                topMinus.applyZoom(1.0f);
+                topLine.applyZoom(1.0f);
             }
 
             // Each column i runs five stages: bring in row i + 1, move the digits into the work
@@ -377,31 +377,31 @@ public class SubtractionPage extends BaseScene
             // column, drop the point.
             for(int i=0; i<digitCount; i++)
             {
-                if(step.progress(300) > 0)
+                if(step.advance(300) > 0)
                 {
-                    bottomLine.fadeTo(1.0f);
-                    bottomMinus.fadeTo(1.0f);
+                    bottomLine.applyZoom(1.0f);
+                    bottomMinus.applyZoom(1.0f);
 
                     // Row i's other digits give way to row i + 1, which shows the top digits after
                     // any borrow.
                     for(int j=0; j<digitCount; j++)
                         if(i != j && gridLabels[i][j] != null)
-                            { gridLabels[i][j].fadeTo(0.0f); }
+                            { gridLabels[i][j].applyZoom(0.0f); }
 
                     for(int j=0; j<digitCount; j++)
                         if(gridLabels[i + 1][j] != null)
-                            { gridLabels[i + 1][j].fadeTo(1.0f); }
+                            { gridLabels[i + 1][j].applyZoom(1.0f); }
 
                     if(borrowLabels[i] != null)
                     {
-                        borrowLabels[i].fadeTo(1.0f);
-                        borrowLabels[i].moveBy(toPixels(digitWidth*1 * 1), 0);
+                        borrowLabels[i].applyZoom(1.0f);
+                        borrowLabels[i].translateBy(toPixels(digitWidth*1 * 1), 0);
                         if(gridLabels[i][i] != null)
-                            gridLabels[i][i].moveBy(toPixels(digitWidth*0.7f), 0);
+                            gridLabels[i][i].translateBy(toPixels(digitWidth*0.7f), 0);
                     }
                 }
 
-                if(step.progress(300) > 0)
+                if(step.advance(300) > 0)
                 {
                     if(borrowLabels[i] != null)
                     {
@@ -424,19 +424,19 @@ public class SubtractionPage extends BaseScene
                     }
                 }
 
-                if(step.progress(300) > 0)
+                if(step.advance(300) > 0)
                 {
-                    resultLabels[i].fadeTo(1.0f);
+                    resultLabels[i].applyZoom(1.0f);
                 }
 
-                if(step.progress(300) > 0)
+                if(step.advance(300) > 0)
                 {
-                    bottomMinus.fadeTo(0);
-                    bottomLine.fadeTo(0);
+                    bottomMinus.applyZoom(0);
+                    bottomLine.applyZoom(0);
 
-                    if(bottomLabels[i] != null) bottomLabels[i].fadeTo(0);
-                    if(gridLabels[i][i] != null) gridLabels[i][i].fadeTo(0);
-                    if(borrowLabels[i] != null) borrowLabels[i].fadeTo(0);
+                    if(bottomLabels[i] != null) bottomLabels[i].applyZoom(0);
+                    if(gridLabels[i][i] != null) gridLabels[i][i].applyZoom(0);
+                    if(borrowLabels[i] != null) borrowLabels[i].applyZoom(0);
                     resultLabels[i].moveTo(toPixels(startX + digitWidth * (digitCount - i - 1)),
                                        toPixels(217.6f - (32 - digitWidth) * 1.5f));
 
@@ -445,28 +445,28 @@ public class SubtractionPage extends BaseScene
                   // 小数点下移到结果中
                 if(i == (firstDigits + firstPad) - 1)
                 {
-                    if(step.progress(300) > 0 && borrowDot != null)
+                    if(step.advance(300) > 0 && borrowDot != null)
                     {
-                        borrowDot.fadeTo(0.5f);
-                        bottomDot.fadeTo(0.5f);
+                        borrowDot.applyZoom(0.5f);
+                        bottomDot.applyZoom(0.5f);
 
-                        resultDot.fadeTo(1.0f);
-                        resultDot.moveBy(0, toPixels(80 - (32 - digitWidth) * 3));
+                        resultDot.applyZoom(1.0f);
+                        resultDot.translateBy(0, toPixels(80 - (32 - digitWidth) * 3));
                     }
                 }
             }
 
-            if(step.progress(200) > 0)
+            if(step.advance(200) > 0)
             {
                 // Hides leading zeros from the top down and stops at the first nonzero digit. The
                 // units digit is never checked. Example: 4 digits with 1 decimal checks only
                 // positions 3 and 2.
                 for(int i=0; i<digitCount - ((firstDigits + firstPad) + 1); i++)
                 {
-                    String p = resultLabels[digitCount - i - 1].getText();
+                    String p = resultLabels[digitCount - i - 1].getDisplayText();
                     if(p.length() == 1 && p.charAt(0) == '0')
                     {
-                        resultLabels[digitCount - i - 1].fadeTo(0);
+                        resultLabels[digitCount - i - 1].applyZoom(0);
                     }
                     else
                         break;
@@ -477,29 +477,29 @@ public class SubtractionPage extends BaseScene
         {
             // When stopped, the operands are shown dimmed at 0.3 without working through the
             // columns.
-            if(step.progress(200) > 0)
+            if(step.advance(200) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { gridLabels[0][i].fadeTo(0.0f); }
+                    { gridLabels[0][i].applyZoom(0.0f); }
                 if(borrowDot != null)
-                    borrowDot.fadeTo(0.0f);
+                    borrowDot.applyZoom(0.0f);
             }
 
-            if(step.progress(200) > 0)
+            if(step.advance(200) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { bottomLabels[i].moveBy(toPixels(768*-1), 0); bottomLabels[i].fadeTo(0); }
+                    { bottomLabels[i].translateBy(toPixels(768*-1), 0); bottomLabels[i].applyZoom(0); }
                 if(bottomDot != null)
-                    bottomDot.fadeTo(0.0f);
+                    bottomDot.applyZoom(0.0f);
             }
 
-            if(step.progress(400) > 0)
+            if(step.advance(400) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { gridLabels[0][i].fadeTo(0.3f); bottomLabels[i].fadeTo(0.3f); }
+                    { gridLabels[0][i].applyZoom(0.3f); bottomLabels[i].applyZoom(0.3f); }
             }
         }
 
-        return step.progress(100);
+        return step.advance(100);
     }
 }

@@ -2,23 +2,23 @@ package com.syreza.mathanimations.scenes2;
 
 import android.widget.FrameLayout;
 
-import com.syreza.mathanimations.core.Point;
-import com.syreza.mathanimations.core.Texture;
-import com.syreza.mathanimations.shapes.Box;
-import com.syreza.mathanimations.shapes.Brace;
-import com.syreza.mathanimations.shapes.Label;
-import com.syreza.mathanimations.shapes.Tile;
-import com.syreza.mathanimations.util.Assets;
-import com.syreza.mathanimations.board.Input;
+import com.syreza.mathanimations.geometry.Vector2;
+import com.syreza.mathanimations.geometry.ColorValue;
+import com.syreza.mathanimations.shapes.TaggedRect;
+import com.syreza.mathanimations.shapes.Arc;
+import com.syreza.mathanimations.shapes.TransformedLabel;
+import com.syreza.mathanimations.shapes.ColorDot;
+import com.syreza.mathanimations.board.MathUtils;
+import com.syreza.mathanimations.board.MathConfig;
 
 public class SumAnimation extends BaseScene {
-	Tile[] leftTiles = new Tile[20];
-	Tile[] rightTiles = new Tile[20];
+	ColorDot[] leftTiles = new ColorDot[20];
+	ColorDot[] rightTiles = new ColorDot[20];
 
-	Label[] labels = new Label[20];
-	Label[] spareLabels = new Label[20];
+	TransformedLabel[] labels = new TransformedLabel[20];
+	TransformedLabel[] spareLabels = new TransformedLabel[20];
 
-	Box[] dividers = new Box[20];
+	TaggedRect[] dividers = new TaggedRect[20];
 
 	int total;
 	int leftCount;
@@ -27,30 +27,30 @@ public class SumAnimation extends BaseScene {
 
 	boolean useGrid;
 	float tileSize;
-	Label rightCountLabel;
+	TransformedLabel rightCountLabel;
 
 	String leftText;
 	String rightText;
 	String totalText;
-	Label totalView;
-	Label leftView;
-	Label rightView;
-	Label plusView;
-	Label equalsView;
-	Label resultView;
+	TransformedLabel totalView;
+	TransformedLabel leftView;
+	TransformedLabel rightView;
+	TransformedLabel plusView;
+	TransformedLabel equalsView;
+	TransformedLabel resultView;
 	float barX;
-	Brace brace;
+	Arc brace;
 
 	public SumAnimation(FrameLayout layout2) {
 		super(layout2);
 
-		if (Input.current.getInputEnd()) {
+		if (MathConfig.keyboard.getInputEnd()) {
 			// Two input digits form the total, so it starts at 0..99 and is capped at 19. That cap
 			// keeps every index below the 20-slot arrays.
-			total = Input.current.nextDigit() * 10 + Input.current.nextDigit();
+			total = MathConfig.keyboard.nextDigit() * 10 + MathConfig.keyboard.nextDigit();
 			if (total > 19)
 				total = 19;
-			leftCount = Input.current.nextDigit();
+			leftCount = MathConfig.keyboard.nextDigit();
 			// If the third digit exceeds the total, the two are swapped so that rightCount is
 			// never negative. For example, digits 0,3,7 give leftCount 3, total 7 and rightCount
 			// 4.
@@ -60,7 +60,7 @@ public class SumAnimation extends BaseScene {
 				total = t;
 			}
 			rightCount = total - leftCount;
-			Input.current.clear();
+			MathConfig.keyboard.reset();
 			useSonAlpha = true;
 		} else {
 			total = randomTotal();
@@ -94,7 +94,7 @@ public class SumAnimation extends BaseScene {
 
 		if (useGrid) {
 			// rows of ten boxes, the second half of each row shifted by one pixel
-			Point pos = makePoint((320f - 9 * stepX) / 2f, 190f);
+			Vector2 pos = makePoint((320f - 9 * stepX) / 2f, 190f);
 			// One row of ten boxes is drawn, or two rows once the total exceeds 10. Each array
 			// therefore needs at least 20 slots.
 			int dotCount = total > 10 ? 10 + 10 : 10;
@@ -107,7 +107,7 @@ public class SumAnimation extends BaseScene {
 
 				float y = pos.y - tileSize / 2;
 				y += (i / 10) * (2 * stepX);
-				dividers[i] = new Box(makePoint(x, y), tileSize, tileSize, 0, -1);
+				dividers[i] = new TaggedRect(makePoint(x, y), tileSize, tileSize, 0, -1);
 				dividers[i].setMode(false);
 				dividers[i].setLineW(1f);
 				addChild(dividers[i]);
@@ -115,21 +115,21 @@ public class SumAnimation extends BaseScene {
 				if (i % 10 >= 5)
 					dividers[i].setColor(0xff00);
 
-				labels[i] = new Label(Assets.numberText(i % 10 + 1), makePoint(i * stepX + pos.x + (float) (i % 10 >= 5 ? 1 : 0)
+				labels[i] = new TransformedLabel(MathUtils.longToString(i % 10 + 1), makePoint(i * stepX + pos.x + (float) (i % 10 >= 5 ? 1 : 0)
 						+ (i / 10) * (-10 * tileSize) , pos.y - 25f + (i / 10) * (2 * stepX)), 0);
 				labels[i].setFontSize(tileSize / 35f * 20f);
 				addChild(labels[i]);
 			}
 
-			String str = Assets.numberText(rightCount);
-			Point pos2 = makePoint(0, 0);
-			rightCountLabel = new Label(str, pos2, 0);
+			String str = MathUtils.longToString(rightCount);
+			Vector2 pos2 = makePoint(0, 0);
+			rightCountLabel = new TransformedLabel(str, pos2, 0);
 			rightCountLabel.setFontSize(tileSize / 35f * 20f);
 			rightCountLabel.setColor(0xffff00);
 			addChild(rightCountLabel);
 
-			Texture redColor = Assets.redTexture();
-			Texture greenColor = Assets.greenTexture();
+			ColorValue redColor = MathUtils.redDrawable();
+			ColorValue greenColor = MathUtils.greenDrawable();
 			for (int i = 0; i < total; i++) {
 
 				float x = i * stepX + pos.x + (float) (i >= 5 ? 1 : 0);
@@ -138,39 +138,39 @@ public class SumAnimation extends BaseScene {
 				float y = pos.y;
 				y += (i / 10) * (2 * stepX);
 
-				leftTiles[i] = new Tile(makePoint(x, y), tileSize, 0f);
+				leftTiles[i] = new ColorDot(makePoint(x, y), tileSize, 0f);
 				leftTiles[i].setColor(0xff0000);
 				addChild(leftTiles[i]);
 
 				if (i < 10) {
-					leftTiles[i].setTexture(redColor, toPixels(tileSize));
+					leftTiles[i].setColorValue(redColor, toPixels(tileSize));
 				} else {
 					// The second-row colour depends on integer half of the total. With 9 of 12, 9
 					// >= 6 gives green.
 					if (leftCount >= total / 2)
-						leftTiles[i].setTexture(greenColor, toPixels(tileSize));
+						leftTiles[i].setColorValue(greenColor, toPixels(tileSize));
 					else
-						leftTiles[i].setTexture(redColor, toPixels(tileSize));
+						leftTiles[i].setColorValue(redColor, toPixels(tileSize));
 				}
-				leftTiles[i].setScale(tileSize / 35f);
+				leftTiles[i].zoomLevel = tileSize / 35f;
 
 			}
 
-			leftText = Assets.numberText(leftCount);
-			rightText = Assets.numberText(rightCount);
-			totalText = Assets.numberText(total);
+			leftText = MathUtils.longToString(leftCount);
+			rightText = MathUtils.longToString(rightCount);
+			totalText = MathUtils.longToString(total);
 
-			totalView = new Label(totalText, makePoint(768f, 190f / 2),
+			totalView = new TransformedLabel(totalText, makePoint(768f, 190f / 2),
 					1);
-			leftView = new Label(leftText, makePoint(768f, 190f / 2),
+			leftView = new TransformedLabel(leftText, makePoint(768f, 190f / 2),
 					1);
 
-			rightView = new Label(rightText, makePoint(768f, 190f / 2));
+			rightView = new TransformedLabel(rightText, makePoint(768f, 190f / 2));
 			if (leftCount == 0) {
 			}
 
-			plusView = new Label("-", makePoint(768f, 190f / 2));
-			equalsView = new Label("=", makePoint(768f, 190f / 2));
+			plusView = new TransformedLabel("-", makePoint(768f, 190f / 2));
+			equalsView = new TransformedLabel("=", makePoint(768f, 190f / 2));
 
 			addChild(totalView);
 			addChild(leftView);
@@ -195,16 +195,16 @@ public class SumAnimation extends BaseScene {
 		// This centres the row of tile centres on a width of 320. A total of 12 gives a startX of
 		// -5.
 		float startX = (320f - (total - 1) * stepX) / 2f;
-		Texture color2 = Assets.greenTexture();
-		Texture color = Assets.redTexture();
+		ColorValue color2 = MathUtils.greenDrawable();
+		ColorValue color = MathUtils.redDrawable();
 		float x = startX;
 
 		for (int i = 0; i < leftCount; i++) {
-			leftTiles[i] = new Tile(makePoint(x, 190f), tileSize, 0f);
+			leftTiles[i] = new ColorDot(makePoint(x, 190f), tileSize, 0f);
 			leftTiles[i].setColor(0xff0000);
 			addChild(leftTiles[i]);
 
-			labels[i] = new Label(Assets.numberText(i + 1), makePoint(x, 190f - tileSize),
+			labels[i] = new TransformedLabel(MathUtils.longToString(i + 1), makePoint(x, 190f - tileSize),
 					0);
 			if (compact) {
 				labels[i].setFontSize(tileSize / 35f * 20f);
@@ -213,16 +213,16 @@ public class SumAnimation extends BaseScene {
 
 			x += stepX;
 
-			leftTiles[i].setTexture(color2, toPixels(tileSize));
+			leftTiles[i].setColorValue(color2, toPixels(tileSize));
 			if (compact)
-				leftTiles[i].setScale(tileSize / 35f);
+				leftTiles[i].zoomLevel = tileSize / 35f;
 		}
 		for (int i = 0; i < rightCount; i++) {
-			rightTiles[i] = new Tile(makePoint(x, 190f), tileSize, 0f);
+			rightTiles[i] = new ColorDot(makePoint(x, 190f), tileSize, 0f);
 			rightTiles[i].setColor(0xff);
 			addChild(rightTiles[i]);
 
-			labels[leftCount + i] = new Label(Assets.numberText(leftCount + i + 1),
+			labels[leftCount + i] = new TransformedLabel(MathUtils.longToString(leftCount + i + 1),
 					makePoint(x, 190f - tileSize), 0);
 			if (compact) {
 				labels[leftCount + i].setFontSize(tileSize / 35f * 20f);
@@ -231,29 +231,29 @@ public class SumAnimation extends BaseScene {
 
 			x += stepX;
 
-			rightTiles[i].setTexture(color, toPixels(tileSize));
+			rightTiles[i].setColorValue(color, toPixels(tileSize));
 			if (compact)
-				rightTiles[i].setScale(tileSize / 35f);
+				rightTiles[i].zoomLevel = tileSize / 35f;
 		}
 
-		leftText = Assets.numberText(leftCount);
-		rightText = Assets.numberText(rightCount);
-		totalText = Assets.numberText(total);
+		leftText = MathUtils.longToString(leftCount);
+		rightText = MathUtils.longToString(rightCount);
+		totalText = MathUtils.longToString(total);
 
-		totalView = new Label(leftText, makePoint(768f, 190f / 2),
+		totalView = new TransformedLabel(leftText, makePoint(768f, 190f / 2),
 				1);
-		leftView = new Label(rightText, makePoint(768f, 190f / 2),
+		leftView = new TransformedLabel(rightText, makePoint(768f, 190f / 2),
 				1);
-		rightView = new Label(totalText, makePoint(768f, 190f / 2));
+		rightView = new TransformedLabel(totalText, makePoint(768f, 190f / 2));
 
 		if (leftCount == 0 && rightCount == 0) {
 		} else {
-			resultView = new Label(totalText, makePoint(768f, 50f + 190f));
+			resultView = new TransformedLabel(totalText, makePoint(768f, 50f + 190f));
 		}
 
-		plusView = new Label("+",
+		plusView = new TransformedLabel("+",
 				makePoint(768f, 190f / 2));
-		equalsView = new Label("=",
+		equalsView = new TransformedLabel("=",
 				makePoint(768f, 190f / 2));
 
 		addChild(totalView);
@@ -277,7 +277,7 @@ public class SumAnimation extends BaseScene {
 		barX = (x - startX - tileSize) / 2f + startX;
 		if (leftCount == 0 && rightCount == 0) {
 		} else {
-			brace = new Brace(makePoint(barX, 25f + 190f),
+			brace = new Arc(makePoint(barX, 25f + 190f),
 					(x - startX - tileSize) / 2f);
 		}
 		addChild(brace);
@@ -288,117 +288,117 @@ public class SumAnimation extends BaseScene {
 	public float advance(float time) {
 		updateChildren();
 
-		step.setTime(time);
+		step.init(time);
 
 		// the equation terms slide in one after another, 53 units apart
-		if (step.phase(100) > 0f)
-			totalView.slideTo(toPixels(1 * 53f));
-		if (step.phase(300) > 0f) {
+		if (step.advance(100) > 0f)
+			totalView.moveToX(toPixels(1 * 53f));
+		if (step.advance(300) > 0f) {
 
 			for (int i = 0; i < 20; i++) {
 				if (leftTiles[i] != null) {
-					leftTiles[i].fadeTo(1);
+					leftTiles[i].applyZoom(1);
 				}
 			}
 
 			for (int i = 0; i < 20; i++) {
 				if (labels[i] != null) {
-					labels[i].fadeTo(1);
+					labels[i].applyZoom(1);
 				}
 				if (dividers[i] != null) {
-					dividers[i].fadeTo(1);
+					dividers[i].applyZoom(1);
 				}
 			}
 		}
 
-		step.phase(300);
+		step.advance(300);
 
-		if (step.phase(100) > 0f)
-			plusView.slideTo(toPixels(2 * 53f));
+		if (step.advance(100) > 0f)
+			plusView.moveToX(toPixels(2 * 53f));
 
-		if (step.phase(100) > 0f)
-			leftView.slideTo(toPixels(3 * 53f));
+		if (step.advance(100) > 0f)
+			leftView.moveToX(toPixels(3 * 53f));
 
 		// Every case except a total of 10..14 with exactly five on the left goes through this
 		// branch.
 		if (total < 10 || total >= 15 || leftCount != 5) {
 			if (leftCount >= rightCount) {
-				if (step.phase(500) > 0f) {
+				if (step.advance(500) > 0f) {
 					for (int i = 0; i < leftCount; i++) {
 						if (leftTiles[i] != null) {
-							leftTiles[i].fadeTo(0);
-							leftTiles[i].moveBy(0, -toPixels(30f));
+							leftTiles[i].applyZoom(0);
+							leftTiles[i].translateBy(0, -toPixels(30f));
 						}
 					}
 				}
 				if (leftCount < 10) {
 					// the remaining tiles move into the first boxes
-					if (step.phase(200) > 0f) {
-						// Tile i of the second row moves onto box i - 10 in the first row.
+					if (step.advance(200) > 0f) {
+						// ColorDot i of the second row moves onto box i - 10 in the first row.
 						for (int i = 10; i < total; i++) {
-							Point pos = dividers[i - 10].getPosition();
+							Vector2 pos = dividers[i - 10].getCenter();
 							if (leftTiles[i] != null)
 								leftTiles[i].moveTo(pos.x, pos.y);
 						}
 					}
-					if (total >= 10 && step.phase(200) > 0f) {
+					if (total >= 10 && step.advance(200) > 0f) {
 						for (int i = leftCount; i < 10; i++) {
 							// The first-row tiles from leftCount onward fill the boxes after the
 							// moved ones. With 9 of 12, tiles 10 and 11 go to boxes 0 and 1, and
 							// tile 9 goes to box 2.
-							Point pos = dividers[i - leftCount + (total - 10)].getPosition();
+							Vector2 pos = dividers[i - leftCount + (total - 10)].getCenter();
 							if (leftTiles[i] != null)
 								leftTiles[i].moveTo(pos.x, pos.y);
 						}
 					}
 				}
 			} else {
-				if (step.phase(300) > 0f) {
+				if (step.advance(300) > 0f) {
 					// These indices are all below the total, and the grid layout creates a tile
 					// for each of them. For that reason these loops skip the null check.
 					for (int i = total - leftCount; i < total; i++) {
-						leftTiles[i].fadeTo(0);
+						leftTiles[i].applyZoom(0);
 					}
 					for (int i = total - leftCount; i < total; i++) {
-						leftTiles[i].moveBy(0, toPixels(30f) * 1.8f);
+						leftTiles[i].translateBy(0, toPixels(30f) * 1.8f);
 					}
 				}
-				if (step.phase(200) > 0f) {
+				if (step.advance(200) > 0f) {
 					for (int i = total - leftCount; i < total; i++) {
-						leftTiles[i].moveBy(toPixels(768f), 0);
+						leftTiles[i].translateBy(toPixels(768f), 0);
 					}
 				}
 			}
 		} else if (leftCount == 5) {
-			if (step.phase(300) > 0f) {
+			if (step.advance(300) > 0f) {
 				for (int i = 0 + leftCount; i < 10; i++) {
 					if (leftTiles[i] != null) {
-						leftTiles[i].fadeTo(0);
-						leftTiles[i].moveBy(0, -toPixels(30f));
+						leftTiles[i].applyZoom(0);
+						leftTiles[i].translateBy(0, -toPixels(30f));
 					}
 				}
 			}
-			if (step.phase(200) > 0f) {
+			if (step.advance(200) > 0f) {
 				for (int i = 10; i < total; i++) {
 					// Second-row tiles land on boxes from index 5. For a total of 13, tiles 10..12
 					// go to boxes 5..7.
-					Point pos = dividers[i - 10 + 5].getPosition();
+					Vector2 pos = dividers[i - 10 + 5].getCenter();
 					if (leftTiles[i] != null)
 						leftTiles[i].moveTo(pos.x, pos.y);
 				}
 			}
 		}
 
-		if (step.phase(100) > 0f)
-			equalsView.slideTo(toPixels(4 * 53f));
+		if (step.advance(100) > 0f)
+			equalsView.moveToX(toPixels(4 * 53f));
 
-		if (step.phase(100) > 0f && resultView != null)
-			resultView.slideTo(toPixels(barX));
+		if (step.advance(100) > 0f && resultView != null)
+			resultView.moveToX(toPixels(barX));
 
-		if (step.phase(100) > 0f)
-			rightView.slideTo(toPixels(5 * 53f));
+		if (step.advance(100) > 0f)
+			rightView.moveToX(toPixels(5 * 53f));
 
-		return step.phase(100);
+		return step.advance(100);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.syreza.mathanimations.board.MathUtils;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Curve;
+import com.syreza.mathanimations.shapes.Polygon;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 
@@ -34,10 +34,10 @@ public class TriangleScene extends BaseScene {
     Arc baseArc;
     Arc heightArc;
     TransformedLabel formulaText;
-    Curve leftArc;
-    Curve topArc;
-    Curve sideArc;
-    Curve rightArc;
+    Polygon leftArc;
+    Polygon topArc;
+    Polygon sideArc;
+    Polygon rightArc;
     Segment2 rightLine;
     Segment2 extraLine;
     int lineColor;
@@ -92,13 +92,13 @@ public class TriangleScene extends BaseScene {
                 this.altitudeLabel.setFontSize(14.0F);
             }
             if (this.baseLabel != null) {
-                this.baseLabel.applyLayout();
+                this.baseLabel.alignLeft();
             }
             if (this.heightLabel != null) {
-                this.heightLabel.applyLayout();
+                this.heightLabel.alignLeft();
             }
             if (this.altitudeLabel != null) {
-                this.altitudeLabel.applyLayout();
+                this.altitudeLabel.alignLeft();
             }
             if (this.baseLabel != null) {
                 addChild(this.baseLabel);
@@ -144,35 +144,35 @@ public class TriangleScene extends BaseScene {
                 makePoint(origin.x + width - tmp, origin.y + height));
         this.sideSegment2 = new Segment2(makePoint(origin.x + width - tmp, origin.y + height),
                 makePoint(origin.x, origin.y + height));
-        this.sideSegment1.alpha = format;
+        this.sideSegment1.scaleY = format;
 
         Vector2[] vector2s = {(origin), makePoint(origin.x - tmp, origin.y + height), makePoint(origin.x, origin.y + height)};
         // The cut-off triangle: origin, the bottom-left corner and the point below origin. The
         // empty range hides it until its step.
-        this.leftArc = new Curve(vector2s, vector2s.length, 0);
-        this.leftArc.prepare();
-        this.leftArc.setRange(0, 0);
+        this.leftArc = new Polygon(vector2s, vector2s.length, 0);
+        this.leftArc.hideLine();
+        this.leftArc.setColors(0, 0);
 
         // The trapezoid that remains once the triangle is cut off.
         vector2s = new Vector2[]{(origin),
                 (makePoint(origin.x, origin.y + height)), (makePoint(origin.x + width - tmp, origin.y + height)), (makePoint(origin.x + width, origin.y))};
-        this.topArc = new Curve(vector2s, vector2s.length, 0);
-        this.topArc.prepare();
-        this.topArc.setRange(0, vector2s.length);
+        this.topArc = new Polygon(vector2s, vector2s.length, 0);
+        this.topArc.hideLine();
+        this.topArc.setColors(0, vector2s.length);
         // The whole parallelogram fill, shown first and hidden when the two pieces appear.
         vector2s = new Vector2[]{(origin),
                 (makePoint(origin.x - tmp, origin.y + height)), (makePoint(origin.x + width - tmp, origin.y + height)),
                 (makePoint(origin.x + width, origin.y))};
-        this.sideArc = new Curve(vector2s, vector2s.length, format);
-        this.sideArc.prepare();
-        this.sideArc.setRange(0, vector2s.length);
+        this.sideArc = new Polygon(vector2s, vector2s.length, format);
+        this.sideArc.hideLine();
+        this.sideArc.setColors(0, vector2s.length);
 
 
         this.leftSegment = new Segment2(origin, makePoint(origin.x - tmp, origin.y + height));
         this.leftSegment2 = new Segment2(makePoint(origin.x - tmp, origin.y + height),
                 makePoint(origin.x, origin.y + height));
-        this.leftSegment.alpha = format;
-        this.leftSegment2.alpha = format;
+        this.leftSegment.scaleY = format;
+        this.leftSegment2.scaleY = format;
         origin.x -= 768;
         this.width = width;
         this.height = height;
@@ -181,9 +181,9 @@ public class TriangleScene extends BaseScene {
         // The final rectangle, built without the 768 shift because it is never moved.
         vector2s = new Vector2[]{(origin),
                 (makePoint(origin.x, origin.y + height)), (makePoint(origin.x + width, origin.y + height)), (makePoint(origin.x + width, origin.y))};
-        this.rightArc = new Curve(vector2s, vector2s.length, 0);
-        this.rightArc.prepare();
-        this.rightArc.setRange(0, 0);
+        this.rightArc = new Polygon(vector2s, vector2s.length, 0);
+        this.rightArc.hideLine();
+        this.rightArc.setColors(0, 0);
         addChild(this.rightArc);
         addChild(this.topArc);
         addChild(this.leftArc);
@@ -232,10 +232,10 @@ public class TriangleScene extends BaseScene {
         this.formulaText.flipped = true;
         this.formulaText.zoom = 1.0F;
         if (this.formulaText.firstMarker != null) {
-            this.formulaText.firstMarker.markerStyle = 4;
+            this.formulaText.firstMarker.fillColorIndex = 4;
         }
         if (this.formulaText.secondMarker != null) {
-            this.formulaText.secondMarker.markerStyle = 0;
+            this.formulaText.secondMarker.fillColorIndex = 0;
         }
 
         addChild(this.baseText);
@@ -299,18 +299,18 @@ public class TriangleScene extends BaseScene {
         this.step.advance(200f);
         // Swaps the whole fill for the triangle and trapezoid pieces.
         if (this.step.advance(400f) > 0.0F) {
-            this.sideArc.setProgress(0.0F);
-            this.leftArc.setProgress(1.0F);
-            this.topArc.setProgress(1.0F);
+            this.sideArc.applyZoom(0.0F);
+            this.leftArc.applyZoom(1.0F);
+            this.topArc.applyZoom(1.0F);
             if (this.rightLine != null) {
-                this.rightLine.setProgress(1.0F);
+                this.rightLine.applyZoom(1.0F);
             }
-            this.leftSegment2.setProgress(1.0F);
+            this.leftSegment2.applyZoom(1.0F);
             if (this.extraLine != null) {
-                this.extraLine.setProgress(0.0F);
+                this.extraLine.applyZoom(0.0F);
             }
             if (this.leftLine != null) {
-                this.leftLine.setProgress(1.0F);
+                this.leftLine.applyZoom(1.0F);
             }
         }
         // Slides the triangle right by w: origin lands on (x+w, y) and (x-w/3, y+h) lands on
@@ -330,22 +330,22 @@ public class TriangleScene extends BaseScene {
             this.baseArc.translateBy(toPixels(this.width / 3), 0.0F);
         }
         if (this.step.advance(100f) > 0.0F) {
-            this.leftSegment2.setProgress(1.0F);
+            this.leftSegment2.applyZoom(1.0F);
             if (this.rightLine != null) {
-                this.rightLine.setProgress(1.0F);
+                this.rightLine.applyZoom(1.0F);
             }
         }
         if (this.step.advance(100f) > 0.0F) {
-            this.leftSegment.setProgress(0.0F);
-            this.sideSegment1.setProgress(0.0F);
+            this.leftSegment.applyZoom(0.0F);
+            this.sideSegment1.applyZoom(0.0F);
         }
         // For n parts the zoom goes to 2/n, then 3/n up to n/n = 1, e.g. n = 5 gives 0.4, 0.6,
         // 0.8, 1.0. With n below 3 the loop adds no slots.
         int n = this.formulaText.getSonAlphaNum();
         if (this.step.advance(100f) > 0.0F) {
-            this.rightArc.setProgress(1.0F);
-            this.leftArc.setProgress(0.0F);
-            this.topArc.setProgress(0.0F);
+            this.rightArc.applyZoom(1.0F);
+            this.leftArc.applyZoom(0.0F);
+            this.topArc.applyZoom(0.0F);
         }
         if (this.altitudeLabel != null) {
             if (this.step.advance(100f) > 0.0F) {
@@ -402,8 +402,8 @@ public class TriangleScene extends BaseScene {
         this.rightLine = new Segment2(makePoint(this.origin.x, this.origin.y + this.height),
                 makePoint(this.origin.x, this.origin.y));
 
-        this.rightLine.alpha = 0.0F;
-        this.leftLine.alpha = 0.0F;
+        this.rightLine.scaleY = 0.0F;
+        this.leftLine.scaleY = 0.0F;
 
         addChild(this.leftLine);
         addChild(this.rightLine);

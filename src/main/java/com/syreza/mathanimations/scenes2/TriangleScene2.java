@@ -3,7 +3,7 @@ package com.syreza.mathanimations.scenes2;
 import android.widget.FrameLayout;
 import com.syreza.mathanimations.geometry.Vector2;
 import com.syreza.mathanimations.shapes.Arc;
-import com.syreza.mathanimations.shapes.Curve;
+import com.syreza.mathanimations.shapes.Polygon;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.TransformedLabel;
 import com.syreza.mathanimations.board.MathUtils;
@@ -14,7 +14,7 @@ import com.syreza.mathanimations.board.MathUtils;
  */
 public class TriangleScene2 extends BaseScene {
 	Vector2 pointU, pointV, pointW, midpoint;
-	Curve outlineK, outlineL, outlineM, outlineN;
+	Polygon outlineK, outlineL, outlineM, outlineN;
 	TransformedLabel baseTextLabel, heightTextLabel;
 	TransformedLabel heightLabel, areaLabel, baseLabel, areaLabel1, areaLabel2;
 	Segment2 arrowI, arrowJ;
@@ -70,13 +70,13 @@ public class TriangleScene2 extends BaseScene {
 				areaLabel.setFontSize(14);
 			}
 			if (baseLabel != null) {
-				baseLabel.applyStyle();
+				baseLabel.alignLeft();
 			}
 			if (heightLabel != null) {
-				heightLabel.applyStyle();
+				heightLabel.alignLeft();
 			}
 			if (areaLabel != null) {
-				areaLabel.applyStyle();
+				areaLabel.alignLeft();
 			}
 
 			if (baseLabel != null) {
@@ -126,21 +126,21 @@ public class TriangleScene2 extends BaseScene {
 		{
 			// triangle
 			Vector2[] points = { pointU, pointV, pointW };
-			outlineK = new Curve(points, 3, 1.0f);
+			outlineK = new Polygon(points, 3, 1.0f);
 			outlineK.lineWidth = 2;
 			addChild(outlineK);
 		}
 		{
 			// triangle shown at the end
 			Vector2[] points = { pointU, pointV, pointW };
-			outlineM = new Curve(points, 3, 0);
+			outlineM = new Polygon(points, 3, 0);
 			outlineM.lineWidth = 2;
 			addChild(outlineM);
 		}
 		{
 			// triangle copy that gets rotated around the midpoint
 			Vector2[] points = { pointU, pointV, pointW };
-			outlineL = new Curve(points, 3, 1.0f);
+			outlineL = new Polygon(points, 3, 1.0f);
 			outlineL.lineWidth = 2;
 			addChild(outlineL);
 		}
@@ -148,7 +148,7 @@ public class TriangleScene2 extends BaseScene {
 			// parallelogram formed by the two triangles
 			Vector2[] points = { pointU, pointV, makePoint(pointW.x +
 					(pointV.x - pointU.x), pointW.y), pointW };
-			outlineN = new Curve(points, 4, 0);
+			outlineN = new Polygon(points, 4, 0);
 			outlineN.lineWidth = 2;
 			addChild(outlineN);
 		}
@@ -187,7 +187,7 @@ public class TriangleScene2 extends BaseScene {
 		baseTextLabel = new TransformedLabel(translate("sjx_base"), makePoint(480, pointU.y + 30));
 		// side label for height of triangle
 		heightTextLabel = new TransformedLabel(translate("sjx_h"), makePoint(480, (pointW.y + pointU.y) / 2));
-		heightTextLabel.rotateVertical();
+		heightTextLabel.alignLeft();
 
 		baseTextLabel.setColor(0xFFFF00);
 		heightTextLabel.setColor(0xFFFF00);
@@ -196,7 +196,7 @@ public class TriangleScene2 extends BaseScene {
 				makePoint(600, pointU.y + 85 - totalLabelHeight * 0.7f), 0);
 
 		areaLabel1.setColor(0xF3F3F3);
-		float fs = MathUtils.fitTextSize(areaLabel1.getLabelText(), 320, 26);
+		float fs = MathUtils.fitTextSize(areaLabel1.getDisplayText(), 320, 26);
 		areaLabel1.setFontSize(fs);
 
 		areaLabel2 = new TransformedLabel(translate("sjx_mj_gs2"),
@@ -224,7 +224,7 @@ public class TriangleScene2 extends BaseScene {
 			String value = translate("sjx_mj_gs2_needmorewidth");
 			boxWidth += Integer.parseInt(value);
 		}
-		float fs2 = MathUtils.fitTextSize(areaLabel2.getLabelText(), boxWidth, 26);
+		float fs2 = MathUtils.fitTextSize(areaLabel2.getDisplayText(), boxWidth, 26);
 
 		areaLabel2.setFontSize(fs2);
 
@@ -235,20 +235,20 @@ public class TriangleScene2 extends BaseScene {
 		addChild(arcBase);
 		addChild(arcHeight);
 
-		// Visibility 0 and 4 follow Android's VISIBLE and INVISIBLE, so copy L and the
-		// parallelogram start hidden.
-		outlineK.setColorVisibility(0xFFFFFF, 0);
-		outlineL.setColorVisibility(0xFFFFFF, 4);
-		outlineM.setColorVisibility(0xFFFFFF, 0);
-		outlineN.setColorVisibility(0xFFFFFF, 4);
-		if (areaLabel1 != null && areaLabel1.firstPart != null) {
-			areaLabel1.firstPart.visibility = 4;
+		// The second value is a fill palette index (0 red, 4 cyan); the formula markers below take
+		// the same indexes, so each matches the colour of its shape.
+		outlineK.setColors(0xFFFFFF, 0);
+		outlineL.setColors(0xFFFFFF, 4);
+		outlineM.setColors(0xFFFFFF, 0);
+		outlineN.setColors(0xFFFFFF, 4);
+		if (areaLabel1 != null && areaLabel1.firstMarker != null) {
+			areaLabel1.firstMarker.fillColorIndex = 4;
 		}
-		if (areaLabel2 != null && areaLabel2.firstPart != null) {
-			areaLabel2.firstPart.visibility = 0;
+		if (areaLabel2 != null && areaLabel2.firstMarker != null) {
+			areaLabel2.firstMarker.fillColorIndex = 0;
 		}
-		if (areaLabel2 != null && areaLabel2.secondPart != null) {
-			areaLabel2.secondPart.visibility = 4;
+		if (areaLabel2 != null && areaLabel2.secondMarker != null) {
+			areaLabel2.secondMarker.fillColorIndex = 4;
 		}
 	}
 
@@ -256,54 +256,54 @@ public class TriangleScene2 extends BaseScene {
 	public float advance(float timeDelta) {
 		updateChildren();
 
-		timer.setElapsed(timeDelta);
+		step.init(timeDelta);
 
-		if (timer.step(100) > 0) {
-			outlineK.moveBy(toPixels(-768), 0);
-			outlineL.moveBy(toPixels(-768), 0);
-			outlineM.moveBy(toPixels(-768), 0);
-			outlineN.moveBy(toPixels(-768), 0);
+		if (step.advance(100) > 0) {
+			outlineK.translateBy(toPixels(-768), 0);
+			outlineL.translateBy(toPixels(-768), 0);
+			outlineM.translateBy(toPixels(-768), 0);
+			outlineN.translateBy(toPixels(-768), 0);
 		}
 
-		if (timer.step(100) > 0) {
-			arcBase.startDrawing();
+		if (step.advance(100) > 0) {
+			arcBase.finish();
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			baseTextLabel.moveToX(toPixels((pointU.x + pointV.x)) / 2);
-			this.arrowI.moveBy(toPixels(-768), 0);
+			this.arrowI.translateBy(toPixels(-768), 0);
 			if (arrowJ != null) {
-				arrowJ.moveBy(toPixels(-768), 0);
+				arrowJ.translateBy(toPixels(-768), 0);
 			}
 		}
 		// Optional labels take a timer slot only when they exist, so the timeline gets shorter
 		// without them.
 		if (baseLabel != null) {
-			if (timer.step(100) > 0) {
+			if (step.advance(100) > 0) {
 				baseLabel.moveToX(labelX);
 			}
 		}
 
-		if (timer.step(100) > 0) {
-			arrowI.fadeTo(1.0f);
+		if (step.advance(100) > 0) {
+			arrowI.applyZoom(1.0f);
 			if (arrowJ != null) {
-				arrowJ.fadeTo(1.0f);
+				arrowJ.applyZoom(1.0f);
 			}
 		}
-		if (timer.step(100) > 0) {
-			arcHeight.startDrawing();
+		if (step.advance(100) > 0) {
+			arcHeight.finish();
 		}
-		if (timer.step(100) > 0) {
+		if (step.advance(100) > 0) {
 			heightTextLabel.moveToX(toPixels(pointW.x + 17));
 		}
 
 		if (heightLabel != null) {
-			if (timer.step(100) > 0) {
+			if (step.advance(100) > 0) {
 				heightLabel.moveToX(labelX);
 			}
 		}
 
-		timer.step(300);
-		if (timer.step(500) > 0) {
+		step.advance(300);
+		if (step.advance(500) > 0) {
 			// rotate the triangle copy half a turn around the midpoint
 			Vector2 pt = makePoint(toPixels(midpoint.x),
 					toPixels(midpoint.y));
@@ -311,14 +311,14 @@ public class TriangleScene2 extends BaseScene {
 			// parallelogram's fourth corner.
 			outlineL.rotateAround(pt, -180);
 		}
-		if (timer.step(300) > 0) {
+		if (step.advance(300) > 0) {
 
-			outlineN.fadeTo(1.0f);
-			outlineK.fadeTo(0.05f);
-			outlineL.fadeTo(0.05f);
+			outlineN.applyZoom(1.0f);
+			outlineK.applyZoom(0.05f);
+			outlineL.applyZoom(0.05f);
 		}
 		if (areaLabel != null) {
-			if (timer.step(100) > 0) {
+			if (step.advance(100) > 0) {
 				areaLabel.moveToX(labelX);
 			}
 		}
@@ -326,34 +326,34 @@ public class TriangleScene2 extends BaseScene {
 		// Fades in fractions of alphaNum: with 4 the targets are 0.5, 0.75 and 1.0, adding one 300
 		// step per part after the second.
 		int alphaNum = areaLabel1.getSonAlphaNum();
-		if (timer.step(300) > 0) {
+		if (step.advance(300) > 0) {
 			areaLabel1.moveToX(toPixels(160));
-			areaLabel1.fadeTo(2.0f / alphaNum);
+			areaLabel1.applyZoom(2.0f / alphaNum);
 		}
 		for (int i = 3; i <= alphaNum; i++) {
-			if (timer.step(300) > 0) {
-				areaLabel1.fadeTo(i * 1.0f / alphaNum);
+			if (step.advance(300) > 0) {
+				areaLabel1.applyZoom(i * 1.0f / alphaNum);
 			}
 		}
-		timer.step(300);
-		if (timer.step(300) > 0) {
+		step.advance(300);
+		if (step.advance(300) > 0) {
 			// show the single triangle again
-			outlineN.fadeTo(0.0f);
-			outlineK.fadeTo(0.0f);
-			outlineL.fadeTo(0.2f);
-			outlineM.fadeTo(1.0f);
+			outlineN.applyZoom(0.0f);
+			outlineK.applyZoom(0.0f);
+			outlineL.applyZoom(0.2f);
+			outlineM.applyZoom(1.0f);
 		}
 		alphaNum = areaLabel2.getSonAlphaNum();
-		if (timer.step(700) > 0) {
+		if (step.advance(700) > 0) {
 			areaLabel2.moveToX(toPixels(160));
-			areaLabel2.fadeTo(2.0f / alphaNum);
+			areaLabel2.applyZoom(2.0f / alphaNum);
 		}
 		for (int i = 3; i <= alphaNum; i++) {
-			if (timer.step(500) > 0) {
-				areaLabel2.fadeTo(i * 1.0f / alphaNum);
+			if (step.advance(500) > 0) {
+				areaLabel2.applyZoom(i * 1.0f / alphaNum);
 			}
 		}
 
-		return timer.step(100);
+		return step.advance(100);
 	}
 }

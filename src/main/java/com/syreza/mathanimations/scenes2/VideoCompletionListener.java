@@ -16,6 +16,6 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		MathConfig.tutorialHost.onTutorialComplete();
+		if (MathConfig.showGrid) MathConfig.menuPanel.closeOrBack(); // off screen (list shown) the list is left alone
 	}
 }

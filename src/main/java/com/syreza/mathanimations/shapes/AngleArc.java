@@ -31,7 +31,7 @@ public class AngleArc extends TransformContainer {
 		baseBounds.copyFrom(bounds);
 		baseMatrix.reset();
 		baseMatrix.setTranslate(toDp(left) - bounds.getWidth() / 2, toDp(top) - bounds.getHeight() / 2);
-		displayMatrix.set(baseMatrix);
+		currentMatrix.set(baseMatrix);
 
 		// Rotation turns about the bottom middle of that half.
 		Vector2 upCenter = pointOf(0.5 * bounds.getWidth(), baseBounds.getHeight() * 1);
@@ -41,7 +41,7 @@ public class AngleArc extends TransformContainer {
 		arc.setRotation(-sweep);
 		addView(arc);
 
-		thickness = 0;
+		scaleY = 0;
 		this.angle = startAngle;
 	}
 
@@ -59,8 +59,15 @@ public class AngleArc extends TransformContainer {
 
 	float extraAngle = 0, startAngle, sweep;
 
+	/**
+	 * Keeps the fraction of the calling step for onStep, which runs only after the whole timeline.
+	 */
+	public void startDrawing() {
+		extraAngle = progress.ratio();
+	}
+
 	public void onStep() {
-		float fraction = animator.getFraction();
+		float fraction = extraAngle;
 		// At fraction 0 the constructor's -sweep is kept. Sweep 60 at fraction 0.5 gives -30, and
 		// fraction 1 gives 0.
 		if (fraction > 0) {

@@ -30,7 +30,7 @@ public class AngleMath extends TransformContainer {
 
 		this.sweep = sweep;
 		this.size = size;
-		thickness = width;
+		scaleY = width;
 
 		showLine = true;
 

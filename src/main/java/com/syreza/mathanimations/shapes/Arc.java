@@ -79,7 +79,7 @@ public class Arc extends TransformContainer {
         // Negative fractions are skipped. The blend is applied to the already blended value on
         // each call. For example, from 0 toward 1, fraction 0.25 gives 0.25, then fraction 0.5
         // gives 0.625.
-        float alpha = animator.getFraction();
+        float alpha = progress.ratio();
         if (alpha >= 0) {
             // Interpolate between saved and target scale
             this.savedZoomLevel = (1 - alpha) * savedZoomLevel + alpha * (targetLevel);

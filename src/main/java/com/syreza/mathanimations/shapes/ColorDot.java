@@ -29,7 +29,7 @@ public class ColorDot extends TransformContainer {
 
 		this.center.setFrom(center);
 		this.diameter = dotSize;
-		thickness = lineWdith;
+		scaleY = lineWdith;
 		zoom = 1;
 
 		hasImage = false;

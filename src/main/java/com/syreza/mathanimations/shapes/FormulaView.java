@@ -172,7 +172,7 @@ public class FormulaView extends TransformContainer {
 			TextLabel text2 = parseSegment(seg2, fontAdj, textSize);
 			fractionLabel.addView(text2);
 			text2.centerAt(fractionLabel.bounds.getWidth() / 2, fractionLabel.bounds.getHeight() * 0.25f);
-			fractionLabel.drawNumerator = false;
+			fractionLabel.hasTop = false;
 		}
 		fractionLabel.setColors(color, color);
 		fractionLabel.setLineColor(color);
@@ -261,10 +261,10 @@ public class FormulaView extends TransformContainer {
 			SymbolView symbolView = new SymbolView(rectOf(
 					0, 0, width, width
 			));
-			symbolView.color = color;
+			symbolView.strokeColor = color;
 
 			if (seg2.length() > 1) {
-				symbolView.digit = seg2.charAt(1) - '0';
+				symbolView.shapeType = seg2.charAt(1) - '0';
 			}
 
 			// Only the first two markers are remembered. Later ones are still drawn.

@@ -100,7 +100,7 @@ public class FractionLabel extends TransformContainer {
 
 		lineColor = 0x00FFFFFF;
 
-		this.thickness = dotSize;
+		this.scaleY = dotSize;
 
 		// The box is 20 wider than the text estimate and is centred on center.
 		float width = toDp(this.maxWdith + 20);
@@ -111,7 +111,7 @@ public class FractionLabel extends TransformContainer {
 
 		baseMatrix.reset();
 		baseMatrix.setTranslate(toDp(center.x) - width / 2, toDp(center.y) - height / 2);
-		displayMatrix.set(baseMatrix);
+		currentMatrix.set(baseMatrix);
 
 		// For a lone value the local width was already scaled, so size 20 becomes text size 24.
 		this.textSize = maxWdith;
@@ -179,7 +179,7 @@ public class FractionLabel extends TransformContainer {
 	/**
 	 * Translation puts the middle of the bounds at (x, y).
 	 */
-	public void moveTo(float x, float y) {
+	public void moveCenterTo(float x, float y) {
 		setTranslationX(x - bounds.getWidth() / 2);
 		setTranslationY(y - bounds.getHeight() / 2);
 	}

@@ -49,7 +49,7 @@ public class Polygon extends TransformContainer {
 			pointBounds.copyFrom(MathConfig.intersect(pointBounds, r));
 		}
 
-		this.thickness = lineWidth;
+		this.scaleY = lineWidth;
 
 		// The origin is captured here, before pointBounds is rebased to zero below.
 		offsetX = pointBounds.getX();
@@ -62,7 +62,7 @@ public class Polygon extends TransformContainer {
 		baseMatrix.setTranslate(pointBounds.getX(), pointBounds.getY());
 		currentMatrix.set(baseMatrix);
 
-		// The line width always starts at 4. The parameter only sets thickness.
+		// The line width always starts at 4. The parameter only sets scaleY, the base alpha.
 		this.lineWidth = 4;
 
 		this.lineColor = 0xFFFFFFFF;

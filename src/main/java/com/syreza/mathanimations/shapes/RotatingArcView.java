@@ -79,7 +79,7 @@ public class RotatingArcView extends TransformContainer {
      * previous angle is kept.
      */
     public void setProgress(float progress) {
-        float currentProgress = progressTimer.getFraction();
+        float currentProgress = this.progress.ratio();
 
         if (currentProgress > 0) {
             angle2 = currentProgress * progress;

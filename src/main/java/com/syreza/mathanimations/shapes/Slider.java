@@ -81,7 +81,7 @@ public class Slider extends TransformContainer {
      * @param x The horizontal movement distance.
      */
     public void moveBy(float x) {
-        float alpha = animator.getFraction();
+        float alpha = progress.ratio();
         // Each call adds fraction * x, so the total depends on how many steps run. For example,
         // fractions 0.5 then 1.0 with x 10 add 15.
         if (alpha > 0) {

@@ -39,7 +39,7 @@ public class Triangle extends TransformContainer {
 		upper.setFrom(pointOf(from.x + offset, from.y - offset / 2));
 		lower.setFrom(pointOf(from.x + offset, from.y + offset / 2));
 
-		thickness = lineWidth;
+		scaleY = lineWidth;
 
 		// Each point gets a square of side defaultFontSize centred on it. r4 combines the four
 		// squares.

@@ -34,7 +34,7 @@ class TriangleView extends View {
 
 		owner.paint.setColor(owner.color);
 		owner.paint.setStyle(Paint.Style.STROKE);
-		// The stroke is always 2 wide, whatever thickness holds.
+		// The stroke is always 2 wide, whatever lineWidth was passed.
 		owner.paint.setStrokeWidth(2);
 		cas.drawPath(path, owner.paint);
 	}
