@@ -1,0 +1,144 @@
+package com.syreza.mathanimations;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syreza.mathanimations.board.MathConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app the way a device does and drives it as a user would: taps, keys and drags go
+ * through the app's own listeners.
+ */
+public class AppDriver
+{
+    public MainListActivity activity;
+
+    /** The device has the raw media; Robolectric's player plays only what is registered. */
+    public static void registerMedia()
+    {
+        for (int id : new int[] {R.raw.sound, R.raw.totur4})
+        {
+            DataSource source = DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + id);
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+    }
+
+    /** Launcher activity, its posted hand-over, then the main list it asked for. */
+    public static AppDriver start()
+    {
+        registerMedia();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !splash.isFinishing())
+        {
+            throw new AssertionError("the splash did not hand over to the main list");
+        }
+        AppDriver app = new AppDriver();
+        app.activity = Robolectric.buildActivity(MainListActivity.class, next).setup().get();
+        idle(1000);
+        return app;
+    }
+
+    public static void idle(long ms)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public String title()
+    {
+        return activity.titleText.getText().toString();
+    }
+
+    /** Taps a list row, as the list's click listener gets it, and lets the slide finish. */
+    public void openLesson(int position)
+    {
+        activity.listView.performItemClick(null, position, position);
+        idle(1500);
+    }
+
+    /** A finger drag on the view, from (x0, y0) to (x1, y1) in the given number of moves. */
+    public static void drag(View view, float x0, float y0, float x1, float y1, int moves)
+    {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 0; i <= moves; i++)
+        {
+            t += 16;
+            float x = x0 + (x1 - x0) * i / moves;
+            float y = y0 + (y1 - y0) * i / moves;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        t += 16;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Drags the open lesson forward (finger to the left) by the given distance in pixels. */
+    public void scrub(float distance)
+    {
+        float y = MathConfig.screenHeight / 2f;
+        float x0 = MathConfig.screenWidth * 0.9f;
+        drag(MathConfig.actorView, x0, y, x0 - distance, y, 20);
+        idle(2000);
+    }
+
+    /** Drags forward step by step until the lesson is at its end. */
+    public void playToEnd()
+    {
+        for (int i = 0; i < 200 && lessonPosition() < lessonLength(); i++)
+        {
+            scrub(MathConfig.screenWidth * 0.6f);
+        }
+    }
+
+    public float lessonLength()
+    {
+        return MathConfig.currentPad.getCurrentActor().getNext().step.offset;
+    }
+
+    public float lessonPosition()
+    {
+        return MathConfig.actorView.dragOffset;
+    }
+
+    /** Every text that a TextView under the view shows. */
+    public static List<String> texts(View view)
+    {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out)
+    {
+        if (view instanceof TextView)
+        {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
