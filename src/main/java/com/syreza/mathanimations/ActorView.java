@@ -90,6 +90,7 @@ public class ActorView extends GestureLayout
     public void resetDragOffset()
     {
         dragOffset = 0f;
+        currentX = 0f;
     }
     
     /**

@@ -27,9 +27,11 @@ public class StringTable
 	}
 
     /**
-     * Entries from later loads and defines overwrite earlier ones with the same key.
+     * A load replaces the whole table, so no key of an earlier language is left behind; later
+     * lines and defines overwrite earlier ones with the same key.
      */
     public static void load(Activity activity, int resourceId) {
+        table.clear();
         parseResource(activity, resourceId);
     }
 

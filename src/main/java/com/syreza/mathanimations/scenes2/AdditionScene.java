@@ -310,7 +310,7 @@ public class AdditionScene extends BaseScene {
                 for (int i = 0; i < max; i++) {
                     if (lap1[i] != null) {
                         lap1[i].translateBy(toPixels(-screenWidth), 0.0f);
-                        lap1[i].setAlpha(0.0f);
+                        lap1[i].applyZoom(0.0f);
                     }
                 }
                 if (dpa != null) {
@@ -322,7 +322,7 @@ public class AdditionScene extends BaseScene {
                 for (int i = 0; i < max; i++) {
                     if (lap2[i] != null) {
                         lap2[i].translateBy(toPixels(-screenWidth), 0.0f);
-                        lap2[i].setAlpha(0.0f);
+                        lap2[i].applyZoom(0.0f);
                     }
                 }
                 if (dpb != null) {
@@ -332,10 +332,10 @@ public class AdditionScene extends BaseScene {
             if (this.step.advance(FADE_DELTA * 2.0f) > 0.0f) {
                 for (int i = 0; i < max; i++) {
                     if (lap1[i] != null) {
-                        lap1[i].setAlpha(1.0f);
+                        lap1[i].applyZoom(1.0f);
                     }
                     if (lap2[i] != null) {
-                        lap2[i].setAlpha(1.0f);
+                        lap2[i].applyZoom(1.0f);
                     }
                 }
             }
@@ -363,17 +363,17 @@ public class AdditionScene extends BaseScene {
             }
 
             if (this.step.advance(2.0f * FADE_DELTA) > 0) {
-                typ1.setAlpha(1.0f);
-                ljs1.setAlpha(1.0f);
+                typ1.applyZoom(1.0f);
+                ljs1.applyZoom(1.0f);
                 if (dpc != null) {
-                    dpc.setAlpha(1.0f);
+                    dpc.applyZoom(1.0f);
                 }
             }
 
             for (int i = 0; i < max; i++) {
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0.0f) {
-                    ljs2.setAlpha(1.0f);
-                    typ2.setAlpha(1.0f);
+                    ljs2.applyZoom(1.0f);
+                    typ2.applyZoom(1.0f);
 
                     // With a carry, the two operands and the carry stack three high in the work
                     // area; without one, the operands take the lower two slots.
@@ -402,19 +402,19 @@ public class AdditionScene extends BaseScene {
                 }
 
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0) {
-                    lst[i].setAlpha(1.0f);
+                    lst[i].applyZoom(1.0f);
                 }
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0) {
-                    typ2.setAlpha(0.0f);
-                    ljs2.setAlpha(0.0f);
+                    typ2.applyZoom(0.0f);
+                    ljs2.applyZoom(0.0f);
                     if (lab[i] != null) {
-                        lab[i].setAlpha(0.0f);
+                        lab[i].applyZoom(0.0f);
                     }
                     if (lap1[i] != null) {
-                        lap1[i].setAlpha(0.0f);
+                        lap1[i].applyZoom(0.0f);
                     }
                     if (lap2[i] != null) {
-                        lap2[i].setAlpha(0.0f);
+                        lap2[i].applyZoom(0.0f);
                     }
 
                     // Shifts a two-digit total left by half a column so its ones digit lands on
@@ -425,13 +425,13 @@ public class AdditionScene extends BaseScene {
                     lst[i].moveTo(px1, py1);
                 }
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0.0f) {
-                    lst[i].setAlpha(0.0f);
+                    lst[i].applyZoom(0.0f);
                     // Shows the carry into the next column; i + 1 reaches max, which the array
                     // size must allow.
                     if (lab[i + 1] != null) {
-                        lab[i + 1].setAlpha(1.0f);
+                        lab[i + 1].applyZoom(1.0f);
                     }
-                    ls[i].setAlpha(1.0f);
+                    ls[i].applyZoom(1.0f);
                 }
                 // Drops the result point once the last fractional column is done; with no fraction
                 // this never matches and dpc is null.

@@ -71,7 +71,8 @@ public class LinearEquationScene extends BaseScene {
 			titleText.setFontSize(fontSize);
 			titleText.setColor(0xFFFFFF);
 			addChild(titleText);
-			titleText.alignLeft();
+			// Every line ends at its x, so each red term falls under the side it is added to.
+			titleText.alignRight();
 			
 			// second equation
 			float y = 48 + 38.399998f;
@@ -84,7 +85,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText1.setFontSize(fontSize * 0.6f);
 			stepText1.setColor(0xFF0000);
 			addChild(stepText1);
-			stepText1.alignLeft();
+			stepText1.alignRight();
 		
 			
 			
@@ -99,7 +100,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText2.setFontSize(fontSize * 0.6f);
 			stepText2.setColor(0xFFFFFF);
 			addChild(stepText2);
-			stepText2.alignLeft();
+			stepText2.alignRight();
 			
 			// fourth equation
 			y += 38.399998f;
@@ -110,7 +111,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText3.setFontSize(fontSize * 0.6f);
 			stepText3.setColor(0xFFFFFF);
 			addChild(stepText3);
-			stepText3.alignLeft();
+			stepText3.alignRight();
 			
 			// last equation
 			String str7 = "X = " + (numB - numA);
@@ -142,7 +143,7 @@ public class LinearEquationScene extends BaseScene {
 			titleText.setFontSize(fontSize);
 			titleText.setColor(0xFFFFFF);
 			addChild(titleText);
-			titleText.alignLeft();
+			titleText.alignRight();
 			
 			// second equation
 			float y = 48 + 38.399998f;
@@ -153,7 +154,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText1.setFontSize(fontSize * 0.6f);
 			stepText1.setColor(0xFF0000);
 			addChild(stepText1);
-			stepText1.alignLeft();
+			stepText1.alignRight();
 			
 			// third equation
 			y += 38.399998f;
@@ -165,7 +166,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText2.setFontSize(fontSize * 0.6f);
 			stepText2.setColor(0xFFFFFF);
 			addChild(stepText2);
-			stepText2.alignLeft();
+			stepText2.alignRight();
 			
 			// fourth equation
 			y += 38.399998f;
@@ -176,7 +177,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText3.setFontSize(fontSize * 0.6f);
 			stepText3.setColor(0xFFFFFF);
 			addChild(stepText3);
-			stepText3.alignLeft();
+			stepText3.alignRight();
 			
 			// last equation
 			String str7 = "X = " + (numB / numA);
@@ -214,7 +215,7 @@ public class LinearEquationScene extends BaseScene {
 			titleText.setFontSize(fontSize);
 			titleText.setColor(0xFFFFFF);
 			addChild(titleText);
-			titleText.alignLeft();
+			titleText.alignRight();
 			
 			// second equation
 			float y = 20.8f + 28.800001f;
@@ -225,7 +226,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText1.setFontSize(fontSize * 0.6f);
 			stepText1.setColor(0xFF0000);
 			addChild(stepText1);
-			stepText1.alignLeft();
+			stepText1.alignRight();
 			
 			// third equation
 			y += 28.800001f;
@@ -238,7 +239,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText2.setFontSize(fontSize * 0.6f);
 			stepText2.setColor(0xFFFFFF);
 			addChild(stepText2);
-			stepText2.alignLeft();
+			stepText2.alignRight();
 			
 			// fourth equation
 			y += 28.800001f;
@@ -249,7 +250,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText3.setFontSize(fontSize * 0.6f);
 			stepText3.setColor(0xFFFFFF);
 			addChild(stepText3);
-			stepText3.alignLeft();
+			stepText3.alignRight();
 			
 			// fifth equation
 			y += 28.800001f;
@@ -280,7 +281,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText6.setFontSize(fontSize * 0.6f);
 			stepText6.setColor(0xFFFFFF);
 			addChild(stepText6);
-			stepText6.alignLeft();
+			stepText6.alignRight();
 			
 			// eighth equation
 			y += 28.800001f;
@@ -292,7 +293,7 @@ public class LinearEquationScene extends BaseScene {
 			stepText7.setFontSize(fontSize * 0.6f);
 			stepText7.setColor(0xFFFFFF);
 			addChild(stepText7);
-			stepText7.alignLeft();
+			stepText7.alignRight();
 			
 			
 			// last equation 

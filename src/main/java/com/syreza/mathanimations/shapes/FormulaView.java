@@ -511,7 +511,8 @@ public class FormulaView extends TransformContainer {
 
 		int num = childViews.size();
 		if (progress <= 0 || num <= 0) {
-			setAlpha(0.0f);
+			// A label with no pieces (no '=' to split at) fades in as a whole.
+			setAlpha(num <= 0 && progress > 0 ? Math.min(progress, 1.0f) : 0.0f);
 			return;
 		}
 

@@ -1,0 +1,247 @@
+package com.syreza.mathanimations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syreza.mathanimations.board.ClockView;
+import com.syreza.mathanimations.board.KeyButton;
+import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.board.MathKeyboard;
+import com.syreza.mathanimations.board.ValueBubble;
+import com.syreza.mathanimations.geometry.PressableImageView;
+import com.syreza.mathanimations.geometry.TextLabel;
+import com.syreza.mathanimations.scenes.Transition;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J17: the input button slides the keyboard in; typed numbers rebuild the lesson once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardTest
+{
+    @Before
+    public void setUp()
+    {
+        // A new process starts with these statics unset; the test runner keeps them across tests.
+        MathConfig.showGrid = false;
+        MathConfig.showHints = false;
+        MathConfig.compactMode = false;
+        // Stored as the first-run dialog's OK stores it, so the dialog does not come up.
+        PrefsStore.putBoolean("firstLogIn", true);
+    }
+
+    @After
+    public void tearDown()
+    {
+        PrefsStore.putBoolean("firstLogIn", false);
+    }
+
+    @Test
+    public void formulaKeysFillTheSlotsAndRebuildTheLessonOnce()
+    {
+        AppDriver app = AppDriver.start();
+        app.openLesson(2);
+        assertEquals("6 + 5", subtitle());
+
+        openKeyboard();
+        assertFalse("formula mode hides OK", keyView("OK").isShown());
+        assertFalse("formula mode hides '.'", keyView(".").isShown());
+        key("3");
+        assertTrue("one '?' is still open", MathConfig.keyboard.isShown());
+        key("4");
+        AppDriver.idle(1000);
+        assertFalse("the keyboard slid away", MathConfig.keyboard.isShown());
+        assertEquals("3 + 4", subtitle());
+
+        back(app);
+        app.openLesson(2);
+        assertEquals("the typed numbers are read once", "6 + 5", subtitle());
+    }
+
+    @Test
+    public void twoFieldsTakeTheNumbersAndOkRebuildsTheLesson()
+    {
+        AppDriver app = AppDriver.start();
+        app.openLesson(11);
+        MathKeyboard keyboard = MathConfig.keyboard;
+
+        openKeyboard();
+        key("9");
+        tap(keyboard.leftInput);
+        assertEquals("tapping the active field clears it", "", keyboard.leftInput.getMyText());
+        key("2");
+        key("5");
+        tap(keyboard.rightInput);
+        key("8");
+        tap(keyboard.rightCloseButton);
+        assertEquals("its x clears it", "", keyboard.rightInput.getMyText());
+        key("1");
+        key("7");
+        assertEquals("25", keyboard.leftInput.getMyText());
+        assertEquals("17", keyboard.rightInput.getMyText());
+        key("OK");
+        AppDriver.idle(1000);
+        assertFalse(keyboard.isShown());
+        assertEquals("25 + 17", subtitle());
+    }
+
+    @Test
+    public void harmlessMistakesAreRefusedOrFallBackToTheExample()
+    {
+        AppDriver app = AppDriver.start();
+
+        // Lesson 4: the first key takes only 0 or 1, so the 5 is refused.
+        app.openLesson(4);
+        openKeyboard();
+        typeAll("5157");
+        AppDriver.idle(1000);
+        assertEquals("15 - 7", subtitle());
+        back(app);
+
+        // Lesson 20: hours 0..23, minutes 0..59; 3, 4 and 6 are refused where they come.
+        app.openLesson(20);
+        openKeyboard();
+        typeAll("3243659");
+        AppDriver.idle(1000);
+        assertFalse(MathConfig.keyboard.isShown());
+        ClockView clock = find(MathConfig.currentPad, ClockView.class).get(0);
+        tap(find(clock, PressableImageView.class).get(0));
+        ValueBubble bubble = find(clock, ValueBubble.class).get(0);
+        assertEquals("23:59", find(bubble, TextLabel.class).get(0).getText());
+        back(app);
+
+        // Lesson 40: a second '.' is refused; OK with an empty field falls back to the example.
+        app.openLesson(40);
+        openKeyboard();
+        typeAll("2..5");
+        assertEquals("2.5", MathConfig.keyboard.leftInput.getMyText());
+        key("OK");
+        AppDriver.idle(1000);
+        assertFalse(MathConfig.keyboard.isShown());
+        assertEquals("1.6 + 8.9", subtitle());
+
+        // A tap outside the keyboard closes it and changes nothing.
+        Transition lesson = MathConfig.currentPad.getCurrentActor();
+        openKeyboard();
+        typeAll("3");
+        tap(MathConfig.currentPad.inputButton);
+        AppDriver.idle(1000);
+        assertFalse(MathConfig.keyboard.isShown());
+        assertSame(lesson, MathConfig.currentPad.getCurrentActor());
+        assertEquals("1.6 + 8.9", subtitle());
+        assertFalse(MathConfig.keyboard.getInputEnd());
+    }
+
+    @Test
+    public void inputButtonShowsOnlyOnTheTypingLessons()
+    {
+        AppDriver app = AppDriver.start();
+        List<Integer> typing = Arrays.asList(1, 2, 4, 6, 10, 11, 12, 20, 21, 40, 47);
+        // One lesson for each way the code hides the button.
+        List<Integer> others = Arrays.asList(0, 3, 8, 13, 31, 50);
+        List<Integer> lessons = new ArrayList<>(typing);
+        lessons.addAll(others);
+        for (int lesson : lessons)
+        {
+            app.openLesson(lesson);
+            assertEquals("lesson " + lesson, typing.contains(lesson),
+                MathConfig.currentPad.inputButton.isShown());
+            back(app);
+        }
+    }
+
+    private static String subtitle()
+    {
+        return MathConfig.actorView.subtitleView.getText().toString();
+    }
+
+    /** The input button, then the 0.45 s slide. */
+    private static void openKeyboard()
+    {
+        tap(MathConfig.currentPad.inputButton);
+        AppDriver.idle(1000);
+        assertTrue("the keyboard slid in", MathConfig.keyboard.isShown());
+    }
+
+    /** The BACK key returns to the list. */
+    private static void back(AppDriver app)
+    {
+        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle(600);
+    }
+
+    private static void typeAll(String keys)
+    {
+        for (char c : keys.toCharArray())
+        {
+            key(String.valueOf(c));
+        }
+    }
+
+    private static void key(String label)
+    {
+        tap(keyView(label));
+    }
+
+    private static KeyButton keyView(String label)
+    {
+        for (KeyButton key : find(MathConfig.keyboard, KeyButton.class))
+        {
+            if (AppDriver.texts(key).contains(label))
+            {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    /** A finger tap at the view's centre, given to the window as the screen gets it. */
+    private static void tap(View view)
+    {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = MathConfig.activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(50);
+    }
+
+    private static <T> List<T> find(View view, Class<T> type)
+    {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view))
+        {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                out.addAll(find(group.getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+}
