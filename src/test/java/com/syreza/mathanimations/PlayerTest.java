@@ -222,6 +222,7 @@ public class PlayerTest
             tap(button(R.drawable.back));
             AppDriver.idle(1500);
         }
+        // Sound back on: later test classes share this JVM's statics.
         app.openLesson(2);
         tap(button(R.drawable.soundoff));
     }
@@ -386,7 +387,7 @@ public class PlayerTest
         return out;
     }
 
-    /** A finger on the centre of the view: down, a small move, up, as the window delivers it. */
+    /** A finger on the centre of the view: down, a move on the spot, up, as the window delivers it. */
     private void tap(View view)
     {
         tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
