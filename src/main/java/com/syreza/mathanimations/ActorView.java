@@ -13,7 +13,7 @@ import com.syreza.mathanimations.scenes.Transition;
 import com.syreza.mathanimations.scenes2.BaseScene;
 
 /**
- * A full-screen gesture layout holding an ActorStage that plays the chosen actor. It registers
+ * A full-screen gesture layout holding a board ActorView that plays the chosen actor. It registers
  * itself as MathConfig.actorView.
  */
 public class ActorView extends GestureLayout
@@ -102,8 +102,8 @@ public class ActorView extends GestureLayout
     }
     
     /**
-     * Visible unless a current scene exists and currentX is more than 100 left of its step's endX.
-     * Example: endX 500 gives 400 visible and 399 not.
+     * Visible unless a current scene exists and currentX is more than 100 left of the scene length.
+     * Example: a length of 500 gives 400 visible and 399 not.
      */
     public boolean isActorVisible()
     {

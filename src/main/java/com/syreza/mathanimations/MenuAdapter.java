@@ -113,7 +113,7 @@ public class MenuAdapter extends ArrayAdapter {
 			break;
 
 		case 15:
-			// isGrayscale is checked before isAddOnRight, so a grayscale icon wins over the
+			// customTimes is checked before isAddOnRight, so a grayscale icon wins over the
 			// right-hand one.
 			levelInfo.index = MathConfig.customTimes ? R.drawable.g_12mul3 : 
                      (MathConfig.isAddOnRight() ? R.drawable.r_12mul3 : R.drawable.img_12mul3);
@@ -133,7 +133,7 @@ public class MenuAdapter extends ArrayAdapter {
 			break;
 
 		case 18:
-			// The division icons switch on isAutoPlay, not on isGrayscale.
+			// The division icons switch on autoPlay, not on customTimes.
 			levelInfo.index = MathConfig.autoPlay ? R.drawable.g_456div3 : R.drawable.img_456div3;
 			levelInfo.title = translate("456 ÷ 3");
 			break;
@@ -245,7 +245,7 @@ public class MenuAdapter extends ArrayAdapter {
 			
 			
 		case 40: // decimal 1.23+4.56
-			// isAddOnRight wins over darkMode. The decimal captions are fixed text and never go
+			// isAddOnRight wins over commaDecimal. The decimal captions are fixed text and never go
 			// through translate.
 			levelInfo.index = MathConfig.isAddOnRight() ? R.drawable.r_1p23add4p56 : 
                 (MathConfig.commaDecimal ? R.drawable.d_1p23add4p56 : R.drawable.img_1p23add4p56);
@@ -284,7 +284,7 @@ public class MenuAdapter extends ArrayAdapter {
 			break;
 			
 		case 45: // 1.23 / 0.5
-			// d_g_ is used only when isAutoPlay and darkMode are both set. isAutoPlay alone
+			// d_g_ is used only when autoPlay and commaDecimal are both set. autoPlay alone
 			// changes nothing here.
 			levelInfo.index = MathConfig.autoPlay && MathConfig.commaDecimal ? R.drawable.d_g_1p23div0p5 :
 				(MathConfig.commaDecimal ? R.drawable.d_1p23div0p5 : R.drawable.img_1p23div0p5);
@@ -387,7 +387,7 @@ public class MenuAdapter extends ArrayAdapter {
 		}else {
 			holder.lockIcon.setVisibility(View.INVISIBLE);
 			}
-		// This runs after the unlock check so that hasAnimation always leaves the lock icon
+		// This runs after the unlock check so that animationEnabled always leaves the lock icon
 		// hidden.
 		if (MathConfig.animationEnabled) {
 			holder.lockIcon.setVisibility(View.INVISIBLE);

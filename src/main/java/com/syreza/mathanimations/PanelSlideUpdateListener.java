@@ -15,7 +15,7 @@ class PanelSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator anim) {
         try {
-            // v is a fraction of screen width, and mainPanel stays one screen to the right of
+            // v is a fraction of screen width, and the actor view stays one screen to the right of
             // currentInput. v = -1 puts the panel at 0 and the input at -screenWidth.
             float v = (Float) anim.getAnimatedValue();
 

@@ -61,7 +61,7 @@ import com.syreza.mathanimations.scenes.Transition;
 /**
  * This FrameLayout hosts the current Transition together with the back, sound, rating, replay,
  * share and input buttons and a keyboard overlay. The lint suppression is needed because the only
- * constructor takes an ActorHost and LayoutBounds and gets its Context from MathConfig.activity.
+ * constructor takes the root ActorView and LayoutBounds and gets its Context from MathConfig.activity.
  */
 @SuppressLint("ViewConstructor")
 public class ActorView extends FrameLayout {
@@ -568,7 +568,7 @@ public class ActorView extends FrameLayout {
                         currentActor.container.showMessage(currentActor.getName());
                         root.subtitleView.setText(currentActor.getName());
                         inputButton.setHidden(false);
-                        // Index 4 enables MathConfig.input both here and in its applyKeyboardMode
+                        // Index 4 enables MathConfig.keyboard both here and in its applyKeyboardMode
                         // case.
                         MathConfig.keyboard.disableAllExceptOneZero();
                         break;
@@ -892,9 +892,9 @@ public class ActorView extends FrameLayout {
                 if (Transition.canContinue()) {
                     currentActor.container.finished = true;
                     // When Transition.canContinue() is true the intro animation is skipped and the
-                    // delay is set from the duration, divided by MathConfig.scaleFactor unless
+                    // delay is set from the duration, divided by MathConfig.scale unless
                     // density scaling is in use, minus 250. For example, a duration of 3000 with a
-                    // scaleFactor of 2 gives 3000 / 2 - 250 = 1250; the int cast truncates any
+                    // scale of 2 gives 3000 / 2 - 250 = 1250; the int cast truncates any
                     // fraction.
                     currentActor.container.durationMs = (int) (currentActor.getDuration() / (MathConfig.useDensityScale ? 1.0f : MathConfig.scale) - 250.0f);
                 }

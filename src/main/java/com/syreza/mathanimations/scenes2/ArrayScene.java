@@ -323,7 +323,7 @@ public class ArrayScene extends BaseScene {
             }
         }
 
-        // When labels were never built, step.next is not called, so this step is left out of the
+        // When labels were never built, step.advance is not called, so this step is left out of the
         // timeline.
         if (cellLabels[0] != null && step.advance(100.f) > 0) {
             for (int i = 0; i < cellCount; i++) {

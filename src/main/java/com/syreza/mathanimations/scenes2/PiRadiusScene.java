@@ -196,7 +196,7 @@ public class PiRadiusScene extends BaseScene {
             arcs[i].translateBy(0, 0);
         }
         if (!stopped) backgroundArc.applyZoom(1);
-        // Stages run in the order of the step.next calls, so inserting or removing a call shifts
+        // Stages run in the order of the step.advance calls, so inserting or removing a call shifts
         // every later stage.
         if (step.advance(backgroundArcFill) > 0)
         {

@@ -116,7 +116,7 @@ public class RadiusScene extends BaseScene {
 			labelRx.moveToX(toPixels(baseX - 18) - labelWidth / 2);
 		}
 		
-		// When hintText is null, && skips step.next entirely, so every later step.next call
+		// When hintText is null, && skips step.advance entirely, so every later step.advance call
 		// shifts.
 		if (hintText != null && step.advance(100) > 0) {
 			hintText.moveToX(120);
