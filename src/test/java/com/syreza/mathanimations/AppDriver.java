@@ -2,6 +2,7 @@ package com.syreza.mathanimations;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syreza.mathanimations.board.MathConfig;
+import com.syreza.mathanimations.geometry.SoundPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +44,64 @@ public class AppDriver
         }
     }
 
-    /** Launcher activity, its posted hand-over, then the main list it asked for. */
+    /**
+     * Begins a new app process. Robolectric keeps the app's statics from one test to the next
+     * (while each test gets fresh app data), so those the app sets once per process go back to
+     * their first values, and PrefsStore reads rms.bin again as its static initializer does,
+     * through a bare activity of this test's app. A second start within one test therefore reads
+     * what the first one stored, and a new test starts as a fresh install.
+     */
+    public static void newProcess()
+    {
+        MathConfig.showGrid = false;
+        MathConfig.showHints = false;
+        MathConfig.compactMode = false;
+        MathConfig.soundEnabled = true;
+        try
+        {
+            Field player = SoundPlayer.class.getDeclaredField("instance");
+            player.setAccessible(true);
+            player.set(null, null);
+            MathConfig.activity = Robolectric.buildActivity(Activity.class).get();
+            Method load = PrefsStore.class.getDeclaredMethod("loadStore");
+            load.setAccessible(true);
+            load.invoke(null);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A device start: a new process, the launcher activity, then the main list it hands over to. */
     public static AppDriver start()
+    {
+        newProcess();
+        return launch();
+    }
+
+    /**
+     * A start after the first run was answered: "firstLogIn" is stored as the first-run dialog's
+     * OK stores it, so the dialog does not come up.
+     */
+    public static AppDriver startPastFirstRun()
+    {
+        newProcess();
+        PrefsStore.putBoolean("firstLogIn", true);
+        return launch();
+    }
+
+    /**
+     * The launcher activity starts again in the running process (e.g. after a language change):
+     * the statics keep what the app left in them.
+     */
+    public static AppDriver restartInSameProcess()
+    {
+        return launch();
+    }
+
+    /** Launcher activity, its posted hand-over, then the main list it asked for. */
+    private static AppDriver launch()
     {
         registerMedia();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

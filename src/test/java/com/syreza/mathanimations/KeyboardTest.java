@@ -20,8 +20,6 @@ import com.syreza.mathanimations.geometry.PressableImageView;
 import com.syreza.mathanimations.geometry.TextLabel;
 import com.syreza.mathanimations.scenes.Transition;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,27 +34,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest
 {
-    @Before
-    public void setUp()
-    {
-        // A new process starts with these statics unset; the test runner keeps them across tests.
-        MathConfig.showGrid = false;
-        MathConfig.showHints = false;
-        MathConfig.compactMode = false;
-        // Stored as the first-run dialog's OK stores it, so the dialog does not come up.
-        PrefsStore.putBoolean("firstLogIn", true);
-    }
-
-    @After
-    public void tearDown()
-    {
-        PrefsStore.putBoolean("firstLogIn", false);
-    }
-
     @Test
     public void formulaKeysFillTheSlotsAndRebuildTheLessonOnce()
     {
-        AppDriver app = AppDriver.start();
+        AppDriver app = AppDriver.startPastFirstRun();
         app.openLesson(2);
         assertEquals("6 + 5", subtitle());
 
@@ -78,7 +59,7 @@ public class KeyboardTest
     @Test
     public void twoFieldsTakeTheNumbersAndOkRebuildsTheLesson()
     {
-        AppDriver app = AppDriver.start();
+        AppDriver app = AppDriver.startPastFirstRun();
         app.openLesson(11);
         MathKeyboard keyboard = MathConfig.keyboard;
 
@@ -105,7 +86,7 @@ public class KeyboardTest
     @Test
     public void harmlessMistakesAreRefusedOrFallBackToTheExample()
     {
-        AppDriver app = AppDriver.start();
+        AppDriver app = AppDriver.startPastFirstRun();
 
         // Lesson 4: the first key takes only 0 or 1, so the 5 is refused.
         app.openLesson(4);
@@ -152,7 +133,7 @@ public class KeyboardTest
     @Test
     public void inputButtonShowsOnlyOnTheTypingLessons()
     {
-        AppDriver app = AppDriver.start();
+        AppDriver app = AppDriver.startPastFirstRun();
         List<Integer> typing = Arrays.asList(1, 2, 4, 6, 10, 11, 12, 20, 21, 40, 47);
         // One lesson for each way the code hides the button.
         List<Integer> others = Arrays.asList(0, 3, 8, 13, 31, 50);

@@ -44,12 +44,7 @@ public class LessonsAdvancedTest
     @Before
     public void setUp()
     {
-        // A new process starts with these statics unset; the test runner keeps them across tests.
-        MathConfig.showGrid = false;
-        MathConfig.showHints = false;
-        MathConfig.compactMode = false;
-        PrefsStore.putBoolean("firstLogIn", true);
-        app = AppDriver.start();
+        app = AppDriver.startPastFirstRun();
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FormulaView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,14 +56,6 @@ public class LessonsBasicTest
     private PrintStream err;
     private AppDriver app;
     private List<String> atStart;
-
-    /** A process starts with the list showing; MathConfig is static and outlives a test. */
-    @Before
-    public void freshProcess()
-    {
-        MathConfig.showGrid = false;
-        MathConfig.showHints = false;
-    }
 
     /** The app logs the exceptions it catches; a lesson that works logs none. */
     @After

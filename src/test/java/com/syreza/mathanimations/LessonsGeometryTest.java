@@ -16,7 +16,6 @@ import com.syreza.mathanimations.shapes.RotatingArcView;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.Slider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +43,7 @@ public class LessonsGeometryTest
     @Before
     public void setUp()
     {
-        // A new process starts with these statics unset; the test runner keeps them across tests.
-        MathConfig.showGrid = false;
-        MathConfig.showHints = false;
-        MathConfig.compactMode = false;
-        PrefsStore.putBoolean("firstLogIn", true);
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown()
-    {
-        PrefsStore.putBoolean("firstLogIn", false);
+        app = AppDriver.startPastFirstRun();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.syreza.mathanimations.geometry.StringTable;
 import com.syreza.mathanimations.scenes.AdditionTransition;
 import com.syreza.mathanimations.scenes.FrameScene;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,24 +39,11 @@ public class NavigationTest
     @Before
     public void setUp()
     {
-        // A new process starts with these statics unset; the test runner keeps them across tests.
-        MathConfig.showGrid = false;
-        MathConfig.showHints = false;
-        MathConfig.compactMode = false;
-        // Stored as the first-run dialog's OK stores it, so the dialog does not come up.
-        PrefsStore.putBoolean("firstLogIn", true);
-        app = AppDriver.start();
+        app = AppDriver.startPastFirstRun();
         activity = app.activity;
         width = MathConfig.screenWidth;
         height = MathConfig.screenHeight;
         assertOnList();
-    }
-
-    @After
-    public void tearDown()
-    {
-        // The store is static too: leave the next test a first run, as its fresh app data is.
-        PrefsStore.putBoolean("firstLogIn", false);
     }
 
     @Test

@@ -35,7 +35,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -170,7 +169,7 @@ public class PlayerTest
     @Test
     public void clickSoundPlaysOnEachControlOnlyWhileSoundIsOn()
     {
-        start();
+        app = AppDriver.start();
         for (boolean on : new boolean[] {true, false})
         {
             app.openLesson(2);
@@ -222,9 +221,6 @@ public class PlayerTest
             tap(button(R.drawable.back));
             AppDriver.idle(1500);
         }
-        // Sound back on: later test classes share this JVM's statics.
-        app.openLesson(2);
-        tap(button(R.drawable.soundoff));
     }
 
     // ---------------------------------------------------------------- J13 share, J14 rating
@@ -293,7 +289,7 @@ public class PlayerTest
 
     private void open(int lesson)
     {
-        start();
+        app = AppDriver.start();
         app.openLesson(lesson);
     }
 
@@ -500,36 +496,5 @@ public class PlayerTest
             }
         }
         return out;
-    }
-
-    /**
-     * Starts the app as a new process would: the JVM keeps the app's statics from earlier tests,
-     * so they go back to their initial values first, and the preferences are read from rms.bin.
-     */
-    private void start()
-    {
-        try
-        {
-            Field instance = SoundPlayer.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            Field store = PrefsStore.class.getDeclaredField("store");
-            store.setAccessible(true);
-            ((Map<?, ?>) store.get(null)).clear();
-            if (app != null)
-            {
-                Method load = PrefsStore.class.getDeclaredMethod("loadStore");
-                load.setAccessible(true);
-                load.invoke(null);
-            }
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
-        MathConfig.soundEnabled = true;
-        MathConfig.showGrid = false;
-        MathConfig.showHints = false;
-        app = AppDriver.start();
     }
 }

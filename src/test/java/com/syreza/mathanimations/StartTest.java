@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syreza.mathanimations.board.MathConfig;
-import com.syreza.mathanimations.geometry.SoundPlayer;
 import com.syreza.mathanimations.geometry.StringTable;
 
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -43,13 +40,11 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
-    /** Every test starts as a freshly installed app in an en-US device. */
+    /** Every test starts in an en-US device; AppDriver.start() makes it a freshly installed app. */
     @Before
-    public void freshInstall() throws Exception
+    public void englishDevice()
     {
         Locale.setDefault(Locale.US);
-        MathConfig.activity = null; // an earlier test's activity: PrefsStore must not read its files
-        newProcess();
     }
 
     @Test
@@ -126,7 +121,7 @@ public class StartTest
             // The language changes while a lesson is open: the activity starts again in the same
             // process, on the list, with nothing of the German table left.
             Locale.setDefault(new Locale("nb", "NO"));
-            app = AppDriver.start();
+            app = AppDriver.restartInSameProcess();
             assertEquals("Veiledning", row(app, 0).titleView.getText().toString());
             assertFlags(true, true, true, false, true);
             app.openLesson(53);
@@ -134,12 +129,12 @@ public class StartTest
             assertEquals(StringTable.lookup("about"), app.title());
 
             Locale.setDefault(Locale.TAIWAN);
-            app = AppDriver.start();
+            app = AppDriver.restartInSameProcess();
             assertEquals("使用教學", row(app, 0).titleView.getText().toString());
             assertFlags(false, false, false, false, false);
 
             Locale.setDefault(Locale.UK);
-            app = AppDriver.start();
+            app = AppDriver.restartInSameProcess();
             assertEquals("Area of a trapezium", row(app, 33).titleView.getText().toString());
             assertFlags(false, false, false, false, false);
             assertEquals("img_12mul3", images(row(app, 15).thumbnail).get(0));
@@ -153,7 +148,7 @@ public class StartTest
     }
 
     @Test
-    public void firstRunAsksOnceThenOpensTheTutorial() throws Exception
+    public void firstRunAsksOnceThenOpensTheTutorial()
     {
         AppDriver app = AppDriver.start();
         AlertDialog dialog = shownDialog();
@@ -170,7 +165,6 @@ public class StartTest
         assertEquals(0, MathConfig.currentPad.getOldActorID());
         assertEquals("Tutorial", app.title());
 
-        newProcess();
         AppDriver.start();
         assertNull("the next start asks nothing", shownDialog());
     }
@@ -204,7 +198,6 @@ public class StartTest
         tap(app, find(MathConfig.currentPad, "soundon"));
         assertFalse(MathConfig.soundEnabled);
 
-        newProcess();
         app = AppDriver.start();
         assertNull(shownDialog());
         assertFalse("the sound setting is read back", MathConfig.soundEnabled);
@@ -214,7 +207,6 @@ public class StartTest
         {
             out.write(new byte[] {0, 0, 7}); // shorter than the entry count
         }
-        newProcess();
         AppDriver.start();
         assertNotNull("a damaged file counts as a first run", shownDialog());
         assertTrue(MathConfig.soundEnabled);
@@ -262,23 +254,6 @@ public class StartTest
         assertEquals("autoPlay", colon, MathConfig.autoPlay);
         assertEquals("reversedRows", german, MathConfig.reversedRows);
         assertEquals("shiftedLayout", norwegian, MathConfig.shiftedLayout);
-    }
-
-    /**
-     * A new app process: the statics the app sets once per process go back to their first
-     * values, and PrefsStore reads rms.bin again as its static initializer does.
-     */
-    private static void newProcess() throws Exception
-    {
-        MathConfig.showGrid = false;
-        MathConfig.compactMode = false;
-        MathConfig.soundEnabled = true;
-        Field player = SoundPlayer.class.getDeclaredField("instance");
-        player.setAccessible(true);
-        player.set(null, null);
-        Method load = PrefsStore.class.getDeclaredMethod("loadStore");
-        load.setAccessible(true);
-        load.invoke(null);
     }
 
     /** The first-run dialog, if one is showing. */
