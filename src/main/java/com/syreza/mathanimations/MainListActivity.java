@@ -170,7 +170,8 @@ public class MainListActivity extends Activity
         // PrefsStore must not be touched before this line.
         MathConfig.activity = this;
         MathConfig.mainActivity = this;
-        // A re-created activity (e.g. after a language change) starts on the list, whatever the last one showed.
+        // A re-created activity (e.g. after a language change) starts on the list, whatever the
+        // last one showed.
         MathConfig.showGrid = false;
         
         // An exception here stops the rest of the UI setup and is only logged. The first-run check
