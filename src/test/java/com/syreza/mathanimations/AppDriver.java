@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,27 +179,80 @@ public class AppDriver
         return MathConfig.actorView.dragOffset;
     }
 
-    /** Every text that a TextView under the view shows. */
-    public static List<String> texts(View view)
+    /**
+     * A finger tap at the view's centre: down and up, given to its window so the topmost view
+     * there gets it. The clock does not run on, so what the tap starts can be seen as it begins.
+     */
+    public static void tap(View view)
     {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
-    private static void collect(View view, List<String> out)
+    /** A finger tap at (x, y) of the main list's window. */
+    public void tapAt(float x, float y)
     {
-        if (view instanceof TextView)
+        tapAt(activity.getWindow().getDecorView(), x, y);
+    }
+
+    private static void tapAt(View window, float x, float y)
+    {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A device key pressed and let go, as the main list gets it. */
+    public void pressKey(int code)
+    {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
+        activity.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** Every view of the type under the view, the view itself included, in tree order. */
+    public static <T> List<T> views(View view, Class<T> type)
+    {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view))
         {
-            out.add(((TextView) view).getText().toString());
+            out.add(type.cast(view));
         }
         if (view instanceof ViewGroup)
         {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++)
             {
-                collect(group.getChildAt(i), out);
+                out.addAll(views(group.getChildAt(i), type));
             }
+        }
+        return out;
+    }
+
+    /** Every text that a TextView under the view shows. */
+    public static List<String> texts(View view)
+    {
+        List<String> out = new ArrayList<>();
+        for (TextView text : views(view, TextView.class))
+        {
+            out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    /** The value of a field that the owner's class declares, private or not. */
+    public static Object field(Object owner, String name)
+    {
+        try
+        {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
         }
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.syreza.mathanimations.board.ClockView;
 import com.syreza.mathanimations.board.KeyButton;
@@ -51,7 +47,8 @@ public class KeyboardTest
         assertFalse("the keyboard slid away", MathConfig.keyboard.isShown());
         assertEquals("3 + 4", subtitle());
 
-        back(app);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
+        AppDriver.idle(600);
         app.openLesson(2);
         assertEquals("the typed numbers are read once", "6 + 5", subtitle());
     }
@@ -65,13 +62,13 @@ public class KeyboardTest
 
         openKeyboard();
         key("9");
-        tap(keyboard.leftInput);
+        AppDriver.tap(keyboard.leftInput);
         assertEquals("tapping the active field clears it", "", keyboard.leftInput.getMyText());
         key("2");
         key("5");
-        tap(keyboard.rightInput);
+        AppDriver.tap(keyboard.rightInput);
         key("8");
-        tap(keyboard.rightCloseButton);
+        AppDriver.tap(keyboard.rightCloseButton);
         assertEquals("its x clears it", "", keyboard.rightInput.getMyText());
         key("1");
         key("7");
@@ -94,7 +91,8 @@ public class KeyboardTest
         typeAll("5157");
         AppDriver.idle(1000);
         assertEquals("15 - 7", subtitle());
-        back(app);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
+        AppDriver.idle(600);
 
         // Lesson 20: hours 0..23, minutes 0..59; 3, 4 and 6 are refused where they come.
         app.openLesson(20);
@@ -102,11 +100,12 @@ public class KeyboardTest
         typeAll("3243659");
         AppDriver.idle(1000);
         assertFalse(MathConfig.keyboard.isShown());
-        ClockView clock = find(MathConfig.currentPad, ClockView.class).get(0);
-        tap(find(clock, PressableImageView.class).get(0));
-        ValueBubble bubble = find(clock, ValueBubble.class).get(0);
-        assertEquals("23:59", find(bubble, TextLabel.class).get(0).getText());
-        back(app);
+        ClockView clock = AppDriver.views(MathConfig.currentPad, ClockView.class).get(0);
+        AppDriver.tap(AppDriver.views(clock, PressableImageView.class).get(0));
+        ValueBubble bubble = AppDriver.views(clock, ValueBubble.class).get(0);
+        assertEquals("23:59", AppDriver.views(bubble, TextLabel.class).get(0).getText());
+        app.pressKey(KeyEvent.KEYCODE_BACK);
+        AppDriver.idle(600);
 
         // Lesson 40: a second '.' is refused; OK with an empty field falls back to the example.
         app.openLesson(40);
@@ -122,7 +121,7 @@ public class KeyboardTest
         Transition lesson = MathConfig.currentPad.getCurrentActor();
         openKeyboard();
         typeAll("3");
-        tap(MathConfig.currentPad.inputButton);
+        AppDriver.tap(MathConfig.currentPad.inputButton);
         AppDriver.idle(1000);
         assertFalse(MathConfig.keyboard.isShown());
         assertSame(lesson, MathConfig.currentPad.getCurrentActor());
@@ -144,7 +143,8 @@ public class KeyboardTest
             app.openLesson(lesson);
             assertEquals("lesson " + lesson, typing.contains(lesson),
                 MathConfig.currentPad.inputButton.isShown());
-            back(app);
+            app.pressKey(KeyEvent.KEYCODE_BACK);
+            AppDriver.idle(600);
         }
     }
 
@@ -156,17 +156,9 @@ public class KeyboardTest
     /** The input button, then the 0.45 s slide. */
     private static void openKeyboard()
     {
-        tap(MathConfig.currentPad.inputButton);
+        AppDriver.tap(MathConfig.currentPad.inputButton);
         AppDriver.idle(1000);
         assertTrue("the keyboard slid in", MathConfig.keyboard.isShown());
-    }
-
-    /** The BACK key returns to the list. */
-    private static void back(AppDriver app)
-    {
-        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppDriver.idle(600);
     }
 
     private static void typeAll(String keys)
@@ -179,12 +171,12 @@ public class KeyboardTest
 
     private static void key(String label)
     {
-        tap(keyView(label));
+        AppDriver.tap(keyView(label));
     }
 
     private static KeyButton keyView(String label)
     {
-        for (KeyButton key : find(MathConfig.keyboard, KeyButton.class))
+        for (KeyButton key : AppDriver.views(MathConfig.keyboard, KeyButton.class))
         {
             if (AppDriver.texts(key).contains(label))
             {
@@ -192,37 +184,5 @@ public class KeyboardTest
             }
         }
         throw new AssertionError("no key " + label);
-    }
-
-    /** A finger tap at the view's centre, given to the window as the screen gets it. */
-    private static void tap(View view)
-    {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = MathConfig.activity.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(50);
-    }
-
-    private static <T> List<T> find(View view, Class<T> type)
-    {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(view))
-        {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup)
-        {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
-                out.addAll(find(group.getChildAt(i), type));
-            }
-        }
-        return out;
     }
 }

@@ -192,7 +192,7 @@ public class LessonsAdvancedTest
     {
         app.openLesson(53);
         app.playToEnd();
-        WebView web = find(MathConfig.actorView, WebView.class);
+        WebView web = AppDriver.views(MathConfig.actorView, WebView.class).stream().findFirst().orElse(null);
         assertNotNull("no web view in the lesson", web);
         assertTrue(web.isShown());
         assertEquals(1f, opacity(web), 0.01f);
@@ -352,23 +352,6 @@ public class LessonsAdvancedTest
             }
         }
         return false;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type)
-    {
-        if (type.isInstance(v))
-        {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-        {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static float opacity(View v)

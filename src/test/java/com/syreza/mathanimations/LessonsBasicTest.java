@@ -73,14 +73,14 @@ public class LessonsBasicTest
     {
         open(0);
         View scene = scene().container;
-        SurfaceView video = (SurfaceView) find(scene, SurfaceView.class).get(0);
+        SurfaceView video = AppDriver.views(scene, SurfaceView.class).get(0);
         // The window creates the surface, as on a device.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks())
         {
             callback.surfaceCreated(holder);
         }
-        MediaPlayer player = (MediaPlayer) field(scene(), "player");
+        MediaPlayer player = (MediaPlayer) AppDriver.field(scene(), "player");
         assertNotNull(player);
         ShadowMediaPlayer shadow = shadowOf(player);
         // A device delivers the prepared event through the looper after create() returns, so
@@ -91,7 +91,7 @@ public class LessonsBasicTest
         assertTrue(player.isPlaying());
         Rect frame = new Rect();
         Rect picture = new Rect();
-        find(scene, ImageView.class).get(0).getGlobalVisibleRect(frame);
+        AppDriver.views(scene, ImageView.class).get(0).getGlobalVisibleRect(frame);
         video.getGlobalVisibleRect(picture);
         assertTrue(frame + " holds " + picture, !picture.isEmpty() && frame.contains(picture));
 
@@ -242,9 +242,9 @@ public class LessonsBasicTest
     public void clockTurnsAnHourPerTurnAndShowsTheTime()
     {
         open(20);
-        ClockView clock = (ClockView) find(scene().container, ClockView.class).get(0);
-        View show = find(clock, PressableImageView.class).get(0);
-        tap(show);
+        ClockView clock = AppDriver.views(scene().container, ClockView.class).get(0);
+        View show = AppDriver.views(clock, PressableImageView.class).get(0);
+        AppDriver.tap(show);
         int before = minutes(bubble(clock));
         // one clockwise turn round the face, in small steps
         int[] at = new int[2];
@@ -260,7 +260,7 @@ public class LessonsBasicTest
             touch(MotionEvent.ACTION_MOVE, t + 16 * i, cx + (float) (r * Math.sin(a)), cy - (float) (r * Math.cos(a)));
         }
         touch(MotionEvent.ACTION_UP, t + 16 * 73, cx, cy - r);
-        tap(show);
+        AppDriver.tap(show);
         int after = minutes(bubble(clock));
         int turned = (after - before + 24 * 60) % (24 * 60);
         assertTrue(before + " -> " + after, turned >= 55 && turned <= 65);
@@ -303,8 +303,8 @@ public class LessonsBasicTest
     void table(int lesson, String operator)
     {
         open(lesson);
-        ScrollContainer scroller = (ScrollContainer) find(scene().container, ScrollContainer.class).get(0);
-        BoardView board = (BoardView) find(scroller, BoardView.class).get(0);
+        ScrollContainer scroller = AppDriver.views(scene().container, ScrollContainer.class).get(0);
+        BoardView board = AppDriver.views(scroller, BoardView.class).get(0);
         int[] at = new int[2];
         scroller.getLocationOnScreen(at);
         AppDriver.drag(decor(), at[0] + 500, at[1] + 500, at[0] + 100, at[1] + 200, 20);
@@ -347,7 +347,7 @@ public class LessonsBasicTest
     {
         play(lesson);
         check.accept(scene().getName());
-        tap((View) field(MathConfig.currentPad, "replayButton"));
+        AppDriver.tap((View) AppDriver.field(MathConfig.currentPad, "replayButton"));
         AppDriver.idle(1500);
         atStart = lines();
         app.playToEnd();
@@ -363,16 +363,6 @@ public class LessonsBasicTest
     void touch(int action, long time, float x, float y)
     {
         decor().dispatchTouchEvent(MotionEvent.obtain(time - (action == MotionEvent.ACTION_DOWN ? 0 : 16), time, action, x, y, 0));
-    }
-
-    void tap(View target)
-    {
-        int[] at = new int[2];
-        target.getLocationOnScreen(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        AppDriver.drag(decor(), x, y, x, y, 1);
-        AppDriver.idle(100);
     }
 
     // ---- reading what the scene shows ----
@@ -397,7 +387,7 @@ public class LessonsBasicTest
     static List<String> lines()
     {
         TreeMap<Integer, TreeMap<Float, String>> rows = new TreeMap<>();
-        for (View label : find(scene().container, FormulaView.class))
+        for (View label : AppDriver.views(scene().container, FormulaView.class))
         {
             if (seen(label))
             {
@@ -417,7 +407,7 @@ public class LessonsBasicTest
     static int tiles()
     {
         int n = 0;
-        for (View tile : find(scene().container, ColorDot.class))
+        for (View tile : AppDriver.views(scene().container, ColorDot.class))
         {
             n += seen(tile) ? 1 : 0;
         }
@@ -438,7 +428,7 @@ public class LessonsBasicTest
     static String bubble(View view)
     {
         List<String> shown = new ArrayList<>();
-        for (View bubble : find(view, ValueBubble.class))
+        for (View bubble : AppDriver.views(view, ValueBubble.class))
         {
             if (bubble.isShown())
             {
@@ -468,36 +458,5 @@ public class LessonsBasicTest
     static String last(List<String> lines)
     {
         return lines.get(lines.size() - 1);
-    }
-
-    static List<View> find(View view, Class<?> type)
-    {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(view))
-        {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                out.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return out;
-    }
-
-    static Object field(Object owner, String name)
-    {
-        try
-        {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -259,26 +258,9 @@ public class LessonsGeometryTest
     }
 
     /** The lesson's shapes of a kind (the stage of the open lesson, all its scenes). */
-    private static List<View> views(Class<?> kind)
+    private static List<View> views(Class<? extends View> kind)
     {
-        List<View> out = new ArrayList<>();
-        collect(MathConfig.currentPad.getCurrentActor().container.container, kind, out);
-        return out;
-    }
-
-    private static void collect(View v, Class<?> kind, List<View> out)
-    {
-        if (kind.isInstance(v))
-        {
-            out.add(v);
-        }
-        else if (v instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-            {
-                collect(((ViewGroup) v).getChildAt(i), kind, out);
-            }
-        }
+        return new ArrayList<>(AppDriver.views(MathConfig.currentPad.getCurrentActor().container.container, kind));
     }
 
     /**
@@ -306,9 +288,10 @@ public class LessonsGeometryTest
         {
             text = new StringBuilder();
         }
+        // FractionLabel keeps its two texts to itself; they are what its view draws.
         if (v instanceof FractionLabel)
         {
-            text(text, out, field(v, "topText") + "/" + field(v, "bottomText"));
+            text(text, out, AppDriver.field(v, "topText") + "/" + AppDriver.field(v, "bottomText"));
             return;
         }
         boolean leaf = true;
@@ -339,21 +322,6 @@ public class LessonsGeometryTest
         else if (s.trim().length() > 0)
         {
             out.add(s.trim().replaceAll("\\s+", " "));
-        }
-    }
-
-    /** FractionLabel keeps its two texts to itself; they are what its view draws. */
-    private static Object field(View v, String name)
-    {
-        try
-        {
-            Field f = FractionLabel.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(v);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
         }
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /**
  * Jobs J05-J09 of gaps/jobs.md: opening a lesson, returning to the list, help, the side panel and
@@ -64,12 +60,12 @@ public class NavigationTest
     public void backButtonBackKeyAndSwipeUpReturnToTheList()
     {
         app.openLesson(2);
-        tap(lessonBackButton());
+        AppDriver.tap(lessonBackButton());
         AppDriver.idle(700);
         assertOnList();
 
         app.openLesson(2);
-        key(KeyEvent.KEYCODE_BACK);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
         AppDriver.idle(700);
         assertOnList();
         assertFalse(activity.isFinishing());
@@ -86,35 +82,35 @@ public class NavigationTest
     {
         app.openLesson(0);
         assertTrue(MathConfig.currentPad.getCurrentActor() instanceof FrameScene);
-        tap(lessonBackButton());
+        AppDriver.tap(lessonBackButton());
         AppDriver.idle(1000);
         assertOnList();
         assertRowAtTop(11);
 
-        key(KeyEvent.KEYCODE_BACK);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void helpOpensTheTutorialFromListLessonAndOpenPanel()
     {
-        tap(headerButton(1));
+        AppDriver.tap(headerButton(1));
         AppDriver.idle(1000);
         assertTutorialShowing();
 
-        key(KeyEvent.KEYCODE_BACK);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
         AppDriver.idle(700);
         app.openLesson(2);
-        tap(headerButton(1));
+        AppDriver.tap(headerButton(1));
         AppDriver.idle(1000);
         assertTutorialShowing();
 
-        key(KeyEvent.KEYCODE_BACK);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
         AppDriver.idle(700);
-        tap(headerButton(0));
+        AppDriver.tap(headerButton(0));
         AppDriver.idle(500);
         assertTrue(activity.sidePanel.isOpen());
-        tap(headerButton(1));
+        AppDriver.tap(headerButton(1));
         AppDriver.idle(1200);
         assertFalse("help closes the side panel first", activity.sidePanel.isOpen());
         assertTutorialShowing();
@@ -125,17 +121,17 @@ public class NavigationTest
     {
         View panel = activity.sidePanel;
 
-        tap(headerButton(0));
+        AppDriver.tap(headerButton(0));
         AppDriver.idle(500);
         assertPanel(true);
-        tapAt(width / 2f, height * 0.85f); // below the tiles
+        app.tapAt(width / 2f, height * 0.85f); // below the tiles
         AppDriver.idle(500);
         assertPanel(false);
 
-        key(KeyEvent.KEYCODE_MENU);
+        app.pressKey(KeyEvent.KEYCODE_MENU);
         AppDriver.idle(500);
         assertPanel(true);
-        key(KeyEvent.KEYCODE_BACK);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
         AppDriver.idle(500);
         assertPanel(false);
         assertFalse(activity.isFinishing());
@@ -148,14 +144,14 @@ public class NavigationTest
         AppDriver.idle(500);
         assertPanel(false);
 
-        key(KeyEvent.KEYCODE_MENU);
+        app.pressKey(KeyEvent.KEYCODE_MENU);
         AppDriver.idle(500);
         AppDriver.drag(panel, width * 0.8f, height * 0.4f, width * 0.2f, height * 0.4f, 10);
         AppDriver.idle(500);
         assertPanel(false);
 
-        tap(headerButton(0));
-        key(KeyEvent.KEYCODE_MENU); // while it still slides in: dropped
+        AppDriver.tap(headerButton(0));
+        app.pressKey(KeyEvent.KEYCODE_MENU); // while it still slides in: dropped
         AppDriver.idle(500);
         assertPanel(true);
     }
@@ -164,21 +160,21 @@ public class NavigationTest
     public void sectionTilesScrollTheListToTheirRows()
     {
         int[] rows = {2, 11, 21, 31, 40, 47, 50, 20};
-        View[] tiles = (View[]) field(activity.sidePanel, "slots");
+        View[] tiles = (View[]) AppDriver.field(activity.sidePanel, "slots");
         for (int i = 0; i < rows.length; i++)
         {
-            tap(headerButton(0));
+            AppDriver.tap(headerButton(0));
             AppDriver.idle(500);
-            tap(tiles[i]);
+            AppDriver.tap(tiles[i]);
             AppDriver.idle(1200);
             assertPanel(false);
             assertRowAtTop(rows[i]);
         }
 
         app.openLesson(2);
-        tap(headerButton(0));
+        AppDriver.tap(headerButton(0));
         AppDriver.idle(500);
-        tap(tiles[3]);
+        AppDriver.tap(tiles[3]);
         AppDriver.idle(1500);
         assertPanel(false);
         assertOnList();
@@ -246,43 +242,6 @@ public class NavigationTest
 
     private View lessonBackButton()
     {
-        return (View) field(MathConfig.currentPad, "backButton");
-    }
-
-    private static Object field(Object owner, String name)
-    {
-        try
-        {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A finger tap at the view's centre, delivered to the window so the topmost view gets it. */
-    private void tap(View v)
-    {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        tapAt(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-    }
-
-    private void tapAt(float x, float y)
-    {
-        View decor = activity.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void key(int code)
-    {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
-        activity.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, code, 0));
+        return (View) AppDriver.field(MathConfig.currentPad, "backButton");
     }
 }

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -128,7 +127,7 @@ public class PlayerTest
         // Two-digit operands are drawn at random, so the same pair comes back 1 time in 8100.
         for (int i = 0; i < 3 && app.title().equals(example); i++)
         {
-            tap(button(R.drawable.replay));
+            AppDriver.tap(button(R.drawable.replay));
             AppDriver.idle(2000);
         }
         assertNotSame(played, MathConfig.currentPad.getCurrentActor());
@@ -145,22 +144,22 @@ public class PlayerTest
     {
         open(2);
         prime();
-        tap(button(R.drawable.soundon));
+        AppDriver.tap(button(R.drawable.soundon));
         assertFalse(MathConfig.soundEnabled);
         assertNotNull("icon swapped", button(R.drawable.soundoff));
         assertEquals("false", storedPrefs().get("Sound:[on|off]"));
         assertClick(false, "switching off");
-        tap(button(R.drawable.soundoff));
+        AppDriver.tap(button(R.drawable.soundoff));
         assertTrue(MathConfig.soundEnabled);
         assertNotNull(button(R.drawable.soundon));
         assertEquals("true", storedPrefs().get("Sound:[on|off]"));
         assertClick(true, "switching on");
-        tap(button(R.drawable.soundon));
+        AppDriver.tap(button(R.drawable.soundon));
 
         open(2);
         assertFalse("the next start reads the choice", MathConfig.soundEnabled);
         assertNotNull(button(R.drawable.soundoff));
-        tap(button(R.drawable.soundoff));
+        AppDriver.tap(button(R.drawable.soundoff));
         assertTrue(MathConfig.soundEnabled);
     }
 
@@ -175,7 +174,7 @@ public class PlayerTest
             app.openLesson(2);
             if (MathConfig.soundEnabled != on)
             {
-                tap(button(on ? R.drawable.soundoff : R.drawable.soundon));
+                AppDriver.tap(button(on ? R.drawable.soundoff : R.drawable.soundon));
             }
             float x = MathConfig.screenWidth * 0.8f;
             prime();
@@ -189,28 +188,28 @@ public class PlayerTest
             AppDriver.idle(2000);
 
             prime();
-            tap(button(R.drawable.replay));
+            AppDriver.tap(button(R.drawable.replay));
             assertClick(on, "replay");
             AppDriver.idle(2000);
 
-            tap(button(R.drawable.input));
+            AppDriver.tap(button(R.drawable.input));
             AppDriver.idle(1000);
             prime();
-            tap(key("1"));
+            AppDriver.tap(key("1"));
             assertClick(on, "key leaving a ?");
-            tapAt(MathConfig.screenWidth * 0.01f, MathConfig.screenHeight * 0.5f);
+            app.tapAt(MathConfig.screenWidth * 0.01f, MathConfig.screenHeight * 0.5f);
             AppDriver.idle(1000);
 
             prime();
-            tap(button(R.drawable.back));
+            AppDriver.tap(button(R.drawable.back));
             assertClick(on, "back");
             AppDriver.idle(1500);
 
             prime();
-            tap(button(R.drawable.helpsmall));
+            AppDriver.tap(button(R.drawable.helpsmall));
             assertClick(on, "help");
             AppDriver.idle(1500);
-            tap(button(R.drawable.back));
+            AppDriver.tap(button(R.drawable.back));
             AppDriver.idle(1500);
 
             app.openLesson(3);
@@ -218,7 +217,7 @@ public class PlayerTest
             tap(MathConfig.currentPad, MathConfig.screenWidth * 0.5f, MathConfig.screenHeight * 0.5f);
             assertClick(on, "value bubble");
             AppDriver.idle(3000);
-            tap(button(R.drawable.back));
+            AppDriver.tap(button(R.drawable.back));
             AppDriver.idle(1500);
         }
     }
@@ -229,7 +228,7 @@ public class PlayerTest
     public void shareButtonOffersTheAppTextToTellAFriend()
     {
         open(2);
-        tap(button(R.drawable.share));
+        AppDriver.tap(button(R.drawable.share));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Tell a friend", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -248,7 +247,7 @@ public class PlayerTest
         assertTrue(rating.isShown());
         assertEquals(0.2f, rating.getAlpha(), 0);
         assertFalse(rating.isEnabled());
-        tap(rating);
+        AppDriver.tap(rating);
         AppDriver.idle(2000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(position, app.lessonPosition(), 0);
@@ -281,7 +280,7 @@ public class PlayerTest
 
         app.playToEnd();
         assertFalse("not on a finished lesson", waitFor(5000, () -> finger.getAlpha() > 0));
-        tap(button(R.drawable.replay));
+        AppDriver.tap(button(R.drawable.replay));
         assertTrue("again once it is replayed", waitFor(5000, () -> finger.getAlpha() > 0.5f));
     }
 
@@ -335,23 +334,12 @@ public class PlayerTest
 
     private static View find(View view, int drawable, boolean shown)
     {
-        if (view instanceof ImageView && (view.isShown() || !shown))
+        for (ImageView image : AppDriver.views(view, ImageView.class))
         {
-            Drawable d = ((ImageView) view).getDrawable();
-            if (d != null && shadowOf(d).getCreatedFromResId() == drawable)
+            Drawable d = image.getDrawable();
+            if ((image.isShown() || !shown) && d != null && shadowOf(d).getCreatedFromResId() == drawable)
             {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                View found = find(((ViewGroup) view).getChildAt(i), drawable, shown);
-                if (found != null)
-                {
-                    return found;
-                }
+                return image;
             }
         }
         return null;
@@ -359,48 +347,22 @@ public class PlayerTest
 
     private View key(String label)
     {
-        for (View view : all(MathConfig.keyboard))
+        for (TextView text : AppDriver.views(MathConfig.keyboard, TextView.class))
         {
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
+            if (text.getText().toString().equals(label))
             {
-                return (View) view.getParent();
+                return (View) text.getParent();
             }
         }
         throw new AssertionError("no key " + label);
     }
 
-    private static java.util.List<View> all(View view)
-    {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        out.add(view);
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                out.addAll(all(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** A finger on the centre of the view: down, a move on the spot, up, as the window delivers it. */
-    private void tap(View view)
-    {
-        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
-    }
-
+    /** A finger tap at (x, y) of the view, through the window. */
     private void tap(View view, float x, float y)
     {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        tapAt(at[0] + x, at[1] + y);
-    }
-
-    private void tapAt(float x, float y)
-    {
-        press(x, y);
-        moveTo(x, y);
-        release();
+        app.tapAt(at[0] + x, at[1] + y);
     }
 
     private float fingerX, fingerY;
@@ -459,16 +421,7 @@ public class PlayerTest
 
     private static MediaPlayer clickPlayer()
     {
-        try
-        {
-            Field player = SoundPlayer.class.getDeclaredField("player");
-            player.setAccessible(true);
-            return (MediaPlayer) player.get(SoundPlayer.getInstance());
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
+        return (MediaPlayer) AppDriver.field(SoundPlayer.getInstance(), "player");
     }
 
     /** Puts the click player back to paused, so a later start shows. */

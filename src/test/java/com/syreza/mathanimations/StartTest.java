@@ -180,7 +180,8 @@ public class StartTest
         assertTrue(app.lessonPosition() > 0);
         assertTrue("the bottom icon tracks the scrub", app.activity.progressIcon.getTranslationX() > 0);
 
-        pressBack(app);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
+        AppDriver.idle(1500);
         assertFalse(MathConfig.showGrid);
         assertEquals("Math Master", app.title());
 
@@ -195,7 +196,7 @@ public class StartTest
         AppDriver app = AppDriver.start();
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(1500);
-        tap(app, find(MathConfig.currentPad, "soundon"));
+        AppDriver.tap(find(MathConfig.currentPad, "soundon"));
         assertFalse(MathConfig.soundEnabled);
 
         app = AppDriver.start();
@@ -322,23 +323,5 @@ public class StartTest
             }
         }
         return null;
-    }
-
-    /** A finger tap on the middle of the view, through the window. */
-    private static void tap(AppDriver app, View view)
-    {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        AppDriver.drag(app.activity.getWindow().getDecorView(), x, y, x, y, 1);
-        AppDriver.idle(500);
-    }
-
-    private static void pressBack(AppDriver app)
-    {
-        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppDriver.idle(1500);
     }
 }
