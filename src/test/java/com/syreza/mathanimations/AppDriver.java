@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syreza.mathanimations.board.KeyButton;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.SoundPlayer;
 
@@ -209,6 +210,19 @@ public class AppDriver
         long t = SystemClock.uptimeMillis();
         activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
         activity.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** The lesson keyboard's key that shows the label. */
+    public static KeyButton keyboardKey(String label)
+    {
+        for (KeyButton key : views(MathConfig.keyboard, KeyButton.class))
+        {
+            if (texts(key).contains(label))
+            {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + label);
     }
 
     /** Every view of the type under the view, the view itself included, in tree order. */

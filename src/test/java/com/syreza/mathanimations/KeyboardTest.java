@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.syreza.mathanimations.board.ClockView;
-import com.syreza.mathanimations.board.KeyButton;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.board.MathKeyboard;
 import com.syreza.mathanimations.board.ValueBubble;
@@ -38,8 +37,8 @@ public class KeyboardTest
         assertEquals("6 + 5", subtitle());
 
         openKeyboard();
-        assertFalse("formula mode hides OK", keyView("OK").isShown());
-        assertFalse("formula mode hides '.'", keyView(".").isShown());
+        assertFalse("formula mode hides OK", AppDriver.keyboardKey("OK").isShown());
+        assertFalse("formula mode hides '.'", AppDriver.keyboardKey(".").isShown());
         key("3");
         assertTrue("one '?' is still open", MathConfig.keyboard.isShown());
         key("4");
@@ -171,18 +170,6 @@ public class KeyboardTest
 
     private static void key(String label)
     {
-        AppDriver.tap(keyView(label));
-    }
-
-    private static KeyButton keyView(String label)
-    {
-        for (KeyButton key : AppDriver.views(MathConfig.keyboard, KeyButton.class))
-        {
-            if (AppDriver.texts(key).contains(label))
-            {
-                return key;
-            }
-        }
-        throw new AssertionError("no key " + label);
+        AppDriver.tap(AppDriver.keyboardKey(label));
     }
 }

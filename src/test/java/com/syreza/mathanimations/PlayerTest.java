@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.board.SampleTable;
@@ -195,7 +194,7 @@ public class PlayerTest
             AppDriver.tap(button(R.drawable.input));
             AppDriver.idle(1000);
             prime();
-            AppDriver.tap(key("1"));
+            AppDriver.tap(AppDriver.keyboardKey("1"));
             assertClick(on, "key leaving a ?");
             app.tapAt(MathConfig.screenWidth * 0.01f, MathConfig.screenHeight * 0.5f);
             AppDriver.idle(1000);
@@ -343,18 +342,6 @@ public class PlayerTest
             }
         }
         return null;
-    }
-
-    private View key(String label)
-    {
-        for (TextView text : AppDriver.views(MathConfig.keyboard, TextView.class))
-        {
-            if (text.getText().toString().equals(label))
-            {
-                return (View) text.getParent();
-            }
-        }
-        throw new AssertionError("no key " + label);
     }
 
     /** A finger tap at (x, y) of the view, through the window. */
