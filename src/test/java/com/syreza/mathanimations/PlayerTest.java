@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -255,6 +259,7 @@ public class PlayerTest
     // ---------------------------------------------------------------- J15 finger hint
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUntouchedUnfinishedLessonShowsTheFingerHintAndATouchStopsIt()
     {
         open(2);
@@ -265,6 +270,9 @@ public class PlayerTest
 
         assertTrue("fades in", waitFor(3000, () -> finger.isShown() && finger.getAlpha() > 0.5f));
         assertTrue(finger.isShown());
+        Bitmap drawn = Bitmap.createBitmap(finger.getWidth(), finger.getHeight(), Bitmap.Config.ARGB_8888);
+        finger.draw(new Canvas(drawn));
+        assertNotEquals("its image is drawn", 0, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
         assertEquals(startX, finger.getTranslationX(), 2);
         assertEquals(MathConfig.screenHeight * 0.64f - finger.getHeight() / 2f, finger.getTranslationY(), 2);
         assertTrue("slides left", waitFor(2000, () -> finger.getTranslationX() < startX - 100));

@@ -110,7 +110,7 @@ public class FlyingBadge extends ImageView {
         setVisibility(View.VISIBLE);
         // The badge starts transparent. The fade-in has no update listener, so its value 0 to 1
         // goes straight to alpha over 0.45 s.
-        setAlpha(0);
+        setAlpha(0f);
         position.setPosition(destinationX, destinationY);
         Vector2 targetPoint = position.getCenter().copy();
         Vector2 initialPoint = position.getCenter().copy();
