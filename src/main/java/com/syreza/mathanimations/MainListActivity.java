@@ -276,6 +276,7 @@ public class MainListActivity extends Activity
             // "×" mapped to anything else sets customTimes, and a "÷" mapped to ":" sets autoPlay.
             MathConfig.customTimes = ! ("\u00d7".equals(StringTable.lookup("\u00d7")));//判断乘法
             MathConfig.autoPlay = ":".equals(StringTable.lookup("\u00f7"));//判断除法
+            MathConfig.symbolsEnabled = true;
             MathConfig.reversedRows = false;
             MathConfig.shiftedLayout = false;
             // Set only with comma decimals and when the table maps this key to something other

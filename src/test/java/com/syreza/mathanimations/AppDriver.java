@@ -64,6 +64,12 @@ public class AppDriver
             Field player = SoundPlayer.class.getDeclaredField("instance");
             player.setAccessible(true);
             player.set(null, null);
+            for (String symbol : new String[] {"symbolDot", "symbolMul", "symbolDiv", "symbolQuestion"})
+            {
+                Field cached = MathConfig.class.getDeclaredField(symbol);
+                cached.setAccessible(true);
+                cached.set(null, null);
+            }
             MathConfig.activity = Robolectric.buildActivity(Activity.class).get();
             Method load = PrefsStore.class.getDeclaredMethod("loadStore");
             load.setAccessible(true);

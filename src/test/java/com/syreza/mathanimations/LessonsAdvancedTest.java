@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,6 +52,14 @@ public class LessonsAdvancedTest
     public void lesson40AddsDecimalsInColumns()
     {
         assertEquals(Arrays.asList("1.6", "8.9", "+", "10.5"), play(40, 0.5f, "10.5"));
+    }
+
+    @Test
+    @Config(qualifiers = "+de-rDE")
+    public void lesson40ShowsTheTablesDecimalCommaUnderGerman()
+    {
+        assertEquals(Arrays.asList("1,6", "8,9", "+", "10,5"), play(40, 0.5f, "10,5"));
+        assertNotNull("the keyboard's decimal key", AppDriver.keyboardKey(","));
     }
 
     @Test
