@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.syreza.mathanimations.board.KeyButton;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.SoundPlayer;
+import com.syreza.mathanimations.scenes2.AdditionScene2;
+import com.syreza.mathanimations.scenes2.SumAnimation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +71,12 @@ public class AppDriver
                 Field cached = MathConfig.class.getDeclaredField(symbol);
                 cached.setAccessible(true);
                 cached.set(null, null);
+            }
+            for (Class<?> scene : new Class<?>[] {AdditionScene2.class, SumAnimation.class})
+            {
+                Field first = scene.getDeclaredField("firstRun");
+                first.setAccessible(true);
+                first.set(null, true);
             }
             MathConfig.activity = Robolectric.buildActivity(Activity.class).get();
             Method load = PrefsStore.class.getDeclaredMethod("loadStore");

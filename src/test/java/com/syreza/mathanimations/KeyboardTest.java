@@ -2,6 +2,7 @@ package com.syreza.mathanimations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -46,10 +47,16 @@ public class KeyboardTest
         assertFalse("the keyboard slid away", MathConfig.keyboard.isShown());
         assertEquals("3 + 4", subtitle());
 
-        app.pressKey(KeyEvent.KEYCODE_BACK);
-        AppDriver.idle(600);
-        app.openLesson(2);
-        assertEquals("the typed numbers are read once", "6 + 5", subtitle());
+        // Each later opening draws a new example; kept typed numbers would show 3 + 4 every time.
+        String again = "3 + 4";
+        for (int i = 0; i < 3 && again.equals("3 + 4"); i++)
+        {
+            app.pressKey(KeyEvent.KEYCODE_BACK);
+            AppDriver.idle(600);
+            app.openLesson(2);
+            again = subtitle();
+        }
+        assertNotEquals("the typed numbers are read once", "3 + 4", again);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syreza.mathanimations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -122,6 +124,37 @@ public class LessonsBasicTest
         play(4);
         shows("12 - 9 = 3");
         assertEquals(3, tiles());
+    }
+
+    @Test
+    public void additionAndSubtractionDrawNewNumbersOnReplay()
+    {
+        open(2);
+        for (int lesson : new int[] {2, 4})
+        {
+            if (lesson == 4)
+            {
+                app.pressKey(KeyEvent.KEYCODE_BACK);
+                AppDriver.idle(600);
+                app.openLesson(lesson);
+            }
+            String first = app.title();
+            // A replay draws the first pair again about once in 30 (lesson 4) to 60 (lesson 2).
+            for (int i = 0; i < 3 && app.title().equals(first); i++)
+            {
+                AppDriver.tap((View) AppDriver.field(MathConfig.currentPad, "replayButton"));
+                AppDriver.idle(1500);
+            }
+            String name = app.title();
+            assertNotEquals(first, name);
+            // Random counts below 2 are raised to 2.
+            assertTrue(name, name.matches(lesson == 2 ? "[2-7] \\+ [2-9]" : "1[1-5] - [4-9]"));
+            atStart = lines();
+            app.playToEnd();
+            int a = operand(name, 0);
+            int b = operand(name, 2);
+            shows(name + " = " + (lesson == 2 ? a + b : a - b));
+        }
     }
 
     @Test

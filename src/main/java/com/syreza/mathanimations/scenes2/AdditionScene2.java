@@ -30,8 +30,12 @@ public class AdditionScene2 extends BaseScene {
 			// A count of 1 is raised to 2, so each addend is at least 2.
 			if(leftCount == 1) leftCount++;
 			if(rightCount == 1) rightCount++;
-			leftCount = 6;
-			rightCount = 5;
+			// The first example in the process is fixed at 6 + 5; later ones keep the random counts.
+			if(firstRun){
+				firstRun = false;
+				leftCount = 6;
+				rightCount = 5;
+			}
 		}
 
 		total = leftCount + rightCount;
@@ -171,8 +175,8 @@ public class AdditionScene2 extends BaseScene {
 		left = (320.0f-((total-1)*spacing))/2;
 		float right = left;
 
-		ColorValue cv1 = MathUtils.greenDrawable();
-		ColorValue cv2 = MathUtils.redDrawable();
+		ColorValue cv1 = MathUtils.redDrawable();
+		ColorValue cv2 = MathUtils.greenDrawable();
 		for(int i=0; i<leftCount; i++)
 		{
 			topBars[i] = new ColorDot(makePoint(right, 190), 30, 0);
@@ -572,4 +576,5 @@ public class AdditionScene2 extends BaseScene {
 	Arc indicator;
 	
 	public boolean fromSaved;
+	static boolean firstRun = true;
 }

@@ -40,6 +40,7 @@ public class SumAnimation extends BaseScene {
 	TransformedLabel resultView;
 	float barX;
 	Arc brace;
+	static boolean firstRun = true;
 
 	public SumAnimation(FrameLayout layout2) {
 		super(layout2);
@@ -72,9 +73,12 @@ public class SumAnimation extends BaseScene {
 			if (rightCount == 1)
 				rightCount += 1;
 
-			// fixed values replace the random ones
-			leftCount=9;
-			rightCount=3;
+			// fixed values replace the random ones in the first example of the process only
+			if (firstRun) {
+				firstRun = false;
+				leftCount=9;
+				rightCount=3;
+			}
 
 		}
 
