@@ -72,17 +72,17 @@ public class AreaDiagramScene extends BaseScene {
 				labelSpacing += 16.0f;
 			}
 
-			baseLabel.setColor(0xEEEEFF);
-			heightLabel.setColor(0xEEEEFF);
-			slantLabel.setColor(0xEEEEFF);
+			if (baseLabel != null) baseLabel.setColor(0xEEEEFF);
+			if (heightLabel != null) heightLabel.setColor(0xEEEEFF);
+			if (slantLabel != null) slantLabel.setColor(0xEEEEFF);
 
-			baseLabel.setFontSize(14.0f);
-			heightLabel.setFontSize(14.0f);
-			slantLabel.setFontSize(14.0f);
+			if (baseLabel != null) baseLabel.setFontSize(14.0f);
+			if (heightLabel != null) heightLabel.setFontSize(14.0f);
+			if (slantLabel != null) slantLabel.setFontSize(14.0f);
 
-			baseLabel.alignLeft();
-			heightLabel.alignLeft();
-			slantLabel.alignLeft();
+			if (baseLabel != null) baseLabel.alignLeft();
+			if (heightLabel != null) heightLabel.alignLeft();
+			if (slantLabel != null) slantLabel.alignLeft();
 
 			addChild(baseLabel);
 			addChild(heightLabel);
@@ -92,9 +92,9 @@ public class AreaDiagramScene extends BaseScene {
 			// 16 gives up to 36, against a fixed 20 when no label text exists.
 			origin_.y += labelSpacing;
 
-			float maxWidth = baseLabel.getContentWidth();
-			if (heightLabel.getContentWidth() > maxWidth) maxWidth = heightLabel.getContentWidth();
-			if (slantLabel.getContentWidth() > maxWidth) maxWidth = slantLabel.getContentWidth();
+			float maxWidth = baseLabel != null ? baseLabel.getContentWidth() : 0.0f;
+			if (heightLabel != null && heightLabel.getContentWidth() > maxWidth) maxWidth = heightLabel.getContentWidth();
+			if (slantLabel != null && slantLabel.getContentWidth() > maxWidth) maxWidth = slantLabel.getContentWidth();
 
 			// This centres the widest label in a 320-unit column, so all three labels share one x
 			// and line up.

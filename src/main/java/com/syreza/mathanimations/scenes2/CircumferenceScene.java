@@ -59,29 +59,29 @@ public class CircumferenceScene extends BaseScene {
                 next += 16;
                 labelsHeight += height;
             }
-            if (hasTranslation("yz_r=?"))
+            if (hasTranslation("yz_d=?"))
             {
                 diameterLabel = new TransformedLabel(translate("yz_d=?"), 
                         makePoint(768f, baseStart+6f+next));
                 next += 16;
                 labelsHeight += height;
             }
-            if (hasTranslation("yz_r=?"))
+            if (hasTranslation("yz_l=?"))
             {
                 lengthLabel = new TransformedLabel(translate("yz_l=?"), 
                         makePoint(768f, baseStart+6f+next));
                 labelsHeight += height;
             }
-            radiusLabel.setColor(0xeeeeff);
-            diameterLabel.setColor(0xeeeeff);
-            lengthLabel.setColor(0xeeeeff);
-            radiusLabel.setFontSize(14);
-            diameterLabel.setFontSize(14);
-            lengthLabel.setFontSize(14);
+            if (radiusLabel != null) radiusLabel.setColor(0xeeeeff);
+            if (diameterLabel != null) diameterLabel.setColor(0xeeeeff);
+            if (lengthLabel != null) lengthLabel.setColor(0xeeeeff);
+            if (radiusLabel != null) radiusLabel.setFontSize(14);
+            if (diameterLabel != null) diameterLabel.setFontSize(14);
+            if (lengthLabel != null) lengthLabel.setFontSize(14);
             
-            radiusLabel.alignLeft();
-            diameterLabel.alignLeft();
-            lengthLabel.alignLeft();
+            if (radiusLabel != null) radiusLabel.alignLeft();
+            if (diameterLabel != null) diameterLabel.alignLeft();
+            if (lengthLabel != null) lengthLabel.alignLeft();
             
             addChild(radiusLabel);
             addChild(diameterLabel);
