@@ -181,7 +181,8 @@ public class BaseScene {
 
   /**
    * Restores every child to its base state. Saved and current fields are both set, so the next
-   * applyChildState sees nothing to change. scaleY serves as the base alpha.
+   * applyChildState sees nothing to change. scaleY serves as the base alpha, given to flipped
+   * children through setSonAlpha as applyChildState does.
    */
   public void resetChildren() {
     float[] matrixValues = new float[16];
@@ -190,7 +191,11 @@ public class BaseScene {
 
       element.scaleX = element.scaleY;
       element.savedZoom = element.scaleY;
-      element.setAlpha(element.scaleY);
+      if (element.flipped) {
+        element.setSonAlpha(element.scaleY);
+      } else {
+        element.setAlpha(element.scaleY);
+      }
       element.pendingMatrix.set(element.baseMatrix);
       element.currentMatrix.set(element.baseMatrix);
       element.pendingMatrix.getValues(matrixValues);
