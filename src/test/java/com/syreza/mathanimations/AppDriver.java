@@ -18,6 +18,7 @@ import com.syreza.mathanimations.geometry.SoundPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +35,8 @@ import java.util.List;
 public class AppDriver
 {
     public MainListActivity activity;
+    /** The main list's lifecycle, e.g. to discard the screen. */
+    public ActivityController<MainListActivity> controller;
 
     /** The device has the raw media; Robolectric's player plays only what is registered. */
     public static void registerMedia()
@@ -120,7 +123,8 @@ public class AppDriver
             throw new AssertionError("the splash did not hand over to the main list");
         }
         AppDriver app = new AppDriver();
-        app.activity = Robolectric.buildActivity(MainListActivity.class, next).setup().get();
+        app.controller = Robolectric.buildActivity(MainListActivity.class, next).setup();
+        app.activity = app.controller.get();
         idle(1000);
         return app;
     }

@@ -15,6 +15,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -289,6 +293,23 @@ public class PlayerTest
         assertFalse("not on a finished lesson", waitFor(5000, () -> finger.getAlpha() > 0));
         AppDriver.tap(button(R.drawable.replay));
         assertTrue("again once it is replayed", waitFor(5000, () -> finger.getAlpha() > 0.5f));
+    }
+
+    @Test
+    public void aDiscardedScreenLeavesNoHintTicking() throws Exception
+    {
+        open(2);
+        Object tick = AppDriver.field(AppDriver.field(MathConfig.currentPad, "flyingBadge"), "updateTask");
+        app.controller.pause().stop().destroy();
+        AppDriver.idle(1000);
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m))
+        {
+            assertNotSame("the hint's tick is still queued", tick, m.getCallback());
+        }
     }
 
     // ---------------------------------------------------------------- helpers

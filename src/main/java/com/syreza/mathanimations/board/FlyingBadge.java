@@ -80,6 +80,16 @@ public class FlyingBadge extends ImageView {
         }
     }
 
+    /**
+     * The badge's screen is gone: the tick chain stops, so it no longer keeps the view alive.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        pending = false;
+        handler.removeCallbacks(updateTask);
+        super.onDetachedFromWindow();
+    }
+
     final int serial;
     public final LayoutBounds position = new LayoutBounds(this);
 
