@@ -129,6 +129,23 @@ public class KeyboardTest
     }
 
     @Test
+    public void theClocksDigitLimitsStayWithTheClockLesson()
+    {
+        AppDriver app = AppDriver.startPastFirstRun();
+        app.openLesson(20);
+        openKeyboard();
+        AppDriver.tap(MathConfig.currentPad.inputButton);
+        AppDriver.idle(1000);
+        app.pressKey(KeyEvent.KEYCODE_BACK);
+        AppDriver.idle(600);
+
+        app.openLesson(21);
+        openKeyboard();
+        key("2");
+        assertEquals("lesson 21 greys out no key after a 2", 1f, AppDriver.keyboardKey("5").getAlpha(), 0);
+    }
+
+    @Test
     public void inputButtonShowsOnlyOnTheTypingLessons()
     {
         AppDriver app = AppDriver.startPastFirstRun();

@@ -306,10 +306,11 @@ public class ActorView extends FrameLayout {
         // Keyboard fields are reconfigured only when not inTransition. runTransition below is
         // called in both cases, with no callback.
         if (!inTransition) {
-            // Defaults first: length 4, both inputs disabled, no simple mode. Indices not listed
-            // in the switch keep these defaults and get no setKeyBoardMode call, so they keep
-            // whatever mode string was set last.
+            // Defaults first: length 4, both inputs disabled, no simple mode, no sequence mode.
+            // Indices not listed in the switch keep these defaults and get no setKeyBoardMode
+            // call, so they keep whatever mode string was set last.
             keyboard.simpleMode = false;
+            keyboard.sequenceMode = false;
             keyboard.leftInput.maxDigits = 4;
             keyboard.rightInput.maxDigits = 4;
             keyboard.leftInput.fixedPoint = false;
@@ -383,8 +384,7 @@ public class ActorView extends FrameLayout {
                 case 20:
                     keyboard.setKeyBoardMode("??:??");
                     MathConfig.keyboard.disableAllExceptOneTwoZero();
-                    // sequenceMode is only ever set to true here. The defaults above do not reset
-                    // it.
+                    // sequenceMode is only ever set to true here. The defaults above reset it.
                     keyboard.sequenceMode = true;
                     break;
                 case 22:
@@ -522,9 +522,12 @@ public class ActorView extends FrameLayout {
                 inTransition = false;
                 overlay.setHidden(true);
                 // The per-actor state below is reset before the inner switch, so each case only
-                // has to set what differs. Circle input is cleared, the input, rating and share
-                // buttons are shown, and the input is refreshed.
+                // has to set what differs. The dedicated inputs are cleared, the input, rating and
+                // share buttons are shown, and the input is refreshed.
                 keyboard.setCircleInput(false);
+                keyboard.setSjxInput(false);
+                keyboard.setTxInput(false);
+                keyboard.setPxsbxInput(false);
                 inputButton.setVisibility(View.VISIBLE);
                 ratingButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.VISIBLE);
@@ -738,8 +741,8 @@ public class ActorView extends FrameLayout {
                         currentActor.container.showMessage(translate("pxsbx_mj"));
                         root.subtitleView.setText(translate("pxsbx_mj"));
                         inputButton.setHidden(false);
-                        // Cases 31, 32, 33 and 39 each switch on a dedicated keyboard input. Only
-                        // circle input is reset above, at the start of every switch.
+                        // Cases 31, 32, 33 and 39 each switch on a dedicated keyboard input. All
+                        // four are reset above, at the start of every switch.
                         keyboard.setPxsbxInput(true);
                         break;
                     case 32:
