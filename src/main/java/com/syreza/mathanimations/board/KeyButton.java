@@ -26,7 +26,7 @@ import com.syreza.mathanimations.geometry.SoundPlayer;
     // Press start enters the key; press end may submit.
     this.setMyTouchListener(new KeyTouchListener(this));
     soundEnabled = true;
-    normalColor = 0xfff585;
+    pressedColor = 0xfff585;
     normalColor = 0xfffac2;
 
     KeyImageView imageViewUp = new KeyImageView(this, MathConfig.activity);
