@@ -260,7 +260,8 @@ public class MathUtils {
 			while(b.length()>1&&b.charAt(0)=='0'){
 				b = b.substring(1);
 			}
-			r += Long.parseLong(b);
+			// A negative value takes its fraction away: "-3.05" gives -305.
+			r += a.startsWith("-") ? -Long.parseLong(b) : Long.parseLong(b);
 		}else{
 			try {
 				r = Long.parseLong(value);
