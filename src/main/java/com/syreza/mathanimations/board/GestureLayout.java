@@ -61,7 +61,9 @@ public class GestureLayout extends FrameLayout implements GestureListener {
 				float div = y / x;
 				// Ratios from 0.9 to about 1.11 count as diagonal and dispatch nothing.
 				if (div < .9f || div > 1.0f / .9f) {
-					// near-diagonal movement is ignored.
+					// near-diagonal movement is ignored. A vertical move reports right (down) or
+					// left (up) and a horizontal one down (right) or up (left); the listeners'
+					// handlers are written for this.
 					if (Math.abs(fy) > Math.abs(fx)) {
 						if (fy > 0.) {
 							if (gestureListener != null)
