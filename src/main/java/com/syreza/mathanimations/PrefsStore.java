@@ -69,9 +69,8 @@ public class PrefsStore
 	private static void loadStore()
 	{
 		store.clear();
-		try
+		try ( FileInputStream fis = MathConfig.activity.openFileInput( "rms.bin") )
 		{
-			FileInputStream fis = MathConfig.activity.openFileInput( "rms.bin");
 			DataInputStream dis = new DataInputStream( fis );
 			// The read order must match saveStore. If the file is cut short, the entries read so
 			// far are kept.

@@ -468,7 +468,7 @@ public class ActorView extends FrameLayout {
 
     public void shareResult() {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("image/*");
+        sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, StringTable.lookup("math_master"));
         sendIntent.putExtra(Intent.EXTRA_TEXT,
                 StringTable.lookup("math_master") + ": " + "http://www.sample-site.example");

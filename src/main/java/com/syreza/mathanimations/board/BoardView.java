@@ -301,8 +301,9 @@ public class BoardView extends FrameLayout implements GestureListener {
     // Moves the bubble position sideways, away from the visible centre.
     void clampCursor() {
         // A cell left of the visible middle pushes centerX 1.2 cells right, otherwise 1.2 cells
-        // left. For a 76-wide cell that is 91.2. The shift adds to the current centerX, so
-        // selectAt must reset it before each call.
+        // left. For a 76-wide cell that is 91.2. The shift starts from the selected column's
+        // centre, so a press outside the cells does not shift it again.
+        centerX = columns * CELL_WIDTH + CELL_WIDTH / 2;
         if (MathConfig.useDensityScale) {
             if (centerX < board.dispatchSwipe().getX() + 0.5*board.dispatchSwipe().getWidth() - CELL_WIDTH * 0.7) {
                 centerX += CELL_WIDTH * 1.2;

@@ -142,9 +142,9 @@ import java.util.Locale;
       double y2 = currentPoint.y - center.y;
       double l1 = Math.sqrt(x1 * x1 + y1 * y1);
       double l2 = Math.sqrt(x2 * x2 + y2 * y2);
-      // Points within 5 px of the center give no stable angle, so a step is skipped only when both
-      // are that close.
-      if (l1 > 5 || l2 > 5) {
+      // Points within 5 px of the center give no stable angle, so a step is skipped when either
+      // is that close.
+      if (l1 > 5 && l2 > 5) {
         // The cross product of the two unit vectors is the sine of the turn between them. With y
         // pointing down, a clockwise drag makes it negative, so time advances. A full turn in
         // small steps adds about 60 minutes.

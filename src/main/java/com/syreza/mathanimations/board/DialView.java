@@ -91,7 +91,7 @@ import com.syreza.mathanimations.geometry.LayoutBounds;
     canvas.drawPath(path, paint);
 
     //render hour numbers
-    paint.setColor(tickColor);
+    paint.setColor(numberColor);
     float size = MathConfig.scale(20);
     paint.setTextSize(size);
     paint.setStyle(Paint.Style.FILL);

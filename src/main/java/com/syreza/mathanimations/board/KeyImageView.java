@@ -31,8 +31,8 @@ class KeyImageView extends ImageView {
     }
     paint.setStyle(Paint.Style.FILL);
     rect.set(inset, inset,
-            getWidth() - inset - inset,
-            getHeight() - inset - inset);
+            getWidth() - inset,
+            getHeight() - inset);
     paint.setShadowLayer(2, 1, 2, 0x77000000);
     canvas.drawRoundRect(rect, rect.width() / 2, rect.height() / 2, paint);
   }

@@ -149,7 +149,7 @@ public class MathConfig {
 		paint.setTextSize(fontSize);
 		Rect r = new Rect();
 		paint.getTextBounds(string, 0, string.length(), r);
-		return r.width() / string.length();
+		return r.width() / (float) string.length();
 	}
 
 	/**
