@@ -70,6 +70,16 @@ public class AppDriver
                 cached.setAccessible(true);
                 cached.set(null, null);
             }
+            // The column lessons show their fixed first example again.
+            for (String flag : new String[] {"SubtractionTransition.firstDone", "SubtractionTransition.secondDone",
+                "SquareRootScene.firstRootRun", "SquareRootScene.secondRootRun",
+                "DivisionTransition.firstDone", "DivisionTransition.secondDone"})
+            {
+                Field first = Class.forName("com.syreza.mathanimations.scenes." + flag.split("\\.")[0])
+                    .getDeclaredField(flag.split("\\.")[1]);
+                first.setAccessible(true);
+                first.set(null, true);
+            }
             MathConfig.activity = Robolectric.buildActivity(Activity.class).get();
             Method load = PrefsStore.class.getDeclaredMethod("loadStore");
             load.setAccessible(true);

@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,6 +102,21 @@ public class LessonsAdvancedTest
         // 0.4615 ÷ 0.13 is worked as 46.15 ÷ 13.
         assertEquals(Arrays.asList("3.55", "1346.15", "-39", "71", "-65", "65", "-65", "0"),
             play(46, 0.5f, "3.55"));
+    }
+
+    @Test
+    public void lesson45DividesNewNumbersOnReplay()
+    {
+        play(45, 0.5f, "23.5");
+        AppDriver.tap((View) AppDriver.field(MathConfig.currentPad, "replayButton"));
+        AppDriver.idle(1500);
+        app.playToEnd();
+        String[] name = app.title().split(" ÷ ");
+        assertFalse(app.title(), app.title().equals("7.05 ÷ 0.3"));
+        String quotient = new BigDecimal(name[0]).divide(new BigDecimal(name[1])).stripTrailingZeros().toPlainString();
+        List<String> rows = rows(0.5f);
+        assertEquals(app.title() + " " + rows, quotient, rows.get(0));
+        assertEquals(rows.toString(), "0", rows.get(rows.size() - 1));
     }
 
     @Test

@@ -179,6 +179,21 @@ public class LessonsBasicTest
     }
 
     @Test
+    public void columnSubtractionTakesNewNumbersOnReplay()
+    {
+        List<String> names = new ArrayList<>();
+        playAndReplay(13, name -> {
+            names.add(name);
+            int a = operand(name, 0);
+            int b = operand(name, 2);
+            assertTrue(name, a >= b);
+            assertEquals(lines().toString(), spaced(a - b), last(lines()));
+        });
+        assertEquals("91 - 32", names.get(0));
+        assertFalse(names.toString(), names.get(1).equals(names.get(0)));
+    }
+
+    @Test
     public void longMultiplicationByOneDigit()
     {
         playAndReplay(15, this::longProduct);
@@ -212,6 +227,20 @@ public class LessonsBasicTest
         shows("1 4 0 4");
         assertEquals("1 4 0 4", lines().get(0));
         assertEquals("0", last(lines()));
+    }
+
+    @Test
+    public void longDivisionTakesNewNumbersOnReplay()
+    {
+        List<String> names = new ArrayList<>();
+        playAndReplay(18, name -> {
+            names.add(name);
+            int quotient = operand(name, 0) / operand(name, 2);
+            assertEquals(name, 0, operand(name, 0) % operand(name, 2));
+            assertEquals(lines().toString(), spaced(quotient), lines().get(0));
+        });
+        assertEquals("1428 ÷ 6", names.get(0));
+        assertFalse(names.toString(), names.get(1).equals(names.get(0)));
     }
 
     @Test

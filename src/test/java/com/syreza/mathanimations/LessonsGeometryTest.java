@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -84,8 +85,23 @@ public class LessonsGeometryTest
     @Test
     public void lesson25DividesByRegrouping()
     {
-        List<String> end = play(25, "1/2  ÷  1/3");
-        assertTrue(end.toString(), end.containsAll(List.of("1 × 3/2 × 3", "1 × 2/3 × 2", "3/2")));
+        List<String> end = play(25, null);
+        // The divisors are rolled (1/a ÷ 1/b): each fraction is regrouped over their common
+        // multiple where it differs, and the quotient b/a ends in lowest terms (a whole number
+        // has no bottom text).
+        String[] name = app.title().split("\\s+÷\\s+");
+        int a = fraction(name[0])[1];
+        int b = fraction(name[1])[1];
+        int g = BigInteger.valueOf(a).gcd(BigInteger.valueOf(b)).intValue();
+        int common = a * b / g;
+        for (int d : new int[] {a, b})
+        {
+            if (common > d)
+            {
+                assertTrue(end.toString(), end.contains("1 × " + common / d + "/" + d + " × " + common / d));
+            }
+        }
+        assertTrue(end.toString(), end.contains(b / g + "/" + (a == g ? null : a / g)));
     }
 
     @Test

@@ -18,8 +18,9 @@ public class AngleScene extends Transition {
         if (MathConfig.keyboard.getInputEnd()) {
             mode = MathConfig.keyboard.nextDigit();
             MathConfig.keyboard.reset();
+        } else {
+            mode = 0;
         }
-        mode = 0;
         float deltaX;
         if (mode != 0) {
             if (mode == 1) {

@@ -26,10 +26,10 @@ public class ClockTransition extends Transition {
 			mode = MathConfig.keyboard.nextDigit();
 	  
 	 		MathConfig.keyboard.reset();
+		} else {
+			// With no value entered, the first variant shows.
+			mode = 0 ;
 		}
-		
-
-		mode = 0 ;
 
 		if (mode == 1) {
 			// left is built at 0.1f and right at 1.0f. Only right gets the extra edges. left is

@@ -58,17 +58,19 @@ public class DivisionTransition extends Transition{
 				secondDone = false;
 			}
 		}
-		MathConfig.mainActivity.getClass();
-		if (digit == 1) {
-			a = new StringBuffer();
-			b = new StringBuffer();
-			a.append("7.05");
-			b.append("0.3");
-		} else {
-			a = new StringBuffer();
-			b = new StringBuffer();
-			a.append("0.4615");
-			b.append("0.13");
+		// The fixed pairs replace typed and random operands only while keyboardShown is set.
+		if (MathConfig.mainActivity.keyboardShown) {
+			if (digit == 1) {
+				a = new StringBuffer();
+				b = new StringBuffer();
+				a.append("7.05");
+				b.append("0.3");
+			} else {
+				a = new StringBuffer();
+				b = new StringBuffer();
+				a.append("0.4615");
+				b.append("0.13");
+			}
 		}
 		MathConfig.keyboard.reset();
 		// Both operands pass through formatDecimal, and animating is set before the animation is

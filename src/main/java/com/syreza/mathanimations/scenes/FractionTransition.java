@@ -18,17 +18,16 @@ public class FractionTransition extends Transition{
 		}
 		if (MathConfig.keyboard.getInputEnd()) {
 			
-			// When isChinaFont is true, each input pair is swapped before the four values are
-			// read.
+			// When isChinaFont is true, each input pair is swapped before reading. The values are
+			// then read in the order c, a, d, b.
 			if (MathUtils.isChinaFont()) {
 				MathConfig.keyboard.swapChars(0, 1);
 				MathConfig.keyboard.swapChars(2, 3);
 			}
-			// Four values are read; only the first and third are kept, as c and d.
 			c = MathConfig.keyboard.nextDigit();
-			MathConfig.keyboard.nextDigit();
+			a = MathConfig.keyboard.nextDigit();
 			d = MathConfig.keyboard.nextDigit();
-			MathConfig.keyboard.nextDigit();
+			b = MathConfig.keyboard.nextDigit();
 			MathConfig.keyboard.reset();
 		}
 		MathConfig.mainActivity.getClass();
@@ -36,8 +35,8 @@ public class FractionTransition extends Transition{
 		// The second scene gets the operands and the c, d pair swapped, and it is drawn in colour
 		// 255.
 		begin(
-				a1 = new FractionScene( container.container, 2, 3, c, d, createPoint(80,120), 0xFFFF00),
-				b1 = new FractionScene( container.container, 3, 2, d, c, createPoint(240,120), 255)
+				a1 = new FractionScene( container.container, a, b, c, d, createPoint(80,120), 0xFFFF00),
+				b1 = new FractionScene( container.container, b, a, d, c, createPoint(240,120), 255)
 		);
 		markReady();
 		b1.setHighlighted(true);

@@ -6,13 +6,14 @@ import com.syreza.mathanimations.geometry.Callback;
 
 /**
  * End and cancel do the same teardown: detach both containers from the host, clear both
- * references, then run the callback.
+ * references, then run the callback. The callback runs once: a cancel clears it, so the end that
+ * follows a cancel does not run it again.
  */
 class RemoveViewsListener implements Animator.AnimatorListener {
 
     final Transition owner;
 
-    private final Callback callback;
+    private Callback callback;
 
     RemoveViewsListener(Transition owner, Callback cb) {
         this.owner = owner;
@@ -49,7 +50,7 @@ class RemoveViewsListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animation) {
         // Android also calls onAnimationEnd after a cancel; the null checks then skip the second
-        // removal.
+        // removal and the second callback.
         if (owner.current != null) {
             owner.host.removeView(owner.current.container);
         }
@@ -65,6 +66,7 @@ class RemoveViewsListener implements Animator.AnimatorListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        callback = null;
     }
 
     @Override

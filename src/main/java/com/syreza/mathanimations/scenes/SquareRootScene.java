@@ -51,16 +51,19 @@ public class SquareRootScene extends Transition {
                 secondRootRun = false;
             }
         }
-        if (r == 1) {
-            firsInput = new StringBuffer();
-            secondInput = new StringBuffer();
-            firsInput.append("1428");
-            secondInput.append("6");
-        } else {
-                    firsInput = new StringBuffer();
-                    secondInput = new StringBuffer();
-                    firsInput.append("16848");
-                    secondInput.append("12");
+        // The fixed pairs replace typed and random operands only while keyboardShown is set.
+        if (MathConfig.mainActivity.keyboardShown) {
+            if (r == 1) {
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("1428");
+                secondInput.append("6");
+            } else {
+                firsInput = new StringBuffer();
+                secondInput = new StringBuffer();
+                firsInput.append("16848");
+                secondInput.append("12");
+            }
         }
         MathConfig.keyboard.reset();
 

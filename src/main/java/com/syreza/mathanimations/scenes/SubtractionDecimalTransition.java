@@ -27,16 +27,21 @@ public class SubtractionDecimalTransition extends Transition{
 			b.append("2.51");
 		}
 		
-		// both values are parsed, but their order is left unchanged
+		// Both values are parsed and a smaller first value is swapped, so the difference is not
+		// negative.
 		if (Double.parseDouble(a.toString()) < Double.parseDouble(b.toString())) {
+			StringBuffer temp = a;
+			a = b;
+			b = temp;
 		}
 		MathConfig.keyboard.reset();
-		MathConfig.mainActivity.getClass();
-		// These operands, set just before begin, are the ones both pages receive.
-		a = new StringBuffer();
-		b = new StringBuffer();
-		a.append("9.08");
-		b.append("2.51");
+		// The fixed pair replaces typed operands only while keyboardShown is set.
+		if (MathConfig.mainActivity.keyboardShown) {
+			a = new StringBuffer();
+			b = new StringBuffer();
+			a.append("9.08");
+			b.append("2.51");
+		}
 		// Both pages get the same operands and differ only in colour: white, then yellow.
 		begin(
 				new SubtractionPage(container.container, a.toString(), b.toString(), 0xFFFFFF),

@@ -43,17 +43,19 @@ public class SubtractionTransition extends Transition{
 			}
 		}
 		
-		MathConfig.mainActivity.getClass();
-		if (digit == 2) {
-			a = new StringBuffer();
-			b = new StringBuffer();
-			a.append("91");
-			b.append("32");
-		} else {
-			a = new StringBuffer();
-			b = new StringBuffer();
-			a.append("831");
-			b.append("126");
+		// The fixed pairs replace typed and random operands only while keyboardShown is set.
+		if (MathConfig.mainActivity.keyboardShown) {
+			if (digit == 2) {
+				a = new StringBuffer();
+				b = new StringBuffer();
+				a.append("91");
+				b.append("32");
+			} else {
+				a = new StringBuffer();
+				b = new StringBuffer();
+				a.append("831");
+				b.append("126");
+			}
 		}
 		// Both strings are compared as long values, so after the swap a is never smaller than b
 		// and the difference is not negative.

@@ -19,8 +19,9 @@ public class TriangleScene extends Transition {
         if (MathConfig.keyboard.getInputEnd()) {
             mode = MathConfig.keyboard.nextDigit();
             MathConfig.keyboard.reset();
+        } else {
+            mode = 0;
         }
-        mode = 0;
         float startShift;
         if (mode != 0) {
             if (mode == 1) {
