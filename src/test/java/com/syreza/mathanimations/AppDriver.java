@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.syreza.mathanimations.board.KeyButton;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.SoundPlayer;
-import com.syreza.mathanimations.scenes2.AdditionScene2;
-import com.syreza.mathanimations.scenes2.SumAnimation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,9 +73,15 @@ public class AppDriver
                 cached.setAccessible(true);
                 cached.set(null, null);
             }
-            for (Class<?> scene : new Class<?>[] {AdditionScene2.class, SumAnimation.class})
+            // The lessons show their fixed first example again.
+            for (String flag : new String[] {"scenes2.AdditionScene2.firstRun", "scenes2.SumAnimation.firstRun",
+                "scenes.SubtractionTransition.firstDone", "scenes.SubtractionTransition.secondDone",
+                "scenes.SquareRootScene.firstRootRun", "scenes.SquareRootScene.secondRootRun",
+                "scenes.DivisionTransition.firstDone", "scenes.DivisionTransition.secondDone"})
             {
-                Field first = scene.getDeclaredField("firstRun");
+                int dot = flag.lastIndexOf('.');
+                Field first = Class.forName("com.syreza.mathanimations." + flag.substring(0, dot))
+                    .getDeclaredField(flag.substring(dot + 1));
                 first.setAccessible(true);
                 first.set(null, true);
             }
