@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.syreza.mathanimations.board.KeyButton;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.SoundPlayer;
+import com.syreza.mathanimations.scenes2.MultiplyGridScene;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +71,9 @@ public class AppDriver
                 cached.setAccessible(true);
                 cached.set(null, null);
             }
+            Field firstGrid = MultiplyGridScene.class.getDeclaredField("initialized");
+            firstGrid.setAccessible(true);
+            firstGrid.set(null, false);
             MathConfig.activity = Robolectric.buildActivity(Activity.class).get();
             Method load = PrefsStore.class.getDeclaredMethod("loadStore");
             load.setAccessible(true);

@@ -133,6 +133,40 @@ public class LessonsBasicTest
     }
 
     @Test
+    public void multiplicationReplaysDrawNewGrids()
+    {
+        play(6);
+        // After the 2 × 3 example a replay rolls 2 to 5 columns and rows; 2 × 3 again is 1 in 16.
+        for (int i = 0; i < 4 && scene().getName().equals("2 × 3"); i++)
+        {
+            AppDriver.tap((View) AppDriver.field(MathConfig.currentPad, "replayButton"));
+            AppDriver.idle(1500);
+            atStart = lines();
+            app.playToEnd();
+        }
+        String name = scene().getName();
+        assertFalse(name, name.equals("2 × 3"));
+        int cells = operand(name, 0) * operand(name, 2);
+        shows(name + " = " + cells);
+        assertEquals(cells, tiles());
+    }
+
+    @Test
+    public void multiplicationByZeroRowsShowsNoDots()
+    {
+        open(6);
+        AppDriver.tap(MathConfig.currentPad.inputButton);
+        AppDriver.idle(1000);
+        AppDriver.tap(AppDriver.keyboardKey("3"));
+        AppDriver.tap(AppDriver.keyboardKey("0"));
+        AppDriver.idle(1000);
+        atStart = lines();
+        app.playToEnd();
+        shows("3 × 0 = 0");
+        assertEquals(0, tiles());
+    }
+
+    @Test
     public void divisionSplitsTheArrayIntoRows()
     {
         playAndReplay(8, name -> {

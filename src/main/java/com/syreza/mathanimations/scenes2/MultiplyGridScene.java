@@ -66,8 +66,12 @@ public class MultiplyGridScene extends BaseScene {
 					rows++;
 				}
 			}
-			cols = 2;
-			rows = 3;
+			// The first grid in the process is the fixed 2 x 3 example.
+			if (!initialized) {
+				initialized = true;
+				cols = 2;
+				rows = 3;
+			}
 
 		}
 		cellCount = rows * cols;
@@ -202,8 +206,9 @@ public class MultiplyGridScene extends BaseScene {
 		if (step.advance(100f) > 0) {
 			colCountLabel.moveToX(toPixels(53f * 1));
 		}
-		// Only row 0 (indices 0 to colCount - 1) appears here, one stage per column.
-		for (int i = 0; i < colCount; i ++) {
+		// Only row 0 (indices 0 to colCount - 1) appears here, one stage per column; a grid with
+		// no rows has no dots to show.
+		for (int i = 0; rowCount > 0 && i < colCount; i ++) {
 			if (step.advance(100f) > 0) {
 				bars[i].applyZoom(1f);
 				labels[i].applyZoom(1f);
@@ -270,4 +275,6 @@ public class MultiplyGridScene extends BaseScene {
 		// always 2 to 5.
 		return (nextRandom() & 0xFFFF) % 4 + 2;
 	}
+
+	static boolean initialized = false;
 }
