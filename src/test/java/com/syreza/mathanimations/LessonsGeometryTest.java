@@ -3,6 +3,7 @@ package com.syreza.mathanimations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,11 +11,13 @@ import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.StringTable;
 import com.syreza.mathanimations.geometry.TextLabel;
 import com.syreza.mathanimations.shapes.AngleArc;
+import com.syreza.mathanimations.shapes.ColorDot;
 import com.syreza.mathanimations.shapes.FormulaView;
 import com.syreza.mathanimations.shapes.FractionLabel;
 import com.syreza.mathanimations.shapes.RotatingArcView;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.Slider;
+import com.syreza.mathanimations.shapes.TransformedLabel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,29 @@ public class LessonsGeometryTest
         List<String> end = play(23, "1/2  -  1/3");
         assertTrue(seen.toString(), seen.containsAll(List.of("1/3", "× 2/ × 2")));
         assertTrue(end.toString(), end.containsAll(List.of("3/6", "2/6", "1/6")));
+    }
+
+    @Test
+    public void lessons22And23NumberEachSliceInsideIt()
+    {
+        for (int lesson : new int[] {22, 23})
+        {
+            app.openLesson(lesson);
+            List<Float> at = new ArrayList<>();
+            for (int i = 0; i < 200 && app.lessonPosition() < app.lessonLength(); i++)
+            {
+                app.scrub(MathConfig.screenWidth * 0.3f);
+                at.addAll(sliceNumbers());
+            }
+            // Slice numbers sit in the middle of their slices, two thirds of the way out.
+            assertTrue(at.toString(), !at.isEmpty());
+            for (float r : at)
+            {
+                assertTrue(lesson + ": " + at, r > 0.5f && r < 0.8f);
+            }
+            app.pressKey(KeyEvent.KEYCODE_BACK);
+            AppDriver.idle(600);
+        }
     }
 
     @Test
@@ -243,6 +269,38 @@ public class LessonsGeometryTest
         }
         assertEquals("at the end", app.lessonLength(), app.lessonPosition(), 0.5f);
         return shown();
+    }
+
+    /**
+     * For each slice number shown over a pie that is showing, its distance from the pie's centre
+     * as a share of the pie's radius.
+     */
+    private static List<Float> sliceNumbers()
+    {
+        List<Float> out = new ArrayList<>();
+        for (View pie : views(ColorDot.class))
+        {
+            float[] c = centre(pie);
+            float radius = pie.getWidth() / 2f;
+            for (View label : views(TransformedLabel.class))
+            {
+                float[] l = centre(label);
+                float d = (float) Math.hypot(l[0] - c[0], l[1] - c[1]);
+                if (pie.getAlpha() > 0.5f && label.getAlpha() > 0.5f && d < radius
+                    && ((TransformedLabel) label).text.matches("\\d+"))
+                {
+                    out.add(d / radius);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static float[] centre(View v)
+    {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
     }
 
     /** A text from the language table, as the labels show it. */

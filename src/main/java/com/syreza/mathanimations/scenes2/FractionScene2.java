@@ -257,8 +257,8 @@ public class FractionScene2 extends BaseScene {
 
 				// The extra half-slice angle puts each label in the middle of its slice, not on a
 				// spoke.
-				float x = (float) (70 * cos(PI * 2.0 * i / commonDenominator + PI * 2.0 * 0.5 / commonDenominator) * sin(commonDenominator));
-				float y = (float) (70 * sin(PI * 2.0 * i / commonDenominator + PI * 2.0 * 0.5 / commonDenominator) * sin(commonDenominator));
+				float x = (float) (70 * cos(PI * 2.0 * i / commonDenominator + PI * 2.0 * 0.5 / commonDenominator) * computeScale(commonDenominator));
+				float y = (float) (70 * sin(PI * 2.0 * i / commonDenominator + PI * 2.0 * 0.5 / commonDenominator) * computeScale(commonDenominator));
 				// Labels count 1..k inside each group of k slices, where k slices make one slice
 				// of the right fraction: 12 slices over 6 give 1,2,1,2,...
 				int k = commonDenominator / cycleCount;

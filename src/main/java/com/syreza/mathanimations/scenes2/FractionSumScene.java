@@ -252,8 +252,8 @@ public class FractionSumScene extends BaseScene {
             }
             for (int i = 0; i < leastCommonMultiple; i++) {
                 // The int casts truncate each coordinate toward zero.
-                float x = (float) ((int) (70 * cos(PI * 2.0 * i / leastCommonMultiple + (PI * 2.0 * 0.5 / leastCommonMultiple)) * sin(leastCommonMultiple)));
-                float y2 = (float) ((int) (70 * sin(PI * 2.0 * i / leastCommonMultiple + (PI * 2.0 * 0.5 / leastCommonMultiple)) * sin(leastCommonMultiple)));
+                float x = (float) ((int) (70 * cos(PI * 2.0 * i / leastCommonMultiple + (PI * 2.0 * 0.5 / leastCommonMultiple)) * computeScale(leastCommonMultiple)));
+                float y2 = (float) ((int) (70 * sin(PI * 2.0 * i / leastCommonMultiple + (PI * 2.0 * 0.5 / leastCommonMultiple)) * computeScale(leastCommonMultiple)));
                 // Labels per original slice, e.g. LCM 6 with groupRows 2 gives 1 2 3 1 2 3.
                 int groupSize = leastCommonMultiple / groupRows;
                 int xTerm = i % groupSize;
