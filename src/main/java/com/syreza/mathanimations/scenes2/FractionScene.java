@@ -264,11 +264,12 @@ public class FractionScene extends BaseScene {
 			}
 		}
 
-		if (step.advance(0.2f * 500) > 0) {
+		// A complex scene has no circle, sectors, rings or rangeBar; their steps change nothing.
+		if (step.advance(0.2f * 500) > 0 && !complex) {
 			baseCircle.applyZoom(1);
 		}
 
-		if (step.advance(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0 && !complex) {
 
 			for (int i = 0; i < sectorCount; i++) {
 
@@ -277,7 +278,7 @@ public class FractionScene extends BaseScene {
 			outerRing.applyZoom(1);
 		}
 
-		if (step.advance(0.2f * 3000) > 0) {
+		if (step.advance(0.2f * 3000) > 0 && !complex) {
 			// Only the first sector's 1/sectorCount label is shown.
 			for (int i = 0; i < 1; i++) {
 				cellLabels[i].applyZoom(1);
@@ -300,7 +301,7 @@ public class FractionScene extends BaseScene {
 				}
 			}
 
-			if (step.advance(0.6f * 500) > 0) {
+			if (step.advance(0.6f * 500) > 0 && !complex) {
 				outerRing.applyZoom(0);
 				resultRing.applyZoom(1);
 			}
@@ -325,15 +326,17 @@ public class FractionScene extends BaseScene {
 					productLabel.applyZoom(1);
 				}
 
-				outerRing.applyZoom(0);
-				resultRing.applyZoom(1);
+				if (!complex) {
+					outerRing.applyZoom(0);
+					resultRing.applyZoom(1);
+				}
 			}
 			if (hasProductLabel() && flipped && !highlighted) {
 				step.advance(0.2f * 3000);
 			}
 		}
 
-		if (step.advance(0.6f * 500) > 0) {
+		if (step.advance(0.6f * 500) > 0 && !complex) {
 			baseCircle.applyZoom(0);
 			resultRing.applyZoom(0);
 			midRing.applyZoom(1);
@@ -371,7 +374,7 @@ public class FractionScene extends BaseScene {
 			}
 		}
 
-		if (step.advance(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0 && !complex) {
 			// divisorX of 1 or 2 gives no offset, 3 gives -17, more than 3 gives -35.
 			float offsetX = 0;
 			if (divisorX == 3) {
@@ -405,7 +408,7 @@ public class FractionScene extends BaseScene {
 
 		}
 
-		if (step.advance(0.2f * 500) > 0) {
+		if (step.advance(0.2f * 500) > 0 && !complex) {
 			if (highlighted) {
 				rangeBar.translateBy(toPixels(-768), 0);
 			}

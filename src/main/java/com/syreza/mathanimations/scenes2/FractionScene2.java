@@ -234,8 +234,11 @@ public class FractionScene2 extends BaseScene {
 			addChild(reducedFraction);
 		}
 
-		arcs[0].setColor(0xff0000);
-		arcs[0].setFillColor(highlight);
+		// The compact layout has no pie, so no arcs.
+		if (arcs[0] != null) {
+			arcs[0].setColor(0xff0000);
+			arcs[0].setFillColor(highlight);
+		}
 
 		if (!compact) {
 			float labelFontSize = 20;
@@ -336,14 +339,14 @@ public class FractionScene2 extends BaseScene {
 
 		// show bar:
 		dt = 100;
-		if (step.advance(dt) > 0) {
+		if (step.advance(dt) > 0 && !compact) {
 			background.applyZoom(1);
 			lowerMinus.moveToX(toPixels(160));
 		}
 
 		// show arcs
 		dt = 600;
-		if (step.advance(dt) > 0) {
+		if (step.advance(dt) > 0 && !compact) {
 			for (int i = 0; i < slotCount; i++) {
 				arcs[i].applyZoom(1);
 			}
@@ -366,9 +369,11 @@ public class FractionScene2 extends BaseScene {
 				// convert to improper fraction
 				dt = 400;
 				if (step.advance(dt) > 0) {
-					rightGrid.applyZoom(0);
-					leftGrid.applyZoom(1);
-					for (int i = 0; i < commonDenominator; i++) {
+					if (!compact) {
+						rightGrid.applyZoom(0);
+						leftGrid.applyZoom(1);
+					}
+					for (int i = 0; !compact && i < commonDenominator; i++) {
 						labels[i].applyZoom(1);
 					}
 					leftFraction.moveBy(50);
@@ -436,13 +441,13 @@ public class FractionScene2 extends BaseScene {
 
 		dt = 100;
 		if (step.advance(dt) > 0) {
-			if (expanded) {
+			if (expanded && !compact) {
 				for (int i = 1; i < cycleCount; i++) {
 					arcs[i].applyZoom(0);
 				}
 			}
 			// Hides every label from the second group on, leaving the first group's 1..k visible.
-			for (int i = (commonDenominator / cycleCount); i < commonDenominator; i++) {
+			for (int i = (commonDenominator / cycleCount); !compact && i < commonDenominator; i++) {
 				labels[i].applyZoom(0);
 			}
 		}
@@ -465,7 +470,7 @@ public class FractionScene2 extends BaseScene {
 
 		dt = 100;
 		if (step.advance(dt) > 0) {
-			if (expanded) {
+			if (expanded && !compact) {
 				rightGrid.applyZoom(0);
 				leftGrid.applyZoom(0);
 			}
