@@ -608,6 +608,9 @@ public class MultiplicationAnimation extends BaseScene{
 					if (step.advance(300) > 0) {
 						partialProducts[0][multiplierRow].applyZoom(1);
 					}
+					// The zero row hid the multiplicand's box; the next non-zero row fades it in
+					// again.
+					underlinesVisible = false;
 				}
 				offsetRows++;
 				continue;
