@@ -228,14 +228,17 @@ public class SubtractionPage extends BaseScene
 
             for(int i=0; i<digitCount; i++)
             {
+                // The second number has no labels left of its highest digit.
                 if(i < paddedSecond.length() || i <= (secondDigits + secondPad))
+                {
                     bottomLabels[i] = new TransformedLabel(
                             MathUtils.longToString(digitsB[i]),
                             makePoint(startX + 768 + digitWidth * (digitCount - (i) - 1), baseY + 112f + (32 - digitWidth) * 1.5f));
 
-                bottomLabels[i].setFontSize(fontSize);
-                bottomLabels[i].setColor(txtColor);
-                addChild(bottomLabels[i]);
+                    bottomLabels[i].setFontSize(fontSize);
+                    bottomLabels[i].setColor(txtColor);
+                    addChild(bottomLabels[i]);
+                }
             }
 
             // Uses the same test as borrowDot, so advance may fade bottomDot whenever borrowDot
@@ -324,17 +327,23 @@ public class SubtractionPage extends BaseScene
     }
 
     /**
-     * After this the first value is never below the second. Only the digit arrays are swapped; the
-     * texts and pads stay as given.
+     * After this the first value is never below the second. The digit arrays and the padded digit
+     * strings are swapped, so the rows take the longer number's length; the texts and pads stay as
+     * given.
      */
     void swapIfNeeded()
     {
         if(valueOfFirst() < valueOfSecond())
-        for(int i=0; i<digitCount; i++)
         {
-            long tmp = digitsA[i];
-            digitsA[i] = digitsB[i];
-            digitsB[i] = tmp;
+            String padded = paddedFirst;
+            paddedFirst = paddedSecond;
+            paddedSecond = padded;
+            for(int i=0; i<digitCount; i++)
+            {
+                long tmp = digitsA[i];
+                digitsA[i] = digitsB[i];
+                digitsB[i] = tmp;
+            }
         }
     }
 
@@ -358,7 +367,7 @@ public class SubtractionPage extends BaseScene
             if(step.advance(200) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { bottomLabels[i].translateBy(toPixels(768*-1), 0); }
+                    if(bottomLabels[i] != null) { bottomLabels[i].translateBy(toPixels(768*-1), 0); }
                 if(bottomDot != null)
                 {
                     bottomDot.applyZoom(1.0f);
@@ -411,7 +420,8 @@ public class SubtractionPage extends BaseScene
                         gridLabels[i][i].moveTo(toPixels(288 + shift),
                                            toPixels(121.6f + (32 - digitWidth) * 1.4f - shift));
 
-                        bottomLabels[i].moveTo(toPixels(288 + shift),
+                        if(bottomLabels[i] != null)
+                            bottomLabels[i].moveTo(toPixels(288 + shift),
                                           toPixels(153.6f + (32 - digitWidth) * 0.7f - shift));
                     }
                     else
@@ -419,7 +429,8 @@ public class SubtractionPage extends BaseScene
                         gridLabels[i][i].moveTo(toPixels(288 - (32 - digitWidth) * 0.4f + shift),
                                            toPixels(121.6f + (32 - digitWidth) * 1.4f - shift));
 
-                        bottomLabels[i].moveTo(toPixels(288 - (32 - digitWidth) * 0.4f + shift),
+                        if(bottomLabels[i] != null)
+                            bottomLabels[i].moveTo(toPixels(288 - (32 - digitWidth) * 0.4f + shift),
                                           toPixels(153.6f + (32 - digitWidth) * 0.7f - shift));
                     }
                 }
@@ -488,7 +499,7 @@ public class SubtractionPage extends BaseScene
             if(step.advance(200) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { bottomLabels[i].translateBy(toPixels(768*-1), 0); bottomLabels[i].applyZoom(0); }
+                    if(bottomLabels[i] != null) { bottomLabels[i].translateBy(toPixels(768*-1), 0); bottomLabels[i].applyZoom(0); }
                 if(bottomDot != null)
                     bottomDot.applyZoom(0.0f);
             }
@@ -496,7 +507,7 @@ public class SubtractionPage extends BaseScene
             if(step.advance(400) > 0)
             {
                 for(int i=0; i<digitCount; i++)
-                    { gridLabels[0][i].applyZoom(0.3f); bottomLabels[i].applyZoom(0.3f); }
+                    { gridLabels[0][i].applyZoom(0.3f); if(bottomLabels[i] != null) bottomLabels[i].applyZoom(0.3f); }
             }
         }
 
