@@ -141,7 +141,10 @@ public class AdditionBarsScene extends BaseScene {
         countLabelA.setFontSize(38f);
         countLabelB.setFontSize(38f);
         totalLabel.setFontSize(38f);
-        totalLabelSmall.setFontSize(26f);
+        // With no bars at all there is no small total.
+        if (totalLabelSmall != null) {
+            totalLabelSmall.setFontSize(26f);
+        }
         plusLabel.setFontSize(38f);
         equalsLabel.setFontSize(38f);
 

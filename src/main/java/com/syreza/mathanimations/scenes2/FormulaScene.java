@@ -98,7 +98,7 @@ public class FormulaScene extends BaseScene {
 		if (!"cfx_zc_mode".equals(sceneMode)) {
 			compactMode = true;
 			totalHeight+= 15;
-			origin.y+=totalHeight;
+			origin.y+=15;
 		}
 		this.origin = origin;
 		// The edges are built 768 units to the right of origin. The first stage in advance moves

@@ -40,7 +40,8 @@ public class FractionSumScene extends BaseScene {
     FractionLabel highlightBox;
 
     /**
-     * Fixed capacity of 100; leastCommonMultiple and sectorCount must not exceed it.
+     * 100 slots; sectorCount must not exceed that. The constructor gives labels one slot per slice
+     * when leastCommonMultiple is larger.
      */
     TransformedLabel[] labels = new TransformedLabel[100];
     AngleMath[] sectors = new AngleMath[100];
@@ -249,6 +250,9 @@ public class FractionSumScene extends BaseScene {
             float numberSize = 20;
             if (leastCommonMultiple > 15) {
                 numberSize = (float) (20 * (15.0 / leastCommonMultiple));
+            }
+            if (leastCommonMultiple > labels.length) {
+                labels = new TransformedLabel[leastCommonMultiple];
             }
             for (int i = 0; i < leastCommonMultiple; i++) {
                 // The int casts truncate each coordinate toward zero.
@@ -487,7 +491,8 @@ public class FractionSumScene extends BaseScene {
                 if (colTicks != null) {
                     colTicks.rotateAround(rowTicks.getCenter(), 360.0f / groupCols);
                 }
-                // Covers every slot; unfilled ones are null and skipped.
+                // Covers every sector slot, and the labels still showing (the first slice's, below
+                // 100); unfilled slots are null and skipped.
                 for (int i = 0; i < 100; i++) {
                     AngleMath sector = sectors[i];
                     if (sector != null) {

@@ -89,10 +89,19 @@ public class PromptScene extends BaseScene {
             endPos = MathConfig.point(33f + 250f, 220f);
         }
 
+        // A scene reset again takes its old arrow and label off before it starts afresh.
+        if (arrow != null) {
+            removeChild(arrow);
+            container.removeView(arrow);
+        }
         arrow = new Arrow(startPos, endPos);
         addChild(arrow);
 
         // Clears the label and the finished flag so the next prompt starts fresh.
+        if (promptLabel != null) {
+            removeChild(promptLabel);
+            container.removeView(promptLabel);
+        }
         promptLabel = null;
         finished = false;
     }

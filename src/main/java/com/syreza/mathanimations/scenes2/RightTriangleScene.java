@@ -74,24 +74,28 @@ public class RightTriangleScene extends BaseScene {
                 this.areaLabel = new TransformedLabel(translate("pxsbx_a=?"), makePoint(768f, y));
                 this.labelOffset += 16f;
             }
-            this.baseLabel.setColor(0xEEEEFF);
-            this.heightLabel.setColor(0xEEEEFF);
-            this.areaLabel.setColor(0xEEEEFF);
-            this.baseLabel.setFontSize(14f);
-            this.heightLabel.setFontSize(14f);
-            this.areaLabel.setFontSize(14f);
-            this.baseLabel.alignLeft();
-            this.heightLabel.alignLeft();
-            this.areaLabel.alignLeft();
+            // A label whose key is missing stays null and is left out.
+            if (this.baseLabel != null) this.baseLabel.setColor(0xEEEEFF);
+            if (this.heightLabel != null) this.heightLabel.setColor(0xEEEEFF);
+            if (this.areaLabel != null) this.areaLabel.setColor(0xEEEEFF);
+            if (this.baseLabel != null) this.baseLabel.setFontSize(14f);
+            if (this.heightLabel != null) this.heightLabel.setFontSize(14f);
+            if (this.areaLabel != null) this.areaLabel.setFontSize(14f);
+            if (this.baseLabel != null) this.baseLabel.alignLeft();
+            if (this.heightLabel != null) this.heightLabel.alignLeft();
+            if (this.areaLabel != null) this.areaLabel.alignLeft();
             addChild(this.baseLabel);
             addChild(this.heightLabel);
             addChild(this.areaLabel);
             // Mutates the caller's vector. The same object is stored at the next assignment, so
             // this.origin keeps this y shift.
             origin.y += labelOffset;
-            float maxW = baseLabel.getContentWidth() > heightLabel.getContentWidth()
-                    ? baseLabel.getContentWidth() : heightLabel.getContentWidth();
-            if (areaLabel.getContentWidth() > maxW) {
+            float maxW = 0;
+            if (baseLabel != null) maxW = baseLabel.getContentWidth();
+            if (heightLabel != null && heightLabel.getContentWidth() > maxW) {
+                maxW = heightLabel.getContentWidth();
+            }
+            if (areaLabel != null && areaLabel.getContentWidth() > maxW) {
                 maxW = areaLabel.getContentWidth();
             }
             // Centres the widest label in a 320-unit width. For example, a 100 px label in 640 px
