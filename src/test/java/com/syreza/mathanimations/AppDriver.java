@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.syreza.mathanimations.board.KeyButton;
 import com.syreza.mathanimations.board.MathConfig;
 import com.syreza.mathanimations.geometry.SoundPlayer;
+import com.syreza.mathanimations.scenes2.AdditionScene2;
+import com.syreza.mathanimations.scenes2.MultiplyGridScene;
+import com.syreza.mathanimations.scenes2.SumAnimation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,8 +77,7 @@ public class AppDriver
                 cached.set(null, null);
             }
             // The lessons show their fixed first example again.
-            for (String flag : new String[] {"scenes2.AdditionScene2.firstRun", "scenes2.SumAnimation.firstRun",
-                "scenes.SubtractionTransition.firstDone", "scenes.SubtractionTransition.secondDone",
+            for (String flag : new String[] {"scenes.SubtractionTransition.firstDone", "scenes.SubtractionTransition.secondDone",
                 "scenes.SquareRootScene.firstRootRun", "scenes.SquareRootScene.secondRootRun",
                 "scenes.DivisionTransition.firstDone", "scenes.DivisionTransition.secondDone"})
             {
@@ -84,6 +86,12 @@ public class AppDriver
                     .getDeclaredField(flag.substring(dot + 1));
                 first.setAccessible(true);
                 first.set(null, true);
+            }
+            for (Class<?> scene : new Class<?>[] {AdditionScene2.class, SumAnimation.class, MultiplyGridScene.class})
+            {
+                Field initialized = scene.getDeclaredField("initialized");
+                initialized.setAccessible(true);
+                initialized.set(null, false);
             }
             MathConfig.activity = Robolectric.buildActivity(Activity.class).get();
             Method load = PrefsStore.class.getDeclaredMethod("loadStore");

@@ -31,8 +31,8 @@ public class AdditionScene2 extends BaseScene {
 			if(leftCount == 1) leftCount++;
 			if(rightCount == 1) rightCount++;
 			// The first example in the process is fixed at 6 + 5; later ones keep the random counts.
-			if(firstRun){
-				firstRun = false;
+			if(!initialized){
+				initialized = true;
 				leftCount = 6;
 				rightCount = 5;
 			}
@@ -576,5 +576,5 @@ public class AdditionScene2 extends BaseScene {
 	Arc indicator;
 	
 	public boolean fromSaved;
-	static boolean firstRun = true;
+	static boolean initialized = false;
 }

@@ -40,7 +40,7 @@ public class SumAnimation extends BaseScene {
 	TransformedLabel resultView;
 	float barX;
 	Arc brace;
-	static boolean firstRun = true;
+	static boolean initialized = false;
 
 	public SumAnimation(FrameLayout layout2) {
 		super(layout2);
@@ -74,8 +74,8 @@ public class SumAnimation extends BaseScene {
 				rightCount += 1;
 
 			// fixed values replace the random ones in the first example of the process only
-			if (firstRun) {
-				firstRun = false;
+			if (!initialized) {
+				initialized = true;
 				leftCount=9;
 				rightCount=3;
 			}
