@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -230,6 +231,32 @@ public class LessonsBasicTest
     public void multiplicationTable()
     {
         table(7, "×");
+    }
+
+    /** Pulled past its top and let go, the table settles back; a finger that comes back moves it. */
+    @Test
+    public void multiplicationTableFollowsAFingerThatComesBackWhileItSettles()
+    {
+        open(7);
+        // Frames follow the clock, so the settling runs while the finger moves.
+        ShadowChoreographer.setPaused(true);
+        ScrollContainer scroller = AppDriver.views(scene().container, ScrollContainer.class).get(0);
+        BoardView board = AppDriver.views(scroller, BoardView.class).get(0);
+        int[] at = new int[2];
+        scroller.getLocationOnScreen(at);
+        float x = at[0] + 400;
+        float y = at[1] + 400;
+        AppDriver.drag(decor(), x, at[1] + 100, x, y, 20);
+        AppDriver.idle(50);
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, t, x, y);
+        for (int i = 1; i <= 10; i++)
+        {
+            touch(MotionEvent.ACTION_MOVE, t + 16 * i, x - 30 * i, y);
+            AppDriver.idle(16);
+        }
+        assertEquals(300, board.getScrollX(), 20);
+        touch(MotionEvent.ACTION_UP, t + 176, x - 300, y);
     }
 
     @Test

@@ -20,6 +20,7 @@ public class ScrollContainer extends GestureLayout {
 	float velocityY2;
 	// use a 0.2 factor for over scroll margins
 	private float overscrollDamping = 5;
+	ValueAnimator settle;
 	BoardView content;
     public ScrollContainer(Context context) {
 		super(context);
@@ -44,7 +45,9 @@ public class ScrollContainer extends GestureLayout {
 		float offsetY = clampY(this.offsetY);
 		content.scrollTo((int)offsetX, (int)offsetY);
 	}
+	// The settle animation of an earlier release stops when the finger comes back.
 	@Override public void onPressStart(float x, float y) {
+		if(settle != null) settle.cancel();
 	}
 	public void setContent(BoardView content) {
 		// Must be called before any drag or press end, since those methods read content. The child
@@ -91,6 +94,7 @@ public class ScrollContainer extends GestureLayout {
 			animator.setFloatValues(0, 1);
 			animator.setDuration(500);
 			animator.start();
+			settle = animator;
 		}
 	}
 	@Override
