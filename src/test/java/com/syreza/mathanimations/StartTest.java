@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -238,6 +242,31 @@ public class StartTest
                 assertTrue(name + ": row " + i + " [" + title + "]", isShowable(title));
             }
         }
+    }
+
+    /** A line with a key and nothing after it is skipped, and the lines after it still count. */
+    @Test
+    public void aTableLineWithOnlyAKeyLeavesTheLinesAfterIt()
+    {
+        Resources real = Robolectric.buildActivity(Activity.class).get().getResources();
+        Resources lines = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration())
+        {
+            @Override
+            public InputStream openRawResource(int id)
+            {
+                return new ByteArrayInputStream("\"tutor\"\n\"ok\" = \"Fine\";\n".getBytes(StandardCharsets.UTF_8));
+            }
+        };
+        StringTable.load(new Activity()
+        {
+            @Override
+            public Resources getResources()
+            {
+                return lines;
+            }
+        }, R.raw.en);
+        assertEquals("Fine", StringTable.lookup("ok"));
+        assertEquals("tutor", StringTable.lookup("tutor"));
     }
 
     // ---------------------------------------------------------------------------------------

@@ -45,8 +45,7 @@ public class StringTable
      */
     private static Vector parseResource(Activity activity, int resourceId) {
         Vector result = new Vector();
-        try {
-            InputStream stream = activity.getResources().openRawResource(resourceId);
+        try (InputStream stream = activity.getResources().openRawResource(resourceId)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             String line;
             int index = 1;
@@ -101,7 +100,7 @@ public class StringTable
             tokens[0] = token;
             line = line.substring(k + 1).trim();
             // The "=" between key and value is optional.
-            if (line.charAt(0) == '=')
+            if (line.startsWith("="))
                 line = line.substring(1).trim();
             if (line.length() >= 3) {
                 // The value must be quoted and end with a quote followed by ";". For example, "a"
