@@ -3,6 +3,9 @@ package com.syreza.mathanimations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +15,7 @@ import com.syreza.mathanimations.geometry.TextLabel;
 import com.syreza.mathanimations.shapes.AngleArc;
 import com.syreza.mathanimations.shapes.FormulaView;
 import com.syreza.mathanimations.shapes.FractionLabel;
+import com.syreza.mathanimations.shapes.Polygon;
 import com.syreza.mathanimations.shapes.RotatingArcView;
 import com.syreza.mathanimations.shapes.Segment2;
 import com.syreza.mathanimations.shapes.Slider;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -155,6 +160,25 @@ public class LessonsGeometryTest
     {
         List<String> end = play(33, t("tx_mj"));
         assertTrue(end.toString(), end.containsAll(List.of("b1", "b2", "h", t("tx_gs1"), t("tx_gs2"))));
+    }
+
+    /** The trapezoid's outline is drawn 2 px wide, as the lesson sets it: two rows at top and base. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lesson33TrapezoidOutlineHasItsLineWidth()
+    {
+        play(33, t("tx_mj"));
+        View shape = views(Polygon.class).stream().filter(v -> v.getAlpha() > 0.5f).findFirst().get();
+        Bitmap drawn = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        canvas.drawColor(Color.BLACK);
+        shape.draw(canvas);
+        int rows = 0;
+        for (int y = 0; y < drawn.getHeight(); y++)
+        {
+            rows += Color.green(drawn.getPixel(drawn.getWidth() / 3, y)) > 128 ? 1 : 0;
+        }
+        assertEquals(4, rows);
     }
 
     @Test

@@ -48,7 +48,6 @@ class PolygonView extends View {
 
 			owner.paint.setStrokeWidth(owner.lineWidth);
 			owner.paint.setColor(owner.lineColor);
-			owner.paint.setStrokeWidth(1);
 			ca.drawPath(path, owner.paint);
 		}
 	}
