@@ -33,7 +33,7 @@ public class FloatAnimator extends ValueAnimator {
         fractionStart = 0;
         fractionEnd = 1;
         this.listener = listener;
-        this.onCancel = onEnd;
+        this.onCancel = onCancel;
         this.onEnd = onEnd;
         setFloatValues(from, to);
         start();
