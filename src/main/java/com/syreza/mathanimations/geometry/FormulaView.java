@@ -166,8 +166,11 @@ public class FormulaView extends TextLabel {
                     if (!looping && MathUtils.isChinaFont()) {
                         dy = -dy;
                     }
-                    Size glyphSize = glyph.bounds.getSize();
-                    glyph.bounds.setBounds(toX, baselineY - glyphSize.height / 2 - dy, glyphSize.width, glyphSize.height);
+                    // A bar at the very start has no numerator to move up.
+                    if (glyph != null) {
+                        Size glyphSize = glyph.bounds.getSize();
+                        glyph.bounds.setBounds(toX, baselineY - glyphSize.height / 2 - dy, glyphSize.width, glyphSize.height);
+                    }
                     Size newSize = newGlyph.bounds.getSize();
                     newGlyph.bounds.setBounds(toX, dy + (baselineY - newSize.height / 2), newSize.width, newSize.height);
                 }

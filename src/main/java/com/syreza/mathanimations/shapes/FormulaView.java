@@ -251,7 +251,7 @@ public class FormulaView extends TransformContainer {
 		// A quoted segment starting with '?' or ';' becomes a symbol marker, and its second
 		// character sets the digit. Three-character markers are 1.2 times wider and centred at
 		// half height instead of 0.6.
-		if (seg2.charAt(0) == '?' || seg2.charAt(0) == ';') {
+		if (seg2.startsWith("?") || seg2.startsWith(";")) {
 
 			float width = toDp(fontAdj);
 			if (seg2.length() == 3) {
