@@ -38,7 +38,7 @@ class LabelDrawView extends View {
 			// A newline after the first character splits the text into lines at 25% and 75% of the
 			// height; only the first two parts are drawn.
 			if(owner.text.indexOf("\n") > 0) {
-				String[] parts = owner.text.split("\n");
+				String[] parts = owner.text.split("\n", -1);
 				MathUtils.drawCenteredText(canvas, owner.paint, w/2, h * 0.25f, parts[0]);
 				MathUtils.drawCenteredText(canvas, owner.paint, w/2, h * 0.75f, parts[1]);
 			}
