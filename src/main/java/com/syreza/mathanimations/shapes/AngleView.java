@@ -65,10 +65,11 @@ class AngleView extends View {
 			owner.paint.setStrokeWidth(4);
 			owner.paint.setColor(owner.color);
 			owner.paint.setStyle(Paint.Style.STROKE);
-			// The shadow layer is set on the shared paint and never cleared here, so it stays on
-			// for later draws.
+			// The shadow layer is set on the shared paint for this pass only, and cleared after
+			// it so the next draw's fill and line passes have none.
 			owner.paint.setShadowLayer(1, 1, 1, 0xFF000000);
 			cas.drawArc(bounds, startAngle, endAngle - startAngle, false, owner.paint);
+			owner.paint.clearShadowLayer();
 		}
 	}
 }

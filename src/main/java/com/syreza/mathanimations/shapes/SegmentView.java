@@ -56,9 +56,10 @@ class SegmentView extends View {
                 }
                 else
                 {
-                    // Only the stroke width is set here. The style and cap are whatever the shared
-                    // paint currently holds.
+                    // The style is set again, since the dot or filled branch may have left FILL; the
+                    // cap is whatever the shared paint currently holds.
                     float dy = MathConfig.scale(owner.lineWidth);
+                    owner.paint.setStyle(Paint.Style.STROKE);
                     owner.paint.setStrokeWidth(dy);
 
                     path.reset();
