@@ -39,8 +39,7 @@ public class HelpWebView extends WebView {
      */
     public static String readRawText(int resId) {
         String result = "";
-        try {
-            InputStream inputStream = MathConfig.activity.getResources().openRawResource(resId);
+        try (InputStream inputStream = MathConfig.activity.getResources().openRawResource(resId)) {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);

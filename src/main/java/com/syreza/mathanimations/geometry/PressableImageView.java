@@ -60,7 +60,7 @@ public class PressableImageView extends LayeredImageView {
                 if (upImage != null)
                     upImage.setAlpha(0.4f);
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (downImage != null) {
                 upImage.setAlpha(1f);
                 downImage.setAlpha(0f);
