@@ -272,11 +272,11 @@ public class ArrayScene extends BaseScene {
             firstFactorBox.applyZoom(1.f);
         }
 
-        if (background != null && step.advance(100.f) > 0) {
+        if (!complex && step.advance(100.f) > 0) {
             background.translateBy(toPixels(-768), 0);
         }
 
-        if (rowTicks != null && step.advance(100.f) > 0) {
+        if (!complex && step.advance(100.f) > 0) {
             for (int i = 0; i < groupCount; i++) {
                 sectors[i].applyZoom(1);
             }
@@ -286,7 +286,7 @@ public class ArrayScene extends BaseScene {
         /**
          * 平均分
          */
-        if (arcMarkers[0] != null && step.advance(100.f) > 0) {
+        if (!complex && step.advance(100.f) > 0) {
             for (int i = 0; i < 1; i++) {
                 arcMarkers[i].applyZoom(1);
             }
@@ -309,12 +309,12 @@ public class ArrayScene extends BaseScene {
         /**
          * 每盘一个数
          */
-        if (colTicks != null && step.advance(100.f) > 0) {
+        if (!complex && step.advance(100.f) > 0) {
             colTicks.applyZoom(1);
             rowTicks.applyZoom(0);
         }
 
-        if (sectors[0] != null && step.advance(100.f) > 0) {
+        if (!complex && step.advance(100.f) > 0) {
             for (int i = 0; i < totalCount; i++) {
                 sectors[i].applyZoom(1);
             }
@@ -341,7 +341,7 @@ public class ArrayScene extends BaseScene {
             equalsSign.moveToX(toPixels(200));
         }
 
-        if (ring != null && step.advance(200.f) > 0) {
+        if (!complex && step.advance(200.f) > 0) {
             for (int i = 0; i < groupCount; i++) {
                 sectors[i].applyZoom(0.5f);
             }
@@ -350,13 +350,13 @@ public class ArrayScene extends BaseScene {
 
         if (step.advance(300.f) > 0) {
             expressionBox.moveToX(toPixels(260));
-            for (int i = 0; cellLabels[0] != null && i < cellCount; i++) {
+            for (int i = 0; !complex && i < cellCount; i++) {
                 cellLabels[i].applyZoom(0);
             }
         }
 
         if (step.advance(300.f) > 0) {
-            for (int i = 0; sectors[0] != null && i < groupCount; i++) {
+            for (int i = 0; !complex && i < groupCount; i++) {
                 sectors[i].applyZoom(0.06f);
                 if (arcMarkers[i] != null) {
                     //平均分
