@@ -235,7 +235,7 @@ public class FractionScene2 extends BaseScene {
 		}
 
 		// The compact layout has no pie, so no arcs.
-		if (arcs[0] != null) {
+		if (!compact) {
 			arcs[0].setColor(0xff0000);
 			arcs[0].setFillColor(highlight);
 		}
