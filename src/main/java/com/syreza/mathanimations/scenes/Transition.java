@@ -49,10 +49,10 @@ public class Transition {
 	
 	static void init() {
 	}
-	public static LayoutBounds createSpan(float width, float height,
-			float x1, float y1) {
+	public static LayoutBounds createSpan(float x, float y,
+			float width, float height) {
 		
-		return MathConfig.rect(width, height,  x1,  y1 );
+		return MathConfig.rect(x, y,  width,  height );
 	}
 	
 	public static Vector2 createPoint(float x1, float y1) {
