@@ -34,7 +34,6 @@ public class ArrayTransition extends Transition{
 		}
 		// When settings are enabled, the array is 3 by 2 whatever was rolled or read.
 		if (MathConfig.mainActivity.keyboardShown) {
-			MathConfig.mainActivity.getClass();
 			a = 3;
 			b = 2;
 		}

@@ -60,7 +60,6 @@ public class DivisionTransition extends Transition{
 		}
 		// The fixed pairs replace typed and random operands only while keyboardShown is set.
 		if (MathConfig.mainActivity.keyboardShown) {
-			MathConfig.mainActivity.getClass();
 			if (digit == 1) {
 				a = new StringBuffer();
 				b = new StringBuffer();

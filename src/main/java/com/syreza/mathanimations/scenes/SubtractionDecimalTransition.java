@@ -37,7 +37,6 @@ public class SubtractionDecimalTransition extends Transition{
 		MathConfig.keyboard.reset();
 		// The fixed pair replaces typed operands only while keyboardShown is set.
 		if (MathConfig.mainActivity.keyboardShown) {
-			MathConfig.mainActivity.getClass();
 			a = new StringBuffer();
 			b = new StringBuffer();
 			a.append("9.08");

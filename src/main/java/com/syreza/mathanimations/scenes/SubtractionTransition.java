@@ -45,7 +45,6 @@ public class SubtractionTransition extends Transition{
 		
 		// The fixed pairs replace typed and random operands only while keyboardShown is set.
 		if (MathConfig.mainActivity.keyboardShown) {
-			MathConfig.mainActivity.getClass();
 			if (digit == 2) {
 				a = new StringBuffer();
 				b = new StringBuffer();
