@@ -52,7 +52,7 @@ public class DecimalPairScene extends Transition {
 
         // Input is cleared after it was read, so it serves one scene only.
         MathConfig.keyboard.reset();
-        // With fixedValues set, the same fixed pairs replace typed input too.
+        // With keyboardShown set, the same fixed pairs replace typed input too.
         if(MathConfig.mainActivity.keyboardShown) {
             if(r == 2 && r2 == 1){
                 firsInput = new StringBuffer();

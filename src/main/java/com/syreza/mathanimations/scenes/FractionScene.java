@@ -61,7 +61,7 @@ public class FractionScene extends Transition {
                 otherFractionRun = false;
             }
         }
-        // With fixedValues set, the fixed pairs replace typed input too, on every run.
+        // With keyboardShown set, the fixed pairs replace typed input too, on every run.
         if(MathConfig.mainActivity.keyboardShown) {
             if(r == 2 && r2 == 1){
                 firsInput = new StringBuffer();
