@@ -24,9 +24,9 @@ public class DecimalPairScene extends Transition {
             secondInput.append(MathConfig.keyboard.rightInput.getMyText());
         } else {
             firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(r, r)));
-            String str2 = MathUtils.randomDecimal(MathUtils.randomInRange(r2, r2));
+            String multiplier = MathUtils.randomDecimal(MathUtils.randomInRange(r2, r2));
             // A random multiplier of "0.1" becomes "0.2".
-            secondInput.append(str2.equals("0.1") ? "0.2" : str2);
+            secondInput.append(multiplier.equals("0.1") ? "0.2" : multiplier);
 
             // Fixed pairs per r/r2: r=2, r2=1 gives 2.6 and 0.4; r=2, r2=2 gives 1.8 and 0.26;
             // anything else gives 15.6 and 2.3.

@@ -29,9 +29,9 @@ public class FractionScene extends Transition {
 
         } else {
             firsInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
-            String input2 = MathUtils.randomIntText(MathUtils.randomInRange(r2, r2));
+            String multiplier = MathUtils.randomIntText(MathUtils.randomInRange(r2, r2));
             // A random multiplier of "1" is replaced by "2".
-            secondInput.append(input2.equals("1") ? "2" : input2);
+            secondInput.append(multiplier.equals("1") ? "2" : multiplier);
             // Each static flag lets a fixed pair replace the random one once per process for its
             // r/r2 combination; all other combinations share the last flag. Example: first r=2,
             // r2=1 gives 26 and 3.
