@@ -5,10 +5,10 @@ import com.syreza.mathanimations.board.ActorView;
 
 public class ToggleScene extends Transition {
 
-    public ToggleScene(ActorView host, boolean r) {
+    public ToggleScene(ActorView host, boolean isSquare) {
         super(host);
 
-        // r is passed on unchanged; AreaGridScene is shown alone.
-        begin(null, new AreaGridScene(container.container, r));
+        // isSquare is passed on unchanged; AreaGridScene is shown alone.
+        begin(null, new AreaGridScene(container.container, isSquare));
     }
 }
