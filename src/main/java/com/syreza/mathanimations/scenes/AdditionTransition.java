@@ -8,12 +8,12 @@ public class AdditionTransition extends Transition{
 	/**
 	 * Holds the scene passed as the second page of begin.
 	 */
-	AdditionScene2 view;
+	AdditionScene2 scene;
 	public AdditionTransition(ActorView actor){
 		super(actor);
 		begin(
 				null,
-				view= new AdditionScene2(container.container)
+				scene= new AdditionScene2(container.container)
 			);
 	}
 	

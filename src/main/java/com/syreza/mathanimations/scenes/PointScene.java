@@ -7,10 +7,10 @@ public class PointScene extends Transition {
 
     public PointScene(ActorView host) {
         super(host);
-        // The SumAnimation is kept in ball and shown with no outgoing scene.
-        ball = new SumAnimation(container.container);
-        begin(null, ball);
+        // The SumAnimation is kept in sumScene and shown with no outgoing scene.
+        sumScene = new SumAnimation(container.container);
+        begin(null, sumScene);
     }
 
-    SumAnimation ball;
+    SumAnimation sumScene;
 }
