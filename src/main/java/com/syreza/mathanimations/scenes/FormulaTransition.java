@@ -6,12 +6,12 @@ import com.syreza.mathanimations.scenes2.FormulaScene;
 import java.util.Random;
 
 public class FormulaTransition extends Transition{
-	Random random3 = new Random();
+	Random localRandom = new Random();
 	public FormulaTransition(ActorView actor){
 		super(actor);
 		// The same value t goes to both scenes, so the two pages are built from identical
 		// arguments.
-		int t = random3.nextInt();
+		int t = localRandom.nextInt();
 		begin(
 				new FormulaScene(container.container, MathConfig.point(40,30), 100, 65, t),
 				new FormulaScene(container.container, MathConfig.point(40,30), 100, 65, t)
