@@ -14,22 +14,22 @@ public class DecimalScene extends Transition {
         super(host);
         AdditionScene current;
         AdditionScene next;
-        StringBuffer firsInput = new StringBuffer();
+        StringBuffer firstInput = new StringBuffer();
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands win when entry is finished and both fields are non-empty.
         if (MathConfig.keyboard.getInputEnd()
                 && MathConfig.keyboard.leftInput.getMyText().length() > 0
                 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            firstInput.append(MathConfig.keyboard.leftInput.getMyText());
             secondInput.append(MathConfig.keyboard.rightInput.getMyText());
 
         } else {
-            firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
+            firstInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
             secondInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(2, 2)));
-            firsInput = new StringBuffer();
+            firstInput = new StringBuffer();
             secondInput = new StringBuffer();
-            firsInput.append("1.6");
+            firstInput.append("1.6");
             secondInput.append("8.9");
         }
 
@@ -38,13 +38,13 @@ public class DecimalScene extends Transition {
 
 
         current = new AdditionScene(container.container,
-                firsInput.toString(),
+                firstInput.toString(),
                 secondInput.toString(),
                 0xFFFFFF
         );
 
         next = new AdditionScene(container.container,
-                firsInput.toString(),
+                firstInput.toString(),
                 secondInput.toString(),
                 0xFFFF00
         );

@@ -15,13 +15,13 @@ public class SquareRootScene extends Transition {
 
     public SquareRootScene(ActorView host, int r) {
         super(host);
-        StringBuffer firsInput = new StringBuffer();
+        StringBuffer firstInput = new StringBuffer();
         StringBuffer secondInput = new StringBuffer();
 
         if (MathConfig.keyboard.getInputEnd()
                 && MathConfig.keyboard.leftInput.getMyText().length() > 0      // something has been input
                 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            firstInput.append(MathConfig.keyboard.leftInput.getMyText());
             secondInput.append(MathConfig.keyboard.rightInput.getMyText());
 
         } else {
@@ -30,22 +30,22 @@ public class SquareRootScene extends Transition {
             int divisor = Integer.parseInt(MathUtils.randomIntText(r)) + 2;    // divisor
             int quotient = Integer.parseInt(MathUtils.randomIntText(3));        // quotient
 
-            firsInput.append(divisor * quotient);
+            firstInput.append(divisor * quotient);
             secondInput.append(divisor);            // the dividend is a product of the divisor, so there is no remainder
 
             if (r == 1) {
                 if (firstRootRun) {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("1428");
+                    firstInput.append("1428");
                     secondInput.append("6");
                 }
                 firstRootRun = false;
             }else {
                 if (secondRootRun) {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("16848");
+                    firstInput.append("16848");
                     secondInput.append("12");
                 }
                 secondRootRun = false;
@@ -54,14 +54,14 @@ public class SquareRootScene extends Transition {
         // The fixed pairs replace typed and random operands only while keyboardShown is set.
         if (MathConfig.mainActivity.keyboardShown) {
             if (r == 1) {
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("1428");
+                firstInput.append("1428");
                 secondInput.append("6");
             } else {
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("16848");
+                firstInput.append("16848");
                 secondInput.append("12");
             }
         }
@@ -69,11 +69,11 @@ public class SquareRootScene extends Transition {
 
         boolean allInts = true;                        // flag to show whether a set of integral ints is used
         // Any '.' in either operand clears allInts, e.g. "3.5" with "7".
-        if (firsInput.indexOf(".") >= 0 || secondInput.indexOf(".") >= 0) allInts = false;
+        if (firstInput.indexOf(".") >= 0 || secondInput.indexOf(".") >= 0) allInts = false;
 
         // formatDecimal runs after the '.' check, so the check sees the unformatted strings.
         DivisionAnimation  divider = new DivisionAnimation (container.container,
-                                    MathUtils.formatDecimal(firsInput.toString()),
+                                    MathUtils.formatDecimal(firstInput.toString()),
                                     MathUtils.formatDecimal(secondInput.toString()),
                                                 0xFFFF00,allInts);      // allInts indicates whether int division
         // animating is set before begin hands the animation over.

@@ -19,7 +19,7 @@ public class TextPairScene extends Transition {
         super(host);
         AdditionScene current;
         AdditionScene next;
-        StringBuffer firsInput = new StringBuffer();
+        StringBuffer firstInput = new StringBuffer();
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands are used only when entry is finished and both fields are non-empty;
@@ -27,15 +27,15 @@ public class TextPairScene extends Transition {
         if (MathConfig.keyboard.getInputEnd()
                 && MathConfig.keyboard.leftInput.getMyText().length() > 0
                 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            firstInput.append(MathConfig.keyboard.leftInput.getMyText());
             secondInput.append(MathConfig.keyboard.rightInput.getMyText());
             // paused is true only for typed operands.
             paused = true;
 
         } else {
-            firsInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
+            firstInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
             secondInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
-            MathConfig.debugLog(firsInput + "-------" + secondInput);
+            MathConfig.debugLog(firstInput + "-------" + secondInput);
             paused = false;
         }
         // Input is cleared whichever branch ran, so typed values serve one scene only.
@@ -45,26 +45,26 @@ public class TextPairScene extends Transition {
         if (r == 2) {
             if (firstRun == 0) {
                 firstRun++;
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("16");
+                firstInput.append("16");
                 secondInput.append("89");
             }
         } else if (r == 3) {
             if (secondRun == 0) {
                 secondRun++;
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("116");
+                firstInput.append("116");
                 secondInput.append("789");
             }
         }
         current = new AdditionScene(container.container,
-                firsInput.toString(),
+                firstInput.toString(),
                 secondInput.toString(),
                 0xFFFFFF);
         next = new AdditionScene(container.container,
-                firsInput.toString(),
+                firstInput.toString(),
                 secondInput.toString(),
                 0xFFFF00);
         begin(current, next);
