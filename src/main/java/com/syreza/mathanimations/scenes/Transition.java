@@ -215,13 +215,8 @@ public class Transition {
 	}
  
 	public float getDuration() {
-		float ret;
-		BaseScene scene = null;
-		
-		scene = (next != null ? next : current);
-		ret = scene.computeMaxStep();
-		
-		return ret;
+		BaseScene scene = (next != null ? next : current);
+		return scene.computeMaxStep();
 	}
 	
 	public float getDelay() {
