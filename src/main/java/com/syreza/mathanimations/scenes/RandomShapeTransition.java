@@ -11,13 +11,13 @@ public class RandomShapeTransition extends Transition {
 		super(owner);
 
 		
-		float r = randomIndex() ;
+		int index = randomIndex() ;
 		int bigNum = 1;
 		int smallNum = 1;
 		int x2 = 2;
 		int y2 = 3;
 		
-	 	switch ((int)r) {
+	 	switch (index) {
 	 	case 0:
 			x2 = 2; y2 = 3;
 			break;
