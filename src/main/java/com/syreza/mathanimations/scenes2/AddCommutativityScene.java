@@ -159,7 +159,7 @@ public class AddCommutativityScene extends BaseScene {
 
             // turn the a and b segments half a circle around the given point
             if (step.advance(500) > 0) {
-                moveTo(makePoint(toPixels(160f), toPixels(180f)), 180);
+                rotateSegments(makePoint(toPixels(160f), toPixels(180f)), 180);
             }
 
             if (step.advance(100) > 0) {
@@ -184,7 +184,7 @@ public class AddCommutativityScene extends BaseScene {
      * Turns only the two segments, their arcs and the a and b labels. The top and bottom arcs and
      * the sum labels stay where they are.
      */
-    public void moveTo(Vector2 position, float angleInDegrees) {
+    public void rotateSegments(Vector2 position, float angleInDegrees) {
         leftLine.rotateAround(position, angleInDegrees);
         rightLine.rotateAround(position, angleInDegrees);
 
@@ -196,8 +196,8 @@ public class AddCommutativityScene extends BaseScene {
     }
 
     /**
-     * Moves the same shapes as moveTo. Keep the two lists matching, or a piece is left behind when
-     * the segments turn.
+     * Moves the same shapes as rotateSegments. Keep the two lists matching, or a piece is left
+     * behind when the segments turn.
      */
     public void translate(float x, float y) {
         leftLine.translateBy(x, y);
