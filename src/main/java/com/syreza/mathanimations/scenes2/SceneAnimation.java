@@ -328,7 +328,7 @@ public class SceneAnimation extends BaseScene {
 			if (step.advance(600.0f) > 0) {
 				curve2.applyZoom(1f);
 				// Only curve1, labelB1 and arc3 turn. curve2 stays as the unrotated copy.
-				slidePoints(makePoint(toPixels(centerPoint.x), toPixels(centerPoint.y)), -180);
+				rotateTopBase(makePoint(toPixels(centerPoint.x), toPixels(centerPoint.y)), -180);
 			}
 			// The slot exists only when D lies right of B.
 			if (vertexD.x > vertexB.x && step.advance(100.0f) > 0 && line2 != null)
@@ -377,7 +377,7 @@ public class SceneAnimation extends BaseScene {
 	/**
 	 * Rotates the top-base group about target by deg degrees.
 	 */
-	void slidePoints(Vector2 target, float deg) {
+	void rotateTopBase(Vector2 target, float deg) {
 		curve1.rotateAround(target, deg);
 		labelB1.rotateAround(target, deg);
 		arc3.rotateAround(target, deg);
