@@ -23,7 +23,7 @@ public class GridScene extends BaseScene {
 	TransformedLabel titleText;
 	Arc upArrow;
 	Arc leftArrow;
-	TransformedLabel topText;
+	TransformedLabel leftText;
 	TransformedLabel questionText;
 
 	TransformedLabel countText;
@@ -130,13 +130,13 @@ public class GridScene extends BaseScene {
 		addChild(leftArrow);
 		leftArrow.setAngle(90);
 
-		topText = new TransformedLabel("1", makePoint(600, originY + cellSize / 2));
+		leftText = new TransformedLabel("1", makePoint(600, originY + cellSize / 2));
+		leftText.setFontSize(16);
+		addChild(leftText);
+
+		topText = new TransformedLabel("1", makePoint(600, originY - 25));
 		topText.setFontSize(16);
 		addChild(topText);
-
-		sideLabel = new TransformedLabel("1", makePoint(600, originY - 25));
-		sideLabel.setFontSize(16);
-		addChild(sideLabel);
 
 		questionText = new TransformedLabel(translate("mj=?"), makePoint(gridX + columns * cellSize / 2 + cellSize / 2, gridY + mainCell.gap * cellSize + (rows - mainCell.gap) * cellSize / 2), 0);
 		addChild(questionText);
@@ -190,12 +190,12 @@ public class GridScene extends BaseScene {
 		}
 		if (step.advance(100) > 0) {
 			upArrow.finish();
-			sideLabel.moveToX(toPixels(cellStartX + cellSize / 2));
+			topText.moveToX(toPixels(cellStartX + cellSize / 2));
 		}
 
 		if (step.advance(100) > 0) {
 			leftArrow.finish();
-			topText.moveToX(toPixels(cellStartX - 45 + cellSize / 2));
+			leftText.moveToX(toPixels(cellStartX - 45 + cellSize / 2));
 		}
 
 		dt = 100;
@@ -256,5 +256,5 @@ public class GridScene extends BaseScene {
 	}
 
 	static boolean alternate = false;
-	TransformedLabel sideLabel;
+	TransformedLabel topText;
 }
