@@ -124,12 +124,12 @@ public class EquationScene extends BaseScene {
 		}
 
 		step.advance(100f);
-		float downToHieghtFromAbove = toPixels(48f);
+		float dropHeight = toPixels(48f);
 		// Each nonzero digit adds a 300 drop and a 200 pause; a zero digit skips both, shortening
 		// the run.
 		if( ones != 0 ){
 			if( step.advance(300f) > 0 ){
-				onesText.translateBy( 0, downToHieghtFromAbove );
+				onesText.translateBy( 0, dropHeight );
 				zeroLabelThree.applyZoom(1);
 			}
 			step.advance(200f);
@@ -137,9 +137,9 @@ public class EquationScene extends BaseScene {
 		
 		if( tens != 0 ){
 			if( step.advance(300f) > 0 ){
-				tensText.translateBy( 0, downToHieghtFromAbove );
-				onesText.translateBy( 0, downToHieghtFromAbove );
-				zeroLabelThree.translateBy( 0, downToHieghtFromAbove );
+				tensText.translateBy( 0, dropHeight );
+				onesText.translateBy( 0, dropHeight );
+				zeroLabelThree.translateBy( 0, dropHeight );
 				zeroLabel.applyZoom(1);
 				zeroLabelTwo.applyZoom(1);
 			}
