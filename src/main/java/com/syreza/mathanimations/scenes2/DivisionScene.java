@@ -164,11 +164,11 @@ public class DivisionScene extends BaseScene {
 		float cellSpace = cellSize + cellSize*0.5f;
 		startX = (320 - (cols-1)*(cellSpace))/2;
 		startY = (320 - (rows)*cellSpace - 50)/2+100;
-		float projectileY = startY;
+		float slotY = startY;
 		// Grid slots are filled in reverse, so slot 0 at the top left gets cell total-1. Each step
 		// also fades in the next two cells ahead.
 		for(int row = 0; row < rows; row++) {
-			float projectileX = startX;
+			float slotX = startX;
 			for(int col = 0; col < cols; col++) {
 				int index = row*cols + col;
 				int revIndex = total - index - 1;
@@ -176,15 +176,15 @@ public class DivisionScene extends BaseScene {
 					cells[revIndex].applyZoom(1);
 					if(revIndex-1>=0)cells[revIndex-1].applyZoom(1);
 					if(revIndex-2>=0)cells[revIndex-2].applyZoom(1);
-					cells[revIndex].moveTo(toPixels(projectileX), toPixels(projectileY));
-					cellLabels[revIndex].moveTo(toPixels(projectileX), toPixels(3+projectileY)); // 数字Y下移3
+					cells[revIndex].moveTo(toPixels(slotX), toPixels(slotY));
+					cellLabels[revIndex].moveTo(toPixels(slotX), toPixels(3+slotY)); // 数字Y下移3
 				}
 				// For the last slot revIndex is 0, so nextStage is not called and this step is
 				// skipped.
 				if(revIndex-1>=0)if(step.advance(100f) > 0)cellLabels[revIndex-1].applyZoom(1);
-				projectileX += cellSpace;
+				slotX += cellSpace;
 			}
-			projectileY += cellSpace;
+			slotY += cellSpace;
 		}
 
 		if(step.advance(100f) > 0)rowsArrow.finish();
