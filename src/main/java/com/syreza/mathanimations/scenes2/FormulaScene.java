@@ -142,16 +142,16 @@ public class FormulaScene extends BaseScene {
 		String question = translate("cfx_zc_gs");
 		
 		questionLabel = new TransformedLabel(question, makePoint(650, 235+origin.y+offsetY-(totalHeight*0.5f)));
-		float fontSize2 = MathUtils.fitTextSize(question, 300f, 30);
-		questionLabel.setFontSize(fontSize2);
+		float questionFontSize = MathUtils.fitTextSize(question, 300f, 30);
+		questionLabel.setFontSize(questionFontSize);
 		
 		String hint = translate("cfx_zc_gs2");
 		// hintLabel stays null when the hint is null or empty. Later steps check for null before
 		// using it.
 		if(hint!=null && hint.length() > 0) {
 			hintLabel = new TransformedLabel(hint, makePoint(650, 260+origin.y-(totalHeight)));
-			float fontSize3 = MathUtils.fitTextSize(hint, 300f, 30);
-			hintLabel.setFontSize(fontSize3);
+			float hintFontSize = MathUtils.fitTextSize(hint, 300f, 30);
+			hintLabel.setFontSize(hintFontSize);
 		}
 		
 		
@@ -249,9 +249,9 @@ public class FormulaScene extends BaseScene {
 				if(step.advance(100f) > 0)topEdge.rotateAround(makePoint(toPixels(deltaX + (origin.x+boxWidth)), toPixels(origin.y)),-90);
 				// This vertical shift is boxWidth - boxHeight. It is zero for a square box and
 				// negative when the box is taller than it is wide.
-				float labelY = boxWidth-boxHeight;
-				if(step.advance(100f) > 0)bottomEdge.translateBy(toPixels(centerX), toPixels(labelY)); 
-				if(step.advance(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(labelY+(origin.y+boxHeight))),90);
+				float shiftY = boxWidth-boxHeight;
+				if(step.advance(100f) > 0)bottomEdge.translateBy(toPixels(centerX), toPixels(shiftY)); 
+				if(step.advance(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(shiftY+(origin.y+boxHeight))),90);
 				if(step.advance(100f) > 0)leftBrace.finish();
 				if(step.advance(100f) > 0)sumLabelL.moveToX(toPixels(origin.x+144));
 				if(step.advance(100f) > 0)rightEdge.translateBy(toPixels(boxWidth*12/10+centerX), toPixels(boxWidth-boxHeight));
@@ -266,9 +266,9 @@ public class FormulaScene extends BaseScene {
 				float deltaX = boxWidth*9/10 + centerX;
 				if(step.advance(100f) > 0)topEdge.translateBy(toPixels(deltaX), 0);  
 				if(step.advance(100f) > 0)topEdge.rotateAround(makePoint(toPixels(deltaX + (origin.x+boxWidth)), toPixels(origin.y)),-90);
-				float labelY = boxWidth-boxHeight;
-				if(step.advance(100f) > 0)bottomEdge.translateBy(toPixels(centerX), toPixels(labelY)); 
-				if(step.advance(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(labelY+(origin.y+boxHeight))),90);
+				float shiftY = boxWidth-boxHeight;
+				if(step.advance(100f) > 0)bottomEdge.translateBy(toPixels(centerX), toPixels(shiftY)); 
+				if(step.advance(100f) > 0)bottomEdge.rotateAround(makePoint(toPixels(origin.x+boxWidth+centerX), toPixels(shiftY+(origin.y+boxHeight))),90);
 				if(step.advance(100f) > 0)leftEdge.translateBy(toPixels(centerX+(boxWidth+boxWidth*3/10)), toPixels(boxWidth-boxHeight));
 				if(step.advance(100f) > 0)leftBrace.finish();
 				if(step.advance(100f) > 0)sumLabelL.moveToX(toPixels(origin.x+144));
