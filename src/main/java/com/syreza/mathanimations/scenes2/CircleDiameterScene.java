@@ -59,8 +59,8 @@ public class CircleDiameterScene extends BaseScene {
             labelOffset = 18.0f;
         }
 
-        centerY = (float) (30.0f * 4);
-        centerX = (float) (20.0f * 8);
+        centerY = 30.0f * 4;
+        centerX = 20.0f * 8;
         // Both halves start 768 right of the circle centre and slide in together with the two red
         // lines.
         Vector2 center = makePoint(this.centerX + 768.0f, this.centerY);
@@ -124,7 +124,7 @@ public class CircleDiameterScene extends BaseScene {
         lowerPoint = makePoint(this.centerX, this.centerY - 80);
         lowerLine = new Segment2(upperPoint, lowerPoint, 0.0f);
         lowerLine.setRGB(0xffff00);
-        lowerLine.setLineW(2);
+        lowerLine.setLineW(SEGMENT_WIDTH);
         addChild(lowerLine);
 
         diameterRadius.setRatio(1.0f);
