@@ -148,16 +148,14 @@ public class AngleSumScene extends BaseScene {
 		addChild(arcAtN);
 		addChild(arcAtL);
 
-		float dx = 0;
-
 		// create labels 1, 2, 3 and the 180° arcs with their labels
 		labelAngle1 = new TransformedLabel(translate("1"), makePoint(480, vertexL.y - 17));
 		labelAngle3 = new TransformedLabel(translate("3"), makePoint(480, vertexM.y - 12));
 		labelAngle2 = new TransformedLabel(translate("2"), makePoint(480, vertexN.y + 35));
 		arcAB = new AngleArc(makePoint((vertexL.x + vertexM.x) / 2, (vertexL.y + vertexM.y) / 2),
-				makePoint((vertexL.x + vertexM.x) / 2 - 50, vertexM.y), 180 + dx, -180, 50, 0);
+				makePoint((vertexL.x + vertexM.x) / 2 - 50, vertexM.y), 180, -180, 50, 0);
 		arcAltAB = new AngleArc(makePoint((vertexL.x + vertexM.x) / 2, (vertexL.y + vertexM.y) / 2),
-				makePoint((vertexL.x + vertexM.x) / 2 - 50, vertexM.y), 180 + dx, 180 + 0.01f, 50, 0);
+				makePoint((vertexL.x + vertexM.x) / 2 - 50, vertexM.y), 180, 180 + 0.01f, 50, 0);
 		addChild(labelAngle1);
 		addChild(labelAngle3);
 		addChild(labelAngle2);
