@@ -27,8 +27,8 @@ public class DivisionScene2 extends BaseScene {
 
 	int parts, shadedCount;
 
-	public DivisionScene2(FrameLayout _pixels) {
-		super(_pixels);
+	public DivisionScene2(FrameLayout container) {
+		super(container);
 		parts = pickPartCount();
 		int count = parts;
 		// Unless nextRandom() is a multiple of 10, a count of 2 is raised to 3, so
