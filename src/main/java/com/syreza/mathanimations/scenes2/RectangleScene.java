@@ -17,7 +17,7 @@ public class RectangleScene extends BaseScene {
      * Draws a square's outline, then unrolls the four segments into a straight line to show the
      * perimeter is 4 sides.
      */
-    Segment2 leftLine, topLine, rightLine, bottomLine;
+    Segment2 bottomLine, topLine, leftLine, rightLine;
     TransformedLabel zcLabelS, zcLabelO;
     TransformedLabel extraLabel;
     float labelG;
@@ -78,24 +78,24 @@ public class RectangleScene extends BaseScene {
         float x0 = xy.x, y0 = xy.y;
 
         topLine = new Segment2(xy, makePoint(x0 + width, y0));
-        rightLine = new Segment2(makePoint(x0, y0 + height), xy);
-        bottomLine = new Segment2(makePoint(x0 + width, y0), makePoint(x0 + width, y0 + height));
-        leftLine = new Segment2(makePoint(x0, y0 + height), makePoint(x0 + width, y0 + height));
+        leftLine = new Segment2(makePoint(x0, y0 + height), xy);
+        rightLine = new Segment2(makePoint(x0 + width, y0), makePoint(x0 + width, y0 + height));
+        bottomLine = new Segment2(makePoint(x0, y0 + height), makePoint(x0 + width, y0 + height));
 
         topLine.enableMid();
+        leftLine.enableMid();
         rightLine.enableMid();
         bottomLine.enableMid();
-        leftLine.enableMid();
 
         topLine.setRGB(0x4119BF8A);
-        rightLine.setRGB(0x4119BF8B);
-        bottomLine.setRGB(0x4119BF8C);
-        leftLine.setRGB(0x4119BF8D);
+        leftLine.setRGB(0x4119BF8B);
+        rightLine.setRGB(0x4119BF8C);
+        bottomLine.setRGB(0x4119BF8D);
 
         addChild(topLine);
+        addChild(leftLine);
         addChild(rightLine);
         addChild(bottomLine);
-        addChild(leftLine);
 
         // xy 也被线段引用，恢复其横坐标
         xy.x -= 320+448;
@@ -141,8 +141,8 @@ public class RectangleScene extends BaseScene {
 
         // When stopped, the outline still slides in but stays dimmed at 0.15.
         if(step.advance(0+100) > 0) {
-            topLine.translateBy(toPixels(-320-448), 0); rightLine.translateBy(toPixels(-320-448), 0); bottomLine.translateBy(toPixels(-320-448), 0); leftLine.translateBy(toPixels(-320-448), 0);
-            if(stopped){ topLine.applyZoom(0.15f); rightLine.applyZoom(0.15f); bottomLine.applyZoom(0.15f); leftLine.applyZoom(0.15f); }
+            topLine.translateBy(toPixels(-320-448), 0); leftLine.translateBy(toPixels(-320-448), 0); rightLine.translateBy(toPixels(-320-448), 0); bottomLine.translateBy(toPixels(-320-448), 0);
+            if(stopped){ topLine.applyZoom(0.15f); leftLine.applyZoom(0.15f); rightLine.applyZoom(0.15f); bottomLine.applyZoom(0.15f); }
         }
         step.advance(0+300);
 
@@ -179,7 +179,7 @@ public class RectangleScene extends BaseScene {
         if(!stopped) {
             if(step.advance(0 + 100) > 0) {
                 // Shifts by 1.5 widths; e.g. width 50 moves it 75 to the right.
-                bottomLine.translateBy(toPixels(cellWidth + half), 0);
+                rightLine.translateBy(toPixels(cellWidth + half), 0);
             }
             // 0.7 + 0.5 = 1.2 widths; e.g. width 50 gives 60. The rotation pivot below uses the
             // same shift so the segment turns about its moved end.
@@ -194,14 +194,14 @@ public class RectangleScene extends BaseScene {
             // same amount.
             float lowerShift = cellWidth * 4.0f / 10 + half;
             if(step.advance(0 + 100) > 0) {
-                leftLine.translateBy(toPixels(cellWidth * 4.0f / 10 + half), 0);
+                bottomLine.translateBy(toPixels(cellWidth * 4.0f / 10 + half), 0);
             }
             if(step.advance(0 + 100) > 0) {
-                leftLine.rotateAround(makePoint(toPixels(lowerShift + origin.x + cellWidth), toPixels(origin.y + cellHeight)), 90);
+                bottomLine.rotateAround(makePoint(toPixels(lowerShift + origin.x + cellWidth), toPixels(origin.y + cellHeight)), 90);
             }
             if(step.advance(0 + 100) > 0) {
                 // 0.5 + 1.1 = 1.6 widths; e.g. width 50 gives 80.
-                rightLine.translateBy(toPixels(half + (cellWidth + cellWidth * 1.0f / 10)), 0);
+                leftLine.translateBy(toPixels(half + (cellWidth + cellWidth * 1.0f / 10)), 0);
             }
 
             if(step.advance(0+100 ) > 0) {
