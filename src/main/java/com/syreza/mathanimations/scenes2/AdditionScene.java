@@ -12,8 +12,8 @@ public class AdditionScene extends BaseScene {
     final static float FADE_DELTA = 200.0f;
 
     /**
-     * Bounds the column count. carries and lab are indexed up to max, so max must stay below 32 or
-     * construction fails with an index out of bounds.
+     * Bounds the column count. carries and carryLabels are indexed up to max, so max must stay
+     * below 32 or construction fails with an index out of bounds.
      */
     final static int MAX_DIGITS_NUMBER = 32;
 
@@ -23,9 +23,9 @@ public class AdditionScene extends BaseScene {
     final int[] sums = new int[MAX_DIGITS_NUMBER];
     final TransformedLabel[] lap1 = new TransformedLabel[MAX_DIGITS_NUMBER];
     final TransformedLabel[] lap2 = new TransformedLabel[MAX_DIGITS_NUMBER];
-    final TransformedLabel[] lab = new TransformedLabel[MAX_DIGITS_NUMBER];
-    final TransformedLabel[] ls = new TransformedLabel[MAX_DIGITS_NUMBER];
-    final TransformedLabel[] lst = new TransformedLabel[MAX_DIGITS_NUMBER];
+    final TransformedLabel[] carryLabels = new TransformedLabel[MAX_DIGITS_NUMBER];
+    final TransformedLabel[] resultLabels = new TransformedLabel[MAX_DIGITS_NUMBER];
+    final TransformedLabel[] sumLabels = new TransformedLabel[MAX_DIGITS_NUMBER];
     final float screenWidth = 768;
 
     String srcNum1;
@@ -49,10 +49,10 @@ public class AdditionScene extends BaseScene {
     float aling_dx = 0;
     float space = 5, lineW = 3;
 
-    Segment2 ljs1;
-    TransformedLabel typ1;
-    Segment2 ljs2;
-    TransformedLabel typ2;
+    Segment2 sumLine;
+    TransformedLabel plusSign;
+    Segment2 columnLine;
+    TransformedLabel columnPlus;
 
     // 小数点
     TransformedLabel dpa;
@@ -153,52 +153,52 @@ public class AdditionScene extends BaseScene {
 
         Vector2 pb = new Vector2(LinesBeginX, 25.599998f + 152.0f);
         Vector2 pe = new Vector2(LinesEndX, 25.599998f + 152.0f);
-        ljs1 = new Segment2(pb, pe, 0.0f);
-        ljs1.setLineW(lineW);
-        addChild(ljs1);
+        sumLine = new Segment2(pb, pe, 0.0f);
+        sumLine.setLineW(lineW);
+        addChild(sumLine);
 
         if (MathConfig.isAddOnRight()) {
             // 右对齐
             Vector2 tpb = makePoint(LinesEndX + elementSize * 0.5f, 152.0f + 25.599998f - 3.0f);
-            typ1 = new TransformedLabel("+", tpb, 0.0f);
+            plusSign = new TransformedLabel("+", tpb, 0.0f);
         } else {
             Vector2 tpb = makePoint(XBegin - elementSize * 1.5f, 153.6f + (32.0f - elementSize) * 0.7f);
-            typ1 = new TransformedLabel("+", tpb, 0.0f);
+            plusSign = new TransformedLabel("+", tpb, 0.0f);
         }
 
-        typ1.setColor(0xff0000);
-        typ1.setFontSize(fontSize);
-        addChild(typ1);
+        plusSign.setColor(0xff0000);
+        plusSign.setFontSize(fontSize);
+        addChild(plusSign);
 
         Vector2 pb2 = makePoint(259.2f + aling_dx, 185.6f - aling_dx);
         Vector2 pe2 = makePoint(304.0f + aling_dx, 185.6f - aling_dx);
-        ljs2 = new Segment2(pb2, pe2, 0.0f);
-        ljs2.setLineW(lineW);
-        addChild(ljs2);
+        columnLine = new Segment2(pb2, pe2, 0.0f);
+        columnLine.setLineW(lineW);
+        addChild(columnLine);
 
         if (MathConfig.isAddOnRight()) {
             Vector2 tpb2 = makePoint(304.0f + aling_dx + elementSize * 0.5f, 182.6f - aling_dx);
-            typ2 = new TransformedLabel("+", tpb2, 0.0f);
+            columnPlus = new TransformedLabel("+", tpb2, 0.0f);
         } else {
             Vector2 tpb2 = makePoint(262.4f, 169.6f + (32.0f - elementSize) * 0.5f);
-            typ2 = new TransformedLabel("+", tpb2, 0.0f);
+            columnPlus = new TransformedLabel("+", tpb2, 0.0f);
         }
-        typ2.setColor(0xff0000);
-        typ2.setFontSize(smallerFontSize * 0.66f);
-        addChild(typ2);
+        columnPlus.setColor(0xff0000);
+        columnPlus.setFontSize(smallerFontSize * 0.66f);
+        addChild(columnPlus);
 
-        int bno = 0;
+        int started = 0;
         // X of the decimal point, placed 15/32 of a column into the column just left of the last
         // fractional digit.
         float start_x_off = elementSize * (max - (n1_size + pad1) - 1) + XBegin + elementSize * 15.0f / 32.0f;
         for (int i = 0; i < max; i++) {
-            // Scanning from the right, bno turns on at the first nonzero digit or at the digit
+            // Scanning from the right, started turns on at the first nonzero digit or at the digit
             // right after the point, and then stays on. Fraction zeros before that get no label:
             // "150" with two fractional digits shows only 5 and 1.
             if (digits1[i] != 0 || n1_size + pad1 <= i + 1) {
-                bno = 1;
+                started = 1;
             }
-            if (bno != 0 || digits1[i] != 0) {
+            if (started != 0 || digits1[i] != 0) {
                 // Columns past the operand's own length get no label, so the shorter operand shows
                 // no leading zeros.
                 if (i < strN1.length() || i <= n1_size + pad1) {
@@ -222,12 +222,12 @@ public class AdditionScene extends BaseScene {
             addChild(dpa);
         }
 
-        bno = 0;
+        started = 0;
         for (int i = 0; i < max; i++) {
             if (digits2[i] != 0 || n2_size + pad2 <= i + 1) {
-                bno = 1;
+                started = 1;
             }
-            if (bno != 0 || digits2[i] != 0) {
+            if (started != 0 || digits2[i] != 0) {
                 if (i < strN2.length() || i <= n2_size + pad2) {
                     Vector2 tpb = makePoint(screenWidth + elementSize * (max - i - 1) + XBegin, 25.599998f + 112.0f + (32.0f - elementSize) * 1.5f);
                     lap2[i] = new TransformedLabel(MathUtils.longToString(digits2[i]), tpb);
@@ -250,17 +250,17 @@ public class AdditionScene extends BaseScene {
 
         for (int i = 0; i < max; i++) {
             // Each result digit includes the incoming carry; a carry out of the top column is
-            // shown by lab[max], not here.
+            // shown by carryLabels[max], not here.
             String lstxt = MathUtils.longToString((digits1[i] + digits2[i] + carries[i]) % 10);
             Vector2 tpb = makePoint(elementSize * (max - i - 1) + XBegin, 25.599998f + 192.0f - (32.0f - elementSize) * 1.5f);
-            ls[i] = new TransformedLabel(lstxt, tpb, 0.0f);
-            ls[i].setFontSize(smallerFontSize);
-            addChild(ls[i]);
+            resultLabels[i] = new TransformedLabel(lstxt, tpb, 0.0f);
+            resultLabels[i].setFontSize(smallerFontSize);
+            addChild(resultLabels[i]);
         }
 
         if (n2_size + pad2 > 0) {
             // The result point starts 80 above its row. advance drops it by 80 - (32 -
-            // elementSize) * 3, which lands it on the ls row; with elementSize 32 it moves from
+            // elementSize) * 3, which lands it on the result row; with elementSize 32 it moves from
             // 137.6 to 217.6.
             Vector2 tpb = makePoint(dotX - screenWidth, 192.0f + 25.599998f - 80.0f + (32.0f - elementSize) * 1.5f);
             dpc = new TransformedLabel(".", tpb, 0.0f);
@@ -274,27 +274,27 @@ public class AdditionScene extends BaseScene {
             if (sums[i] < 10) {
                 String lstxt = "" + sums[i];
                 Vector2 tpb = makePoint(288.0f - (32.0f - elementSize) * 0.4f + aling_dx, 217.6f - (32.0f - elementSize) * 1.0f - aling_dx);
-                lst[i] = new TransformedLabel(lstxt, tpb, 0.0f);
+                sumLabels[i] = new TransformedLabel(lstxt, tpb, 0.0f);
             } else {
                 // A two-digit total shows tens and ones with a space between, for example "1 5".
                 String lstxt = sums[i] / 10 + " " + sums[i] % 10;
                 Vector2 tpb = makePoint(283.2f - (32.0f - elementSize) * 0.3f + aling_dx, 217.6f - (32.0f - elementSize) * 1.0f - aling_dx);
-                lst[i] = new TransformedLabel(lstxt, tpb, 0.0f);
+                sumLabels[i] = new TransformedLabel(lstxt, tpb, 0.0f);
             }
-            lst[i].setFontSize(smallerFontSize);
-            lst[i].setColor(0xffff00);
-            addChild(lst[i]);
+            sumLabels[i].setFontSize(smallerFontSize);
+            sumLabels[i].setColor(0xffff00);
+            addChild(sumLabels[i]);
         }
 
-        // Runs to max inclusive. Carry labels share the result row, so lab[max] sits one column
-        // left of the top column as the leading digit of the sum.
+        // Runs to max inclusive. Carry labels share the result row, so carryLabels[max] sits one
+        // column left of the top column as the leading digit of the sum.
         for (int i = 0; i <= max; i++) {
             if (carries[i] > 0) {
                 String ltxt = MathUtils.longToString(carries[i]);
                 Vector2 tpb = makePoint(elementSize * (max - i - 1) + XBegin, 217.6f - (32.0f - elementSize) * 1.5f);
-                lab[i] = new TransformedLabel(ltxt, tpb, 0.0f);
-                lab[i].setFontSize(smallerFontSize);
-                addChild(lab[i]);
+                carryLabels[i] = new TransformedLabel(ltxt, tpb, 0.0f);
+                carryLabels[i].setFontSize(smallerFontSize);
+                addChild(carryLabels[i]);
             }
         }
     }
@@ -363,8 +363,8 @@ public class AdditionScene extends BaseScene {
             }
 
             if (this.step.advance(2.0f * FADE_DELTA) > 0) {
-                typ1.applyZoom(1.0f);
-                ljs1.applyZoom(1.0f);
+                plusSign.applyZoom(1.0f);
+                sumLine.applyZoom(1.0f);
                 if (dpc != null) {
                     dpc.applyZoom(1.0f);
                 }
@@ -372,12 +372,12 @@ public class AdditionScene extends BaseScene {
 
             for (int i = 0; i < max; i++) {
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0.0f) {
-                    ljs2.applyZoom(1.0f);
-                    typ2.applyZoom(1.0f);
+                    columnLine.applyZoom(1.0f);
+                    columnPlus.applyZoom(1.0f);
 
                     // With a carry, the two operands and the carry stack three high in the work
                     // area; without one, the operands take the lower two slots.
-                    if (lab[i] != null) {
+                    if (carryLabels[i] != null) {
                         if (lap1[i] != null) {
                             float x = toPixels(288.0f - (32.0f - elementSize) * 0.4f + aling_dx);
                             float y = toPixels(89.6f + (32.0f - elementSize) * 2.3f - aling_dx);
@@ -387,7 +387,7 @@ public class AdditionScene extends BaseScene {
                             lap2[i].moveTo(toPixels(288.0f - (32.0f - elementSize) * 0.4f + aling_dx),
                                     toPixels(121.6f + (32.0f - elementSize) * 1.6f - aling_dx));
                         }
-                        lab[i].moveTo(toPixels(288.0f - (32.0f - elementSize) * 0.4f + aling_dx),
+                        carryLabels[i].moveTo(toPixels(288.0f - (32.0f - elementSize) * 0.4f + aling_dx),
                                 toPixels(153.6f + (32.0f - elementSize) * 0.9f - aling_dx));
                     } else {
                         if (lap1[i] != null) {
@@ -402,13 +402,13 @@ public class AdditionScene extends BaseScene {
                 }
 
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0) {
-                    lst[i].applyZoom(1.0f);
+                    sumLabels[i].applyZoom(1.0f);
                 }
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0) {
-                    typ2.applyZoom(0.0f);
-                    ljs2.applyZoom(0.0f);
-                    if (lab[i] != null) {
-                        lab[i].applyZoom(0.0f);
+                    columnPlus.applyZoom(0.0f);
+                    columnLine.applyZoom(0.0f);
+                    if (carryLabels[i] != null) {
+                        carryLabels[i].applyZoom(0.0f);
                     }
                     if (lap1[i] != null) {
                         lap1[i].applyZoom(0.0f);
@@ -420,18 +420,18 @@ public class AdditionScene extends BaseScene {
                     // Shifts a two-digit total left by half a column so its ones digit lands on
                     // the result column.
                     float px = sums[i] >= 10 ? elementSize * 0.5f : 0.0f;
-                    float px1 = ls[i].getCenter().x - toPixels(px);
-                    float py1 = ls[i].getCenter().y;
-                    lst[i].moveTo(px1, py1);
+                    float px1 = resultLabels[i].getCenter().x - toPixels(px);
+                    float py1 = resultLabels[i].getCenter().y;
+                    sumLabels[i].moveTo(px1, py1);
                 }
                 if (this.step.advance(FADE_DELTA * 1.5f) > 0.0f) {
-                    lst[i].applyZoom(0.0f);
+                    sumLabels[i].applyZoom(0.0f);
                     // Shows the carry into the next column; i + 1 reaches max, which the array
                     // size must allow.
-                    if (lab[i + 1] != null) {
-                        lab[i + 1].applyZoom(1.0f);
+                    if (carryLabels[i + 1] != null) {
+                        carryLabels[i + 1].applyZoom(1.0f);
                     }
-                    ls[i].applyZoom(1.0f);
+                    resultLabels[i].applyZoom(1.0f);
                 }
                 // Drops the result point once the last fractional column is done; with no fraction
                 // this never matches and dpc is null.
