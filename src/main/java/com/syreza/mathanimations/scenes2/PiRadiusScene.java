@@ -26,8 +26,8 @@ public class PiRadiusScene extends BaseScene {
     AngleMath[] arcs = new AngleMath[64];
     int segmentCount;
     static int segmentMode = 0;
-    Arc hourHand;
-    Arc needle;
+    Arc rowBrace;
+    Arc radiusBrace;
     AngleMath backgroundArc;
     
     public PiRadiusScene(FrameLayout canvas)
@@ -90,12 +90,12 @@ public class PiRadiusScene extends BaseScene {
             addChild(arcs[i]);
         }
         // Length is a quarter of the circumference: 60 × π/2 ≈ 94.2.
-        hourHand = new Arc(makePoint(165, 215), (float)(HALF_PI * 60));
-        needle = new Arc(makePoint(180, 68), 30);
-        needle.setAngle(180);
+        rowBrace = new Arc(makePoint(165, 215), (float)(HALF_PI * 60));
+        radiusBrace = new Arc(makePoint(180, 68), 30);
+        radiusBrace.setAngle(180);
         
-        addChild(hourHand);
-        addChild(needle);
+        addChild(rowBrace);
+        addChild(radiusBrace);
         
         piLabel = new TransformedLabel(translate("π × r"), 
                 makePoint(768, 238), 0);
@@ -202,7 +202,7 @@ public class PiRadiusScene extends BaseScene {
         {
             backgroundArc.applyZoom(0.8f);
             if (!stopped) {
-                needle.finish();
+                radiusBrace.finish();
                 rLabel.applyZoom(1);
             }
         }
@@ -231,7 +231,7 @@ public class PiRadiusScene extends BaseScene {
 
                 // For 12 wedges: 160 − 65.75 + 7.85 ≈ 102.1.
                 float currentOffset = (float) -((320-PI*60)/2 - PI * 60 / segmentCount/2 - 160);
-                needle.translateBy(toPixels(currentOffset + 2.5), toPixels(145-75));
+                radiusBrace.translateBy(toPixels(currentOffset + 2.5), toPixels(145-75));
                 rLabel.translateBy(toPixels(currentOffset + 2.5), toPixels(145-75));
             }
             
@@ -246,7 +246,7 @@ public class PiRadiusScene extends BaseScene {
                             90-i*(360f/segmentCount)-360f/segmentCount/2);
 
                 }
-                needle.rotateAround(makePoint(toPixels(arcStartX - thetaOffset), 
+                radiusBrace.rotateAround(makePoint(toPixels(arcStartX - thetaOffset), 
                         toPixels(145)), 90);
                 rLabel.rotateAround(makePoint(toPixels(arcStartX - thetaOffset), 
                         toPixels(145)), 90);
@@ -256,17 +256,17 @@ public class PiRadiusScene extends BaseScene {
             {
                 if (segmentCount == 12)
                 {
-                    needle.translateBy(toPixels(18), toPixels(-8));
+                    radiusBrace.translateBy(toPixels(18), toPixels(-8));
                     rLabel.translateBy(toPixels(18), toPixels(-8));
                 }
                 else if (segmentCount == 36)
                 {
-                    needle.translateBy(toPixels(5), toPixels(2));
+                    radiusBrace.translateBy(toPixels(5), toPixels(2));
                     rLabel.translateBy(toPixels(5), toPixels(2));
                 }
                 else
                 {
-                    needle.translateBy(toPixels(9), toPixels(-1));
+                    radiusBrace.translateBy(toPixels(9), toPixels(-1));
                     rLabel.translateBy(toPixels(9), toPixels(-1));
                 }
                 
@@ -304,7 +304,7 @@ public class PiRadiusScene extends BaseScene {
             
             if (step.advance(200) > 0)
             {
-                hourHand.finish();
+                rowBrace.finish();
             }
             
             // reveal the π × r label token by token
