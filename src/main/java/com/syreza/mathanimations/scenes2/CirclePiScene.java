@@ -24,25 +24,25 @@ public class CirclePiScene extends BaseScene {
     Arc arcAtRadius;
     Arc rotatedArc;
     Segment2 angleLine;
-    float angleDeg = 45f;
+    float startX = 45f;
 
     public CirclePiScene(FrameLayout frameLayout) {
         super(frameLayout);
-        // angleDeg is used as the x position of the circle's centre, at y 85. The A arcs move. The
+        // startX is used as the x position of the circle's centre, at y 85. The A arcs move. The
         // B arcs stay behind at 0.2 alpha as the start position.
-        this.topArcA = new RotatingArcView(true, makePoint(angleDeg, 85), 40f, 0f);
-        this.topArcB = new RotatingArcView(true, makePoint(angleDeg, 85), 40f, 0f);
+        this.topArcA = new RotatingArcView(true, makePoint(startX, 85), 40f, 0f);
+        this.topArcB = new RotatingArcView(true, makePoint(startX, 85), 40f, 0f);
         addChild(topArcA);
         addChild(topArcB);
-        this.bottomArcA = new RotatingArcView(true, makePoint(angleDeg, 85), 40f, 0f);
-        this.bottomArcB = new RotatingArcView(true, makePoint(angleDeg, 85), 40f, 0f);
+        this.bottomArcA = new RotatingArcView(true, makePoint(startX, 85), 40f, 0f);
+        this.bottomArcB = new RotatingArcView(true, makePoint(startX, 85), 40f, 0f);
         // Rotated 180 to form the lower half of the circle.
         this.bottomArcA.addRotation(180f);
         this.bottomArcB.addRotation(180f);
         addChild(bottomArcA);
         addChild(bottomArcB);
         // y 125 is the bottom of the circle (85 + 40), the line it rolls along.
-        Vector2 sliderPos = makePoint(angleDeg, 125);
+        Vector2 sliderPos = makePoint(startX, 125);
         // One circumference of diameter 80, 80π ≈ 251.33, plus 1.
         float sliderRadius = (float) (80.0 * PI + 1.0);
         this.angleArc = new Slider(sliderPos, 0f, sliderRadius);
@@ -58,13 +58,13 @@ public class CirclePiScene extends BaseScene {
         this.cLabel = new TransformedLabel(cText, makePoint(600f, 155));
         addChild(this.cLabel);
         // Centred 40π past the start with radius 40π, so it spans the full rolled distance of 80π.
-        Vector2 arcAtRadiusPos = makePoint(angleDeg + PI * 40.0, 137);
+        Vector2 arcAtRadiusPos = makePoint(startX + PI * 40.0, 137);
         float arcAtRadiusRadius = (float) (PI * 40.0);
         this.arcAtRadius = new Arc(arcAtRadiusPos, arcAtRadiusRadius);
         addChild(this.arcAtRadius);
         // Sits 10 right of the circle's centre. The -90 turn below makes it run vertically along
         // the diameter.
-        Vector2 rotatedArcPos = makePoint(angleDeg + 10f, 85);
+        Vector2 rotatedArcPos = makePoint(startX + 10f, 85);
         float rotatedArcRadius = 40f;
         this.rotatedArc = new Arc(rotatedArcPos, rotatedArcRadius);
         addChild(this.rotatedArc);
@@ -75,7 +75,7 @@ public class CirclePiScene extends BaseScene {
         this.piLabel.fitToSize(320f, 35f);
         addChild(this.piLabel);
         // From y 45 to 125, the vertical diameter of the circle.
-        this.angleLine = new Segment2(makePoint(angleDeg, 45), makePoint(angleDeg, 125), 0f);
+        this.angleLine = new Segment2(makePoint(startX, 45), makePoint(startX, 125), 0f);
         this.angleLine.setLineW(2f);
         this.angleLine.setRGB(0xFFFF00);
         addChild(this.angleLine);
@@ -113,7 +113,7 @@ public class CirclePiScene extends BaseScene {
             this.rotatedArc.finish();
         }
         if (step.advance(100f) > 0f) {
-            this.dLabel.moveToX(toPixels(angleDeg + 20f));
+            this.dLabel.moveToX(toPixels(startX + 20f));
         }
         // With no label the step is skipped, not just hidden, so later slots shift earlier.
         if (this.radiusLabel != null && step.advance(100f) > 0f) {
@@ -124,7 +124,7 @@ public class CirclePiScene extends BaseScene {
         }
         if (step.advance(100f) > 0f) {
             // Placed at the far end of the rolled distance, where the circumference ends.
-            this.cLabel.moveToX(toPixels(angleDeg + CirclePiScene.PI * 40.0));
+            this.cLabel.moveToX(toPixels(startX + CirclePiScene.PI * 40.0));
         }
         if (this.otherLabel != null && step.advance(100f) > 0f) {
             this.otherLabel.moveToX(toPixels(100f));
