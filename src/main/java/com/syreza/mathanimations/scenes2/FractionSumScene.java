@@ -48,7 +48,7 @@ public class FractionSumScene extends BaseScene {
     SpokeContainer rowTicks;
     SpokeContainer colTicks;
 
-    Vector2 m_oCenter = new Vector2();
+    Vector2 center = new Vector2();
 
     int groupRows;
     int groupCols;
@@ -78,7 +78,7 @@ public class FractionSumScene extends BaseScene {
             complex = true;
         }
 
-        m_oCenter.setFrom(startPoint);
+        center.setFrom(startPoint);
         //陈列
         float y = startPoint.y;
         if (complex) {
@@ -136,7 +136,7 @@ public class FractionSumScene extends BaseScene {
         // The original second fraction is shown first in primaryBox, then a and c take the reduced
         // values.
         if (reducedDenominator2 != denominator2 && reducedNumerator2 != numerator2 && reducedLcm != denominator2) {
-            primaryBox = new FractionLabel(true, c, a, makePoint(m_oCenter.x, y + 125), 0, 30.f);
+            primaryBox = new FractionLabel(true, c, a, makePoint(center.x, y + 125), 0, 30.f);
             c = reducedNumerator2;
             a = reducedDenominator2;
         }
@@ -192,7 +192,7 @@ public class FractionSumScene extends BaseScene {
 
         //高亮选项
         if (!complex) {
-            highlightBox = new FractionLabel(sumRows, sectorCount, makePoint(m_oCenter.x - 56, y - 70), 0, 16);
+            highlightBox = new FractionLabel(sumRows, sectorCount, makePoint(center.x - 56, y - 70), 0, 16);
             highlightBox.setColors(0xFFFF00, 0xFFFF00);
             highlightBox.setLineColor(0xFFFF00);
             addChild(highlightBox);
@@ -213,14 +213,14 @@ public class FractionSumScene extends BaseScene {
             }
         }
 
-        sumBox = new FractionLabel(true, sumRows, sectorCount, makePoint(m_oCenter.x, y + 125), 0, 30.f);
+        sumBox = new FractionLabel(true, sumRows, sectorCount, makePoint(center.x, y + 125), 0, 30.f);
         //额外
         if (scaledNumerator1 > sumRows) {
-            extraBox = new FractionLabel(scaledNumerator1, leastCommonMultiple, makePoint(m_oCenter.x - 40, y + 125), 0, 30.f);
+            extraBox = new FractionLabel(scaledNumerator1, leastCommonMultiple, makePoint(center.x - 40, y + 125), 0, 30.f);
             // The same factor on both lines, e.g. "  × 3" over "  × 3".
             String expr1 = String.format("  × %d", leastCommonMultiple / groupRows);
             String expr2 = String.format("  × %d", leastCommonMultiple / groupRows);
-            extraLabel = new FractionLabel(expr2, expr1, makePoint(m_oCenter.x + 25, y + 125), 0, 30.f);
+            extraLabel = new FractionLabel(expr2, expr1, makePoint(center.x + 25, y + 125), 0, 30.f);
         } else {
             extraBox = null;
             extraLabel = null;
@@ -442,7 +442,7 @@ public class FractionSumScene extends BaseScene {
                 }
             } else {
                 if (step.advance(200.f) > 0) {
-                    sumBox.moveToX(toPixels(m_oCenter.x));
+                    sumBox.moveToX(toPixels(center.x));
                 }
                 step.advance(600.f);
             }
@@ -511,14 +511,14 @@ public class FractionSumScene extends BaseScene {
 
         if (rowTicks != null && step.advance(400.f) > 0) {
             if (answerVisible) {
-                rowTicks.moveTo(toPixels(80), toPixels(m_oCenter.y));
+                rowTicks.moveTo(toPixels(80), toPixels(center.y));
                 if (colTicks != null) {
-                    colTicks.moveTo(toPixels(80), toPixels(m_oCenter.y));
+                    colTicks.moveTo(toPixels(80), toPixels(center.y));
                 }
                 for (int i = 0; i < 100; i++) {
                     AngleMath sector = sectors[i];
                     if (sector != null) {
-                        sector.moveTo(toPixels(80), toPixels(m_oCenter.y));
+                        sector.moveTo(toPixels(80), toPixels(center.y));
                     }
                     if (labels[i] != null) {
                         labels[i].translateBy(toPixels(-160), 0);
