@@ -525,9 +525,9 @@ public class ActorView extends FrameLayout {
                 // has to set what differs. The dedicated inputs are cleared, the input, rating and
                 // share buttons are shown, and the input is refreshed.
                 keyboard.setCircleInput(false);
-                keyboard.setSjxInput(false);
-                keyboard.setTxInput(false);
-                keyboard.setPxsbxInput(false);
+                keyboard.setTriangleInput(false);
+                keyboard.setTrapezoidInput(false);
+                keyboard.setParallelogramInput(false);
                 inputButton.setVisibility(View.VISIBLE);
                 ratingButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.VISIBLE);
@@ -743,21 +743,21 @@ public class ActorView extends FrameLayout {
                         inputButton.setHidden(false);
                         // Cases 31, 32, 33 and 39 each switch on a dedicated keyboard input. All
                         // four are reset above, at the start of every switch.
-                        keyboard.setPxsbxInput(true);
+                        keyboard.setParallelogramInput(true);
                         break;
                     case 32:
                         currentActor = new TriangleScene(this);
                         currentActor.container.showMessage(translate("sjx_mj"));
                         root.subtitleView.setText(translate("sjx_mj"));
                         inputButton.setHidden(false);
-                        keyboard.setSjxInput(true);
+                        keyboard.setTriangleInput(true);
                         break;
                     case 33:
                         currentActor = new AngleScene(this);
                         currentActor.container.showMessage(translate("tx_mj"));
                         root.subtitleView.setText(translate("tx_mj"));
                         inputButton.setHidden(false);
-                        keyboard.setTxInput(true);
+                        keyboard.setTrapezoidInput(true);
                         break;
                     case 34:
                         currentActor = new ArcScene(this);

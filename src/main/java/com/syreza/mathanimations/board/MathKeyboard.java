@@ -53,11 +53,11 @@ public class MathKeyboard extends FrameLayout {
 	
 	boolean plainInput;
 	
-	boolean sjxInput;
+	boolean triangleInput;
 	
-	boolean txInput;
+	boolean trapezoidInput;
 	
-	boolean pxsbxInput;
+	boolean parallelogramInput;
 
 	public PressableImageView leftCloseButton;
 	
@@ -798,9 +798,9 @@ public class MathKeyboard extends FrameLayout {
 		}
 	}
 	
-	public void setSjxInput(boolean b) {
+	public void setTriangleInput(boolean b) {
 		
-		sjxInput = b;
+		triangleInput = b;
 		
 		setInputMode(b);
 		
@@ -814,8 +814,8 @@ public class MathKeyboard extends FrameLayout {
 		}
 	}
 	
-	public void setTxInput(boolean b) {
-		this.txInput = b;
+	public void setTrapezoidInput(boolean b) {
+		this.trapezoidInput = b;
 		
 		setInputMode(b);
 		
@@ -829,8 +829,8 @@ public class MathKeyboard extends FrameLayout {
 		}
 	}
 	
-	public void setPxsbxInput(boolean b) {
-		this.pxsbxInput = b;
+	public void setParallelogramInput(boolean b) {
+		this.parallelogramInput = b;
 		
 		setInputMode(b);
 		
