@@ -137,7 +137,7 @@ public class MenuPanel extends PressableImageView implements GestureListener{
 	 * getter。
 	 */
 	public boolean isAnimating(){
-		// Requires the animator, which dispatchSwipe creates on first use.
+		// Requires the animator, which initAnimator creates on first use.
 		return animator.isRunning();
 	}
 
@@ -203,7 +203,7 @@ public class MenuPanel extends PressableImageView implements GestureListener{
 	/**
 	 * 结束当前正在运行的动画等。
 	 */
-	void distanceSquared() {
+	void cancelAnimation() {
 		if(animator!=null&&animator.isRunning()){
 			animator.cancel();
 		}		
@@ -212,7 +212,7 @@ public class MenuPanel extends PressableImageView implements GestureListener{
 	/**
 	 * 初始化用于实施动画的动画器。
 	 */
-	void dispatchSwipe() {
+	void initAnimator() {
 		// Created once and reused; each slide only sets its float range and adds its own end
 		// listener.
 		if(animator==null){
@@ -262,10 +262,10 @@ public class MenuPanel extends PressableImageView implements GestureListener{
 	 * @param slideUp 未使用。
 	 */
 	void animateSlide(final Callback action,boolean slideVertical,boolean slideUp) {
-		dispatchSwipe();
+		initAnimator();
 		// A request made while a slide runs is dropped, together with its callback.
 		if(!isAnimating()){
-			distanceSquared();			
+			cancelAnimation();			
 			this.slideVertical = slideVertical;
 			// Read before setHidden2(false) below marks the panel open.
 			boolean slideHide = isOpen();

@@ -98,7 +98,7 @@ public class NumberField extends PressableImageView {
 	public MathKeyboard callback;
 
 	/**
-	 * prev must be non-null, since distanceSquared runs for every input except "OK" and a rejected
+	 * prev must be non-null, since alignedWidth runs for every input except "OK" and a rejected
 	 * second dot.
 	 */
 	void onInput(String text_) {
@@ -122,7 +122,7 @@ public class NumberField extends PressableImageView {
 		} else if ((countDigits()) >= maxDigits) {
 			callback.onInputClick(NumberField.this);
 		}
-		int distance = distanceSquared();
+		int widthBefore = alignedWidth();
 		String s = getMyText();
 		if (s == null)
 			setMyText(text_);
@@ -132,14 +132,14 @@ public class NumberField extends PressableImageView {
 		if (fixedPoint) {
 			if (exceedsLimit()) {
 				// Reverts only when the new key widened the alignment past its earlier width.
-				if (distanceSquared() > distance) {
+				if (alignedWidth() > widthBefore) {
 					setMyText(s);
 				}
 			}
 
 			if (exceedsLimit() && dotCount == 0)
 				callback.onInputClick(NumberField.this);
-			else if ((countDigits()) >= dispatchSwipe())
+			else if ((countDigits()) >= digitLimit())
 				callback.onInputClick(NumberField.this);
 		} else if ((countDigits()) >= maxDigits) {
 			if ((countDigits()) > maxDigits) {
@@ -152,7 +152,7 @@ public class NumberField extends PressableImageView {
 	/**
 	 * Column width needed to align with prev: "12.5" over "3.25" gives max(2,1)+max(1,2) = 4.
 	 */
-	int distanceSquared() {
+	int alignedWidth() {
 		int[] i1 = new int[1];
 		int[] f1 = new int[1];
 		countParts(i1, f1);
@@ -163,12 +163,12 @@ public class NumberField extends PressableImageView {
 		return Math.max(i1[0], i2[0]) + Math.max(f1[0], f2[0]);
 	}
 
-	int dispatchSwipe() {
+	int digitLimit() {
 		return maxDigits + prev.maxDigits;
 	}
 
 	boolean exceedsLimit() {
-		return distanceSquared() > dispatchSwipe();
+		return alignedWidth() > digitLimit();
 	}
 
 	public String getMyText() {
