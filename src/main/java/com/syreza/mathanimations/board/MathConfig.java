@@ -80,7 +80,7 @@ public class MathConfig {
 	 * Returns the box enclosing both; if either side has zero or negative size, the other comes
 	 * back unchanged.
 	 */
-	public static LayoutBounds intersect(LayoutBounds a, LayoutBounds b) {
+	public static LayoutBounds union(LayoutBounds a, LayoutBounds b) {
 		if (a.getWidth() <= 0 || a.getHeight() <= 0)
 			return b;
 

@@ -46,7 +46,7 @@ public class Polygon extends TransformContainer {
 
 			// Each point is padded to a 20-by-20 square before it is combined into pointBounds.
 			LayoutBounds r = rectOf(p.x - 10, p.y - 10, 20, 20);
-			pointBounds.copyFrom(MathConfig.intersect(pointBounds, r));
+			pointBounds.copyFrom(MathConfig.union(pointBounds, r));
 		}
 
 		this.scaleY = lineWidth;

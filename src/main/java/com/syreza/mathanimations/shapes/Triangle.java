@@ -49,7 +49,7 @@ public class Triangle extends TransformContainer {
 		LayoutBounds r1 = rectOf(this.end.x - offset1, this.end.y - offset1, defaultFontSize, defaultFontSize);
 		LayoutBounds r2 = rectOf(upper.x - offset1, upper.y - offset1, defaultFontSize, defaultFontSize);
 		LayoutBounds r3 = rectOf(lower.x - offset1, lower.y - offset1, defaultFontSize, defaultFontSize);
-		LayoutBounds r4 = MathConfig.intersect(MathConfig.intersect(r0, r1), MathConfig.intersect(r2, r3));
+		LayoutBounds r4 = MathConfig.union(MathConfig.union(r0, r1), MathConfig.union(r2, r3));
 
 		width = r4.getWidth();
 		height = r4.getHeight();
