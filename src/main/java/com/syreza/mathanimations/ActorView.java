@@ -20,12 +20,12 @@ public class ActorView extends GestureLayout
 {
     public boolean actorSelected;
     public TextView subtitleView;
-    float velocityX3;
+    float dragTotalX;
     ValueAnimator moveAnimator;
     boolean dragging;
     float dragOffset;
     float currentX;
-    float maxX;
+    float dragTotalY;
     com.syreza.mathanimations.board.ActorView actorContainer;
     
     public ActorView(Context context)

@@ -32,8 +32,8 @@ class RulerGestureHandler implements GestureListener {
 			state.cancelMove();
 
 			state.dragging = false;
-			state.velocityX3 = 0;
-			state.maxX = 0;
+			state.dragTotalX = 0;
+			state.dragTotalY = 0;
 		}
 	}
 
@@ -48,18 +48,18 @@ class RulerGestureHandler implements GestureListener {
 			if (!state.dragging) {
 
 				// The test compares the summed x drag since the press with the summed y drag.
-				if (state.absolute(state.absolute(state.velocityX3) - 50) < 45) {
-					if (state.absolute(state.velocityX3) > state.absolute(state.maxX)) {
+				if (state.absolute(state.absolute(state.dragTotalX) - 50) < 45) {
+					if (state.absolute(state.dragTotalX) > state.absolute(state.dragTotalY)) {
 						SoundPlayer.getInstance().play();// 只播放1次
 						state.dragging = true;
 					}
 				}
 			}
-			// Deltas are negated, so moving the finger by x1 moves the offset by -x1. velocityX3
-			// and maxX are running totals of x and y travel, not speeds.
+			// Deltas are negated, so moving the finger by x1 moves the offset by -x1. dragTotalX
+			// and dragTotalY are running totals of x and y travel, not speeds.
 			state.dragOffset += -x1;
-			state.velocityX3 += -x1;
-			state.maxX += -y1;
+			state.dragTotalX += -x1;
+			state.dragTotalY += -y1;
 
 			float maxLen = state.actorContainer.getCurrentActor().getNext().step.offset;
 			// Failures from setOffset or the progress update are only logged; the rubber-band step
@@ -96,18 +96,18 @@ class RulerGestureHandler implements GestureListener {
 
 			state.actorSelected = false;
 			state.dragging = false;
-			// velocity holds the angle from the last onFling and is not reset here. offset
+			// flingVelocityX holds the x velocity from the last onFling and is not reset here. offset
 			// projects it by 500.
-			float offset = velocity * 500;
+			float offset = flingVelocityX * 500;
 		// The branch follows the sign of the summed x drag, not the fling value.
-		if (state.velocityX3 == 0) {
+		if (state.dragTotalX == 0) {
 				Transition a0 = state.actorContainer.getCurrentActor();// 当前原件
 				state.currentX = a0.getNext().step.nearest(state.dragOffset);
 
 				if (state.currentX > a0.getNext().step.offset) {
 					state.currentX = a0.getNext().step.offset;// adjust
 				}
-			} else if (state.velocityX3 > 0) {
+			} else if (state.dragTotalX > 0) {
 				Transition a0 = state.actorContainer.getCurrentActor();// 当前原件
 				float site = a0.getNext().step.floorValue(state.dragOffset + offset);// 传入未校准的点
 
@@ -167,8 +167,8 @@ class RulerGestureHandler implements GestureListener {
 				state.actorSelected = true;
 
 			}
-			state.velocityX3 = 0;
-			state.maxX = 0;
+			state.dragTotalX = 0;
+			state.dragTotalY = 0;
 
 			float maxLen = state.actorContainer.getCurrentActor().getNext().step.offset;
 			// Clamp into [0, maxLen] before reporting progress.
@@ -222,16 +222,16 @@ class RulerGestureHandler implements GestureListener {
 	}
 
 	/**
-	 * Last angle from onFling; onPressEnd reads it.
+	 * Last x velocity from onFling; onPressEnd reads it.
 	 */
-	float velocity;
+	float flingVelocityX;
 
 	/**
-	 * Only the angle is kept; speed is ignored.
+	 * Only the x velocity is kept; the y velocity is ignored.
 	 */
 	@Override
-	public void onFling(float angle, float speed) {
-		velocity = angle;
+	public void onFling(float velocityX, float velocityY) {
+		flingVelocityX = velocityX;
 	}
 
 }
