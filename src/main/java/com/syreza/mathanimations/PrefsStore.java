@@ -30,7 +30,7 @@ public class PrefsStore
 	{
 		try
 		{
-			FileOutputStream fos = MathConfig.activity.openFileOutput( "rms.bin", Context.MODE_PRIVATE|Context.MODE_PRIVATE  );
+			FileOutputStream fos = MathConfig.activity.openFileOutput( "rms.bin", Context.MODE_PRIVATE );
 			DataOutputStream dos = new DataOutputStream( fos );
 			Enumeration keys = store.keys();
 			dos.writeInt( store.size() );

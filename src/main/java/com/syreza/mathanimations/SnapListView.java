@@ -41,7 +41,7 @@ public class SnapListView extends ListView
             userScrolling = true;
             
             final int firstVisible = getFirstVisiblePosition() + 1;
-            final int fullyVisibleCount = 1 * ( getLastVisiblePosition() - firstVisible );
+            final int fullyVisibleCount = getLastVisiblePosition() - firstVisible;
             // A far target first jumps to within one screen of rows, so the smooth scroll stays
             // short. Example: first visible 10 (firstVisible 11), last 18, count 7, target 2: jump
             // to 9, then scroll.

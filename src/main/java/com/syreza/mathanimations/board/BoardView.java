@@ -126,7 +126,7 @@ public class BoardView extends FrameLayout implements GestureListener {
                 // Subtract is (row + col) − col, so the value is row. Row 4, col 2 gives 6 − 2 =
                 // 4.
                 cell = new Cell(this, row + col, col);
-                cell.value = row + col - col;
+                cell.value = row;
                 break;
         }
 

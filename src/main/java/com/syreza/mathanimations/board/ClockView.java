@@ -84,7 +84,6 @@ import java.util.Locale;
     int minutes;
     if (MathConfig.keyboard.getInputEnd()) { //set time if any
       minutes = 60 * (10 * MathConfig.keyboard.nextDigit() + MathConfig.keyboard.nextDigit()) + 10 * MathConfig.keyboard.nextDigit() + MathConfig.keyboard.nextDigit();
-      minutes *= 1;
       MathConfig.keyboard.reset();
     } else { //use time from system clock
       // "HH" gives 24-hour digits 00-23, and Locale.US keeps them ASCII so the charAt arithmetic
@@ -176,7 +175,7 @@ import java.util.Locale;
 
   void refreshDisplay() { //refresh the time display
     // Truncates to whole minutes, e.g. 605.7 shows as 10:05.
-    int nominalValue = (int)(minutesOfDay / 1);
+    int nominalValue = (int) minutesOfDay;
     int hour = nominalValue / 60 % 24;
     int minute = nominalValue % 60;
     // Each digit is printed on its own so single digits get a leading zero, e.g. "09:05".
@@ -210,7 +209,7 @@ import java.util.Locale;
    * hand is at 285 and the minute hand at 3420, which is 180 mod 360.
    */
   void setClockHand(boolean animated) { //set the hands
-    float minutes = (int) (minutesOfDay / 1); //whole minutes
+    float minutes = (int) minutesOfDay; //whole minutes
 
     hourHand.bounds.setPosition(bounds.getWidth() / 2, bounds.getHeight() / 2);
     minuteHand.bounds.setPosition(bounds.getWidth() / 2, bounds.getHeight() / 2);

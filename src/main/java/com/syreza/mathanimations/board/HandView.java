@@ -29,7 +29,7 @@ import com.syreza.mathanimations.geometry.LayoutBounds;
     paint.setStyle(Paint.Style.FILL);
     float x = MathConfig.scale(7);
     // Insets the bar by 7 scaled px on every side, so it is getWidth() - 14 scaled px wide.
-    rect.set(x, x, getWidth() + x - 2 * x, getHeight() + x - 2 * x);
+    rect.set(x, x, getWidth() - x, getHeight() - x);
 
     canvas.drawRect(rect, paint);
   }

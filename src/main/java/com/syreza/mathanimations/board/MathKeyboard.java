@@ -130,7 +130,6 @@ public class MathKeyboard extends FrameLayout {
 				this.addView(b1);
 				if(".".equals(keys[k])) {
 					decimalKey = b1;
-					b1.normalColor = 0x7E9968;
 					b1.normalColor = 0x9ABE82;
 					b1.pressedColor = 0x4E5F41;
 				} else if("OK".equals(keys[k])){

@@ -32,7 +32,7 @@ public class MathUtils {
 		}
 		if(textWidth>width){
 			// Scales linearly: text 200 wide into a width of 100 at size 40 returns size 20.
-			float scale = width / ((float)textWidth) ;
+			float scale = width / textWidth;
 			return textSize * scale;
 		}
 		return textSize;

@@ -25,7 +25,7 @@ public class NumberField extends PressableImageView {
 		bounds.copyFrom(r);
 		textView = new TextLabel(getContext(), MathConfig.rect(0, 0, r.getWidth(), r.getHeight()));
 		addView(textView);
-		textView.setFont(MathConfig.scale(38));
+		textView.setFont(fontSize);
 		textView.setTextColor(ColorUtil.packColor(0.2578125, 0.37109375, 0.6171875, 1.0));
 		maxDigits = 4;
 

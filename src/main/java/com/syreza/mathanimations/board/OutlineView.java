@@ -35,8 +35,8 @@ public class OutlineView extends View {
 		// Insets left and top by gap; right and bottom end at width - gap and height - gap.
 		r.set(gap, //
 				gap,//
-				getWidth() + gap - gap * 2f, //
-				getHeight() + gap - gap * 2f);
+				getWidth() - gap, //
+				getHeight() - gap);
 		canvas.drawRect(r, borderPaint);
 	}
 

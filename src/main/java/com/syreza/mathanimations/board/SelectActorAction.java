@@ -13,7 +13,6 @@ class SelectActorAction implements Callback {
 	public void invoke() {
 		// showHints is true only while setActorIdx runs, and is cleared right after.
 		MathConfig.showHints = true;
-		MathConfig.showHints = true;
 		outerType.setActorIdx(actor);
 		MathConfig.showHints = false;
 		outerType.root.resetDragOffset();
