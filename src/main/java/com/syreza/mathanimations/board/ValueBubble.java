@@ -16,7 +16,7 @@ public class ValueBubble extends FrameLayout {
     public float maxWidth;
     boolean sticky;
     int hideCounter;
-    int largeFont, smallFont;
+    int longTextFont, shortTextFont;
 
     Size textBox;
 
@@ -29,9 +29,9 @@ public class ValueBubble extends FrameLayout {
         position.copyFrom(bounds);
         maxWidth = MathConfig.scale(300);
         textView = new TextLabel();
-        smallFont = MathConfig.scale(80);
-        // largeFont is the smaller size, scaled from 60 against 80 for smallFont.
-        largeFont = MathConfig.scale(60);
+        shortTextFont = MathConfig.scale(80);
+        // longTextFont is the smaller size, scaled from 60 against 80 for shortTextFont.
+        longTextFont = MathConfig.scale(60);
         setVisibility(View.INVISIBLE);
         textView.cornerRadius = MathConfig.scale(8);
         textView.backgroundColor = 0x66000000;
@@ -54,13 +54,13 @@ public class ValueBubble extends FrameLayout {
     public void setShowString(String string) {
         setVisibility(View.VISIBLE);
         textView.setText(string);
-        // Text over six characters uses largeFont, so long labels draw smaller.
+        // Text over six characters uses longTextFont, so long labels draw smaller.
         if (string.length() > 6) {
-            textBox = MathConfig.measureWidth(string, largeFont);
-            textView.setFont(largeFont);
+            textBox = MathConfig.measureWidth(string, longTextFont);
+            textView.setFont(longTextFont);
         } else {
-            textBox = MathConfig.measureWidth(string, smallFont);
-            textView.setFont(smallFont);
+            textBox = MathConfig.measureWidth(string, shortTextFont);
+            textView.setFont(shortTextFont);
         }
         // Width never drops below the text height, so the bubble is at least as wide as tall
         // before padding.
@@ -69,10 +69,10 @@ public class ValueBubble extends FrameLayout {
 
         // Padding is 30 scaled across and 30 × 0.618 ≈ 18.5 down. A 100 by 50 text box gives 130
         // by 68.5.
-        float paddingH = MathConfig.scale(30), paddingW = paddingH * 0.618f;
+        float paddingX = MathConfig.scale(30), paddingY = paddingX * 0.618f;
 
-        width += paddingH;
-        height += paddingW;
+        width += paddingX;
+        height += paddingY;
 
         // Only width is capped, at 300 scaled. Height is not.
         if (width > maxWidth) width = maxWidth;
