@@ -169,19 +169,19 @@ public class MathKeyboard extends FrameLayout {
 		formulaView.bounds.setPosition(layoutBounds.getWidth() / 2, b.getHeight() / 7);
 		formulaView.setFont(MathConfig.scale(40));
 		
-		int shadowColor = ColorUtil.packColor(0.578125, 0.81640625, 0.96484375, 1);
-		formulaView.setTextColor(shadowColor);
+		int textColor = ColorUtil.packColor(0.578125, 0.81640625, 0.96484375, 1);
+		formulaView.setTextColor(textColor);
 		this.addView(formulaView);
 
 		float fieldWidth = layoutBounds.getWidth() * 0.4f;
-		float lightnessPadding = MathConfig.scale(5);
-		float chromaPadding = MathConfig.scale(3);
-		float alphaPadding = MathConfig.scale(12);
-		leftInput = new NumberField(MathConfig.rect(alphaPadding + chromaPadding, alphaPadding
-				+ lightnessPadding, fieldWidth - 2 * chromaPadding, layoutBounds.getHeight() / 4 - alphaPadding - 2 * lightnessPadding));
+		float fieldInsetY = MathConfig.scale(5);
+		float fieldInsetX = MathConfig.scale(3);
+		float fieldMargin = MathConfig.scale(12);
+		leftInput = new NumberField(MathConfig.rect(fieldMargin + fieldInsetX, fieldMargin
+				+ fieldInsetY, fieldWidth - 2 * fieldInsetX, layoutBounds.getHeight() / 4 - fieldMargin - 2 * fieldInsetY));
 
-		rightInput = new NumberField(MathConfig.rect(layoutBounds.getWidth() - alphaPadding - fieldWidth + chromaPadding,
-				alphaPadding + lightnessPadding, fieldWidth - 2 * chromaPadding, layoutBounds.getHeight() / 4 - alphaPadding - 2 * lightnessPadding));
+		rightInput = new NumberField(MathConfig.rect(layoutBounds.getWidth() - fieldMargin - fieldWidth + fieldInsetX,
+				fieldMargin + fieldInsetY, fieldWidth - 2 * fieldInsetX, layoutBounds.getHeight() / 4 - fieldMargin - 2 * fieldInsetY));
 
 		this.addView(leftInput);
 		this.addView(rightInput);
