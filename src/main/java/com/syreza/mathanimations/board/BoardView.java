@@ -24,8 +24,8 @@ public class BoardView extends FrameLayout implements GestureListener {
     public static final float CELL_MARGIN = MathConfig.scale(4);
     public CellSelectionListener selectionListener;
 
-    int columns;
-    int rows;
+    int selectedCol;
+    int selectedRow;
     Paint paint;
     // 0: multiply, 1: divide, 2: add, 3: subtract
     int operation;
@@ -161,8 +161,8 @@ public class BoardView extends FrameLayout implements GestureListener {
         int col = (int) (point.x / CELL_WIDTH);
         int row = (int) (point.y / CELL_HEIGHT);
         if (col >= 0 && col < cellCols && row >= 0 && row < cellRows) {
-            columns = col;
-            rows = row;
+            selectedCol = col;
+            selectedRow = row;
 
             centerX = col * CELL_WIDTH + CELL_WIDTH / 2;
             centerY = row * CELL_HEIGHT + CELL_HEIGHT / 2;
@@ -303,7 +303,7 @@ public class BoardView extends FrameLayout implements GestureListener {
         // A cell left of the visible middle pushes centerX 1.2 cells right, otherwise 1.2 cells
         // left. For a 76-wide cell that is 91.2. The shift starts from the selected column's
         // centre, so a press outside the cells does not shift it again.
-        centerX = columns * CELL_WIDTH + CELL_WIDTH / 2;
+        centerX = selectedCol * CELL_WIDTH + CELL_WIDTH / 2;
         if (MathConfig.useDensityScale) {
             if (centerX < board.dispatchSwipe().getX() + 0.5*board.dispatchSwipe().getWidth() - CELL_WIDTH * 0.7) {
                 centerX += CELL_WIDTH * 1.2;
@@ -319,7 +319,7 @@ public class BoardView extends FrameLayout implements GestureListener {
         }
 
         // leftSide ends true when the point has moved left of the selected column's centre.
-        if (centerX < columns * CELL_WIDTH + CELL_WIDTH / 2) {
+        if (centerX < selectedCol * CELL_WIDTH + CELL_WIDTH / 2) {
             leftSide = true;
         } else {
             leftSide = false;
