@@ -4,8 +4,8 @@ class DeferredRefreshTask implements Runnable {
 	
 	final MainListActivity activity;
 
-	DeferredRefreshTask(MainListActivity mActorContainerEx) {
-		activity = mActorContainerEx;
+	DeferredRefreshTask(MainListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
