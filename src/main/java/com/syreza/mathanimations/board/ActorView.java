@@ -589,8 +589,8 @@ public class ActorView extends FrameLayout {
                         break;
                     case 7:
                         currentActor = new IndexedTransition(this, 0);
-                        LevelInfo levelInfo6 = MenuAdapter.buildItem(7);
-                        root.subtitleView.setText(levelInfo6.title);
+                        LevelInfo levelInfo7 = MenuAdapter.buildItem(7);
+                        root.subtitleView.setText(levelInfo7.title);
                         inputButton.setHidden(true);
                         break;
                     case 8:
@@ -601,8 +601,8 @@ public class ActorView extends FrameLayout {
                         break;
                     case 9:
                         currentActor = new IndexedTransition(this, 1);
-                        LevelInfo levelInfo8 = MenuAdapter.buildItem(9);
-                        root.subtitleView.setText(levelInfo8.title);
+                        LevelInfo levelInfo9 = MenuAdapter.buildItem(9);
+                        root.subtitleView.setText(levelInfo9.title);
                         inputButton.setHidden(true);
                         break;
                     case 10:
@@ -667,8 +667,8 @@ public class ActorView extends FrameLayout {
                         break;
                     case 20:
                         currentActor = new CanvasTransition(this);
-                        LevelInfo levelInfo21 = MenuAdapter.buildItem(20);
-                        root.subtitleView.setText(levelInfo21.title);
+                        LevelInfo levelInfo20 = MenuAdapter.buildItem(20);
+                        root.subtitleView.setText(levelInfo20.title);
                         inputButton.setHidden(false);
                         break;
                     case 21:
