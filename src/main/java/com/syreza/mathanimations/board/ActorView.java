@@ -525,9 +525,9 @@ public class ActorView extends FrameLayout {
                 // has to set what differs. The dedicated inputs are cleared, the input, rating and
                 // share buttons are shown, and the input is refreshed.
                 keyboard.setCircleInput(false);
-                keyboard.setSjxInput(false);
-                keyboard.setTxInput(false);
-                keyboard.setPxsbxInput(false);
+                keyboard.setTriangleInput(false);
+                keyboard.setTrapezoidInput(false);
+                keyboard.setParallelogramInput(false);
                 inputButton.setVisibility(View.VISIBLE);
                 ratingButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.VISIBLE);
@@ -589,8 +589,8 @@ public class ActorView extends FrameLayout {
                         break;
                     case 7:
                         currentActor = new IndexedTransition(this, 0);
-                        LevelInfo levelInfo6 = MenuAdapter.buildItem(7);
-                        root.subtitleView.setText(levelInfo6.title);
+                        LevelInfo levelInfo7 = MenuAdapter.buildItem(7);
+                        root.subtitleView.setText(levelInfo7.title);
                         inputButton.setHidden(true);
                         break;
                     case 8:
@@ -601,8 +601,8 @@ public class ActorView extends FrameLayout {
                         break;
                     case 9:
                         currentActor = new IndexedTransition(this, 1);
-                        LevelInfo levelInfo8 = MenuAdapter.buildItem(9);
-                        root.subtitleView.setText(levelInfo8.title);
+                        LevelInfo levelInfo9 = MenuAdapter.buildItem(9);
+                        root.subtitleView.setText(levelInfo9.title);
                         inputButton.setHidden(true);
                         break;
                     case 10:
@@ -667,8 +667,8 @@ public class ActorView extends FrameLayout {
                         break;
                     case 20:
                         currentActor = new CanvasTransition(this);
-                        LevelInfo levelInfo21 = MenuAdapter.buildItem(20);
-                        root.subtitleView.setText(levelInfo21.title);
+                        LevelInfo levelInfo20 = MenuAdapter.buildItem(20);
+                        root.subtitleView.setText(levelInfo20.title);
                         inputButton.setHidden(false);
                         break;
                     case 21:
@@ -743,21 +743,21 @@ public class ActorView extends FrameLayout {
                         inputButton.setHidden(false);
                         // Cases 31, 32, 33 and 39 each switch on a dedicated keyboard input. All
                         // four are reset above, at the start of every switch.
-                        keyboard.setPxsbxInput(true);
+                        keyboard.setParallelogramInput(true);
                         break;
                     case 32:
                         currentActor = new TriangleScene(this);
                         currentActor.container.showMessage(translate("sjx_mj"));
                         root.subtitleView.setText(translate("sjx_mj"));
                         inputButton.setHidden(false);
-                        keyboard.setSjxInput(true);
+                        keyboard.setTriangleInput(true);
                         break;
                     case 33:
                         currentActor = new AngleScene(this);
                         currentActor.container.showMessage(translate("tx_mj"));
                         root.subtitleView.setText(translate("tx_mj"));
                         inputButton.setHidden(false);
-                        keyboard.setTxInput(true);
+                        keyboard.setTrapezoidInput(true);
                         break;
                     case 34:
                         currentActor = new ArcScene(this);
