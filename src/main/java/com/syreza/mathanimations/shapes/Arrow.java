@@ -68,12 +68,12 @@ public class Arrow extends TransformContainer {
         // The head points back at the start: its tip is at (x1, y1) and its barbs are 25 units
         // right and up or down. The shaft is 28 units thick (14 above and 14 below y1) and runs to
         // x2. end.y is not used, so the shaft is always horizontal.
-        float cornor = toDp(25.0F);
+        float headSize = toDp(25.0F);
 
-        float o1x = x1 + cornor;
-        float o1y = y1 - cornor;
-        float o2x = x1 + cornor;
-        float o2y = y1 + cornor;
+        float o1x = x1 + headSize;
+        float o1y = y1 - headSize;
+        float o2x = x1 + headSize;
+        float o2y = y1 + headSize;
 
         float r1x = o1x;
         float r1y = o1y + toDp(28f / 2);
