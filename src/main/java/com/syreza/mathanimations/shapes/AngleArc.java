@@ -5,14 +5,14 @@ import com.syreza.mathanimations.geometry.Vector2;
 
 @SuppressLint("ViewConstructor")
 public class AngleArc extends TransformContainer {
-	public AngleArc(Vector2 center, Vector2 startPoint, float angle, float extraAngle, float radias,
-			float lineWidht) {
+	public AngleArc(Vector2 center, Vector2 startPoint, float angle, float sweep, float radius,
+			float lineWidth) {
 		super();
 		this.startAngle = angle;
-		sweep = extraAngle;
+		this.sweep = sweep;
 
 		// The inner arc starts rotated by -sweep so it can turn back into place.
-		arc = new AngleMath(center, startPoint, 0 - sweep, sweep, radias, lineWidht);
+		arc = new AngleMath(center, startPoint, -sweep, sweep, radius, lineWidth);
 
 		arc.saveState();
 
@@ -34,7 +34,7 @@ public class AngleArc extends TransformContainer {
 		currentMatrix.set(baseMatrix);
 
 		// Rotation turns about the bottom middle of that half.
-		Vector2 upCenter = pointOf(0.5 * bounds.getWidth(), baseBounds.getHeight() * 1);
+		Vector2 upCenter = pointOf(0.5 * bounds.getWidth(), baseBounds.getHeight());
 		setRotationPoint(upCenter);
 
 		arc.bounds.setBounds(0, 0, arc.bounds.getWidth(), arc.bounds.getHeight());
@@ -57,17 +57,17 @@ public class AngleArc extends TransformContainer {
 		}
 	}
 
-	float extraAngle = 0, startAngle, sweep;
+	float drawFraction = 0, startAngle, sweep;
 
 	/**
 	 * Keeps the fraction of the calling step for onStep, which runs only after the whole timeline.
 	 */
 	public void startDrawing() {
-		extraAngle = progress.ratio();
+		drawFraction = progress.ratio();
 	}
 
 	public void onStep() {
-		float fraction = extraAngle;
+		float fraction = drawFraction;
 		// At fraction 0 the constructor's -sweep is kept. Sweep 60 at fraction 0.5 gives -30, and
 		// fraction 1 gives 0.
 		if (fraction > 0) {
