@@ -21,7 +21,7 @@ public class ColorDot extends TransformContainer {
 	float dotScale;
 	ColorValue colorValue;
 
-	public ColorDot(Vector2 center, float dotSize, float lineWdith) {
+	public ColorDot(Vector2 center, float dotSize, float lineWidth) {
 		super();
 
 		addView(view, new FrameLayout.LayoutParams(
@@ -29,12 +29,11 @@ public class ColorDot extends TransformContainer {
 
 		this.center.setFrom(center);
 		this.diameter = dotSize;
-		scaleY = lineWdith;
+		scaleY = lineWidth;
 		zoom = 1;
 
 		hasImage = false;
 
-		float diameter = dotSize;
 		bounds.setBounds(0, 0, toDp(diameter), toDp(diameter));
 
 		baseBounds.copyFrom(bounds);
@@ -65,11 +64,11 @@ public class ColorDot extends TransformContainer {
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
-	public void setColorValue(ColorValue color, float dotScale2) {
+	public void setColorValue(ColorValue color, float dotScale) {
 		this.colorValue = color;
 		// Once an image is set, the view stops drawing its own circle.
 		this.hasImage = true;
-		this.dotScale = dotScale2;
+		this.dotScale = dotScale;
 		this.view.setImageResource(color.color);
 	}
 
