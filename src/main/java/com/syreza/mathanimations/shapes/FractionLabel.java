@@ -25,37 +25,37 @@ public class FractionLabel extends TransformContainer {
 	}
 
 	/**
-	 * Each public constructor lays out through firstLabel after the private one has attached the
+	 * Each public constructor lays out through setup after the private one has attached the
 	 * view.
 	 */
 	public FractionLabel(String numerator, String denominator,
-			Vector2 center, float dotSize, float maxWdith) {
+			Vector2 center, float dotSize, float textSize) {
 		this();
-		firstLabel(numerator, denominator, center, dotSize, maxWdith);
+		setup(numerator, denominator, center, dotSize, textSize);
 	}
 
 	public FractionLabel(boolean b, int numerator, int denominator, Vector2 center, float dotSize,
-			float maxWdith) {
+			float textSize) {
 		this();
-		firstLabel(MathUtils.longToString(numerator), MathUtils.longToString(denominator), center,
-				dotSize, maxWdith);
+		setup(MathUtils.longToString(numerator), MathUtils.longToString(denominator), center,
+				dotSize, textSize);
 	}
 
-	public FractionLabel(int numerator, int denominator, Vector2 center, float dotSize, float maxWdith) {
+	public FractionLabel(int numerator, int denominator, Vector2 center, float dotSize, float textSize) {
 		this();
 
 		// A zero numerator or a denominator of 1 shows the numerator alone. For example, 0/5 shows
 		// "0" and 7/1 shows "7".
 		if (numerator == 0 || denominator == 1) {
-			firstLabel(MathUtils.longToString(numerator), null, center, dotSize, maxWdith);
+			setup(MathUtils.longToString(numerator), null, center, dotSize, textSize);
 		} else if (numerator == 1 && denominator == 1) {
-			firstLabel(MathUtils.longToString(1), null, center, dotSize, maxWdith);
+			setup(MathUtils.longToString(1), null, center, dotSize, textSize);
 		} else {
-			firstLabel(MathUtils.longToString(numerator), MathUtils.longToString(denominator), center, dotSize, maxWdith);
+			setup(MathUtils.longToString(numerator), MathUtils.longToString(denominator), center, dotSize, textSize);
 		}
 	}
 
-	void firstLabel(String numerator, String denominator, Vector2 center, float dotSize, float maxWdith) {
+	void setup(String numerator, String denominator, Vector2 center, float dotSize, float textSize) {
 		hasTop = true;
 
 		numerator = MathConfig.convertSymbols(numerator);
@@ -64,8 +64,8 @@ public class FractionLabel extends TransformContainer {
 		// This keeps the caller's vector instance, not a copy.
 		this.center = center;
 
-		// gap = 3 + half the width. Width 20 gives a gap of 13, and the box is five gaps tall.
-		gap = 3 + maxWdith / 2;
+		// gap = 3 + half the text size. Size 20 gives a gap of 13, and the box is five gaps tall.
+		gap = 3 + textSize / 2;
 
 		topText = null;
 		bottomText = null;
@@ -75,22 +75,22 @@ public class FractionLabel extends TransformContainer {
 		if (denominator == null) {
 			topText = numerator;
 
-			// A lone value widens by 1.2 and then adds 6. Width 20 gives 24, and then 30.
-			maxWdith = (float) (maxWdith * 1.2);
-			this.maxWdith = 2 * maxWdith / 2 + 6;
+			// A lone value's size grows by 1.2 and its width adds 6: size 20 gives 24, width 30.
+			textSize = (float) (textSize * 1.2);
+			this.estimatedWidth = textSize + 6;
 
 		} else {
 			topText = numerator;
 
 			// The width is estimated at half the text size per character plus 6. "12" at size 20
 			// gives 26.
-			float len1 = topText == null ? maxWdith : maxWdith * topText.length() / 2 + 6;
-			float len2 = denominator == null ? maxWdith : maxWdith * denominator.length() / 2 + 6;
+			float len1 = topText == null ? textSize : textSize * topText.length() / 2 + 6;
+			float len2 = denominator == null ? textSize : textSize * denominator.length() / 2 + 6;
 
-			this.maxWdith = maxOf(len1, len2);
+			this.estimatedWidth = maxOf(len1, len2);
 			// Sizes under 22 thin the bar proportionally. Size 11 gives a lineWidth of 1.5.
-			if (maxWdith < 22) {
-				lineWidth *= maxWdith / 22;
+			if (textSize < 22) {
+				lineWidth *= textSize / 22;
 			}
 
 			bottomText = denominator;
@@ -103,7 +103,7 @@ public class FractionLabel extends TransformContainer {
 		this.scaleY = dotSize;
 
 		// The box is 20 wider than the text estimate and is centred on center.
-		float width = toDp(this.maxWdith + 20);
+		float width = toDp(this.estimatedWidth + 20);
 		float height = toDp(gap) * 5;
 
 		baseBounds.setBounds(0, 0, width, height);
@@ -113,19 +113,19 @@ public class FractionLabel extends TransformContainer {
 		baseMatrix.setTranslate(toDp(center.x) - width / 2, toDp(center.y) - height / 2);
 		currentMatrix.set(baseMatrix);
 
-		// For a lone value the local width was already scaled, so size 20 becomes text size 24.
-		this.textSize = maxWdith;
+		// For a lone value textSize was already scaled, so size 20 becomes text size 24.
+		this.textSize = textSize;
 		// Text starts fully transparent until setColor or setColors is called.
 		topColor = bottomColor = 0x00FFFFFF;
 
-		paint.setTextSize(toDp(maxWdith));
+		paint.setTextSize(toDp(textSize));
 	}
 
 	float textSize;
 
 	int topColor, bottomColor;
 
-	float maxWdith;
+	float estimatedWidth;
 	Vector2 center;
 
 	public void clear() {
