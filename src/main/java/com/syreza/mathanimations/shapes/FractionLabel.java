@@ -156,11 +156,11 @@ public class FractionLabel extends TransformContainer {
 	public float getMaxWidth() {
 		Rect rect0 = measure(topText);
 		Rect rect1 = measure(bottomText);
-		float wdith = rect0.width();
-		if (rect1.width() > wdith) {
-			wdith = rect1.width();
+		float width = rect0.width();
+		if (rect1.width() > width) {
+			width = rect1.width();
 		}
-		return wdith;
+		return width;
 	}
 
 	public void setColor(int color) {

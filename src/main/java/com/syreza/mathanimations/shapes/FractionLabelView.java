@@ -41,10 +41,10 @@ class FractionLabelView extends View {
 
 		if (owner.bottomText == null) {// 只有一个数据，$a$
 			float x = owner.baseBounds.getWidth() / 2;
-			float y = owner.baseBounds.getHeight() / 2 - 0 * FractionLabel.toDp(owner.gap);
+			float y = owner.baseBounds.getHeight() / 2;
 			drawLabel(cas, owner.topColor, owner.topText, FractionLabel.pointOf(x, y));
 		} else {// 有分母，$a/b$
-			float wdith = owner.getMaxWidth();
+			float width = owner.getMaxWidth();
 
 			if (owner.hasTop) {
 				if (owner.topText != null) {
@@ -76,8 +76,8 @@ class FractionLabelView extends View {
 			float cx = owner.baseBounds.getWidth() / 2;
 			float cy = owner.baseBounds.getHeight() / 2;
 			// The bar extends 1dp past the widest text on each side.
-			float left = cx - wdith / 2 - FractionLabel.toDp(1);
-			float right = cx + wdith / 2 + FractionLabel.toDp(1);
+			float left = cx - width / 2 - FractionLabel.toDp(1);
+			float right = cx + width / 2 + FractionLabel.toDp(1);
 			owner.paint.setStrokeWidth(owner.lineWidth);
 			// The bar reuses the paint state left by the denominator, so it takes bottomColor and
 			// its shadow.
