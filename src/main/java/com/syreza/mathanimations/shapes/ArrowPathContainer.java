@@ -1,6 +1,7 @@
 package com.syreza.mathanimations.shapes;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.FrameLayout;
 
@@ -31,12 +32,12 @@ public class ArrowPathContainer extends TransformContainer {
         scaleX = scaleY = 0.0f;
 
         strokeWidth = 3;
-        // -1 is opaque white. strokeWidth is copied into the paint only here.
-        paint.setColor(-1);
+        // strokeWidth is copied into the paint only here.
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(strokeWidth);
 
         pathView = new ArrowPathView(this, MathConfig.activity);
 
-        addView(pathView, new FrameLayout.LayoutParams(-1, -1));
+        addView(pathView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

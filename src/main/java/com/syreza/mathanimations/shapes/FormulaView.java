@@ -55,7 +55,7 @@ public class FormulaView extends TransformContainer {
 
 		textBox.setText(MathConfig.convertSymbols(text));
 
-		addView(textBox, new FrameLayout.LayoutParams(-1, -1));
+		addView(textBox, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 
 		// Every layout is built by setFontSize, so the view has no children or size until this

@@ -6,7 +6,7 @@ import com.syreza.mathanimations.geometry.Vector2;
 public class Geometry {
     /**Geometry utilities class**/
     // Math.FOO only accepts doubles, PI needs to be a double as a result.
-    static double PI = 3.141592653589793;
+    static double PI = Math.PI;
     static double cosine(double angle) {
         return Math.cos(angle);
     }

@@ -47,6 +47,6 @@ public class SpokeContainer extends TransformContainer {
         scaleY = scale1;
 
         v = new SpokeView(this, MathConfig.activity);
-        addView(v, new FrameLayout.LayoutParams(-1, -1));
+        addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

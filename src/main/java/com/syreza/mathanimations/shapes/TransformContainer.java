@@ -15,7 +15,7 @@ import com.syreza.mathanimations.geometry.Vector2;
 @SuppressLint("ViewConstructor")
 public class TransformContainer extends FrameLayout {
     
-    public static double PI_VALUE = 3.141592653589793;
+    public static double PI_VALUE = Math.PI;
     public static double HALF_PI_VALUE = PI_VALUE / 2;
     public static float defaultFontSize = 20;
     
