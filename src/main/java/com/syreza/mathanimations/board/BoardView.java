@@ -168,20 +168,20 @@ public class BoardView extends FrameLayout implements GestureListener {
             centerY = row * CELL_HEIGHT + CELL_HEIGHT / 2;
 
             // The result bubble goes at 45% of the visible width when the cell is right of the
-            // middle, else at 55%, measured from board.distanceSquared(). Under density scaling
+            // middle, else at 55%, measured from board.getContentOffset(). Under density scaling
             // the middle moves one cell left.
-            double resultX = centerX > board.distanceSquared().x + 0.5 * board.bounds.getWidth() - (MathConfig.useDensityScale ? CELL_WIDTH : 0) ?
-                board.distanceSquared().x + 0.45 * board.bounds.getWidth() :
-                board.distanceSquared().x + 0.55 * board.bounds.getWidth();
+            double resultX = centerX > board.getContentOffset().x + 0.5 * board.bounds.getWidth() - (MathConfig.useDensityScale ? CELL_WIDTH : 0) ?
+                board.getContentOffset().x + 0.45 * board.bounds.getWidth() :
+                board.getContentOffset().x + 0.55 * board.bounds.getWidth();
             double resultY;
 
             // For a cell in the lower half, the bubble sits midway between the visible top and the
             // cell. Otherwise it sits midway between the cell and the visible bottom.
-            if (centerY > board.distanceSquared().y + 0.5 * board.bounds.getHeight() - CELL_HEIGHT) {
-                resultX = MathConfig.useDensityScale ? board.distanceSquared().x + 0.4 * board.bounds.getWidth() : board.distanceSquared().x + 0.5 * board.bounds.getWidth();
-                resultY = board.distanceSquared().y * 0.5 + centerY * 0.5;
+            if (centerY > board.getContentOffset().y + 0.5 * board.bounds.getHeight() - CELL_HEIGHT) {
+                resultX = MathConfig.useDensityScale ? board.getContentOffset().x + 0.4 * board.bounds.getWidth() : board.getContentOffset().x + 0.5 * board.bounds.getWidth();
+                resultY = board.getContentOffset().y * 0.5 + centerY * 0.5;
             } else {
-                resultY = (board.distanceSquared().y + board.bounds.getHeight() + centerY) / 2;
+                resultY = (board.getContentOffset().y + board.bounds.getHeight() + centerY) / 2;
             }
 
             // Pulls edge rows one cell inward. This runs after resultY, so only the value bubble
@@ -203,7 +203,7 @@ public class BoardView extends FrameLayout implements GestureListener {
             // Keeps the cursor's size and moves only its origin.
             cursorView.bounds.setBounds(col * CELL_WIDTH, row * CELL_HEIGHT, cursorView.bounds.getWidth(), cursorView.bounds.getHeight());
 
-            selectionListener.onCellSelected(board.distanceSquared(), col, row);
+            selectionListener.onCellSelected(board.getContentOffset(), col, row);
         }
     }
 
@@ -263,7 +263,7 @@ public class BoardView extends FrameLayout implements GestureListener {
         LayoutBounds bounds = board.bounds;
         // This leftSide is provisional. showResult calls finishMove, which calls clampCursor, and
         // that recomputes it.
-        if (point.x > bounds.getWidth() / 2 + board.distanceSquared().x) {
+        if (point.x > bounds.getWidth() / 2 + board.getContentOffset().x) {
             leftSide = false;
         } else {
             leftSide = true;
@@ -305,13 +305,13 @@ public class BoardView extends FrameLayout implements GestureListener {
         // centre, so a press outside the cells does not shift it again.
         centerX = columns * CELL_WIDTH + CELL_WIDTH / 2;
         if (MathConfig.useDensityScale) {
-            if (centerX < board.dispatchSwipe().getX() + 0.5*board.dispatchSwipe().getWidth() - CELL_WIDTH * 0.7) {
+            if (centerX < board.getVisibleBounds().getX() + 0.5*board.getVisibleBounds().getWidth() - CELL_WIDTH * 0.7) {
                 centerX += CELL_WIDTH * 1.2;
             } else {
                 centerX -= CELL_WIDTH * 1.2;
             }
         } else {
-            if (centerX < board.dispatchSwipe().getX() + 0.5*board.dispatchSwipe().getWidth()) {
+            if (centerX < board.getVisibleBounds().getX() + 0.5*board.getVisibleBounds().getWidth()) {
                 centerX += CELL_WIDTH * 1.2;
             } else {
                 centerX -= CELL_WIDTH * 1.2;

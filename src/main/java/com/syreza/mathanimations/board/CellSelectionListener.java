@@ -4,7 +4,7 @@ import com.syreza.mathanimations.geometry.Vector2;
 
 public interface CellSelectionListener {
     /**
-     * Called only for cells inside the grid, with board.distanceSquared() at that moment.
+     * Called only for cells inside the grid, with board.getContentOffset() at that moment.
      */
     void onCellSelected(Vector2 point, int col, int row);
 }

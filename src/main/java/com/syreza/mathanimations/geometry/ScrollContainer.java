@@ -105,13 +105,13 @@ public class ScrollContainer extends GestureLayout {
 	/**
 	 * Returns the content's current scroll position.
 	 */
-	public Vector2 distanceSquared() {
+	public Vector2 getContentOffset() {
 		return new Vector2(content.getScrollX(), content.getScrollY());
 	}
 	/**
 	 * The visible area in content coordinates.
 	 */
-	public LayoutBounds dispatchSwipe() { 
+	public LayoutBounds getVisibleBounds() { 
 		return new LayoutBounds(content.getScrollX(), content.getScrollY(), 
 			bounds.getWidth(), bounds.getHeight());
 	}
