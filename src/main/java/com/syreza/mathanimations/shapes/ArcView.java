@@ -30,8 +30,8 @@ public class ArcView extends BoundedView {
                    float angle1, float degree, float altitude, float drawWidth) {
         super(MathConfig.activity);
 
-        final float conner = 20;
-        final float size = MathConfig.scale(altitude * 2 + conner * 2);
+        final float padding = 20;
+        final float size = MathConfig.scale(altitude * 2 + padding * 2);
 
         centerX = MathConfig.scale(center1.x) - size / 2;
         centerY = MathConfig.scale(center1.y) - size / 2;

@@ -28,14 +28,14 @@ public class SpokeContainer extends TransformContainer {
         count = sides;
         radius = radius1;
 
-        final float conner = 20;
+        final float padding = 20;
 
-        float l1 = center1.x - (radius + conner);
-        float t1 = center1.y - (radius + conner);
+        float l1 = center1.x - (radius + padding);
+        float t1 = center1.y - (radius + padding);
         bounds.setBounds(
                 0, 0,
-                toDp(conner * 2 + radius * 2),
-                toDp(conner * 2 + radius * 2));
+                toDp(padding * 2 + radius * 2),
+                toDp(padding * 2 + radius * 2));
         baseBounds.copyFrom(bounds);
         baseMatrix.setTranslate(
                 toDp(l1),
