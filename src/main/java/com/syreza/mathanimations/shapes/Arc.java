@@ -49,7 +49,7 @@ public class Arc extends TransformContainer {
 
         // Position relative to adjusted bounds
         this.position.x = radius + 20;
-        this.position.y = (float) (20 / 2);
+        this.position.y = 20 / 2;
         this.scaleY = 0;
 
         this.zoomLevel = 0;

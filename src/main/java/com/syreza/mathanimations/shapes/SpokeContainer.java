@@ -42,7 +42,7 @@ public class SpokeContainer extends TransformContainer {
                 toDp(t1));
 
         // Centre in the box's local pixels.
-        center = pointOf((double) (baseBounds.getWidth() / 2), (double) (baseBounds.getHeight() / 2));
+        center = pointOf(baseBounds.getWidth() / 2, baseBounds.getHeight() / 2);
 
         scaleY = scale1;
 
