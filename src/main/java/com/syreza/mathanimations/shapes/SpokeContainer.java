@@ -28,25 +28,25 @@ public class SpokeContainer extends TransformContainer {
         count = sides;
         radius = radius1;
 
-        final float conner = 20;
+        final float padding = 20;
 
-        float l1 = center1.x - (radius + conner);
-        float t1 = center1.y - (radius + conner);
+        float l1 = center1.x - (radius + padding);
+        float t1 = center1.y - (radius + padding);
         bounds.setBounds(
                 0, 0,
-                toDp(conner * 2 + radius * 2),
-                toDp(conner * 2 + radius * 2));
+                toDp(padding * 2 + radius * 2),
+                toDp(padding * 2 + radius * 2));
         baseBounds.copyFrom(bounds);
         baseMatrix.setTranslate(
                 toDp(l1),
                 toDp(t1));
 
         // Centre in the box's local pixels.
-        center = pointOf((double) (baseBounds.getWidth() / 2), (double) (baseBounds.getHeight() / 2));
+        center = pointOf(baseBounds.getWidth() / 2, baseBounds.getHeight() / 2);
 
         scaleY = scale1;
 
         v = new SpokeView(this, MathConfig.activity);
-        addView(v, new FrameLayout.LayoutParams(-1, -1));
+        addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }
