@@ -13,17 +13,17 @@ public class DecimalPairScene extends Transition {
     public DecimalPairScene(ActorView host, int r, int r2) {
         super(host);
         MultiplicationAnimation current;
-        StringBuffer firsInput = new StringBuffer();
+        StringBuffer firstInput = new StringBuffer();
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands win when entry is finished and both fields are non-empty.
         if (MathConfig.keyboard.getInputEnd()
                 && MathConfig.keyboard.leftInput.getMyText().length() > 0
                 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            firstInput.append(MathConfig.keyboard.leftInput.getMyText());
             secondInput.append(MathConfig.keyboard.rightInput.getMyText());
         } else {
-            firsInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(r, r)));
+            firstInput.append(MathUtils.randomDecimal(MathUtils.randomInRange(r, r)));
             String multiplier = MathUtils.randomDecimal(MathUtils.randomInRange(r2, r2));
             // A random multiplier of "0.1" becomes "0.2".
             secondInput.append(multiplier.equals("0.1") ? "0.2" : multiplier);
@@ -31,20 +31,20 @@ public class DecimalPairScene extends Transition {
             // Fixed pairs per r/r2: r=2, r2=1 gives 2.6 and 0.4; r=2, r2=2 gives 1.8 and 0.26;
             // anything else gives 15.6 and 2.3.
             if(r== 2 && r2 == 1){
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("2.6");
+                firstInput.append("2.6");
                 secondInput.append("0.4");
 
             }else if(r == 2 && r2 == 2){
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("1.8");
+                firstInput.append("1.8");
                 secondInput.append("0.26");
             }else {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("15.6");
+                    firstInput.append("15.6");
                     secondInput.append("2.3");
             }
 
@@ -55,27 +55,27 @@ public class DecimalPairScene extends Transition {
         // With keyboardShown set, the same fixed pairs replace typed input too.
         if(MathConfig.mainActivity.keyboardShown) {
             if(r == 2 && r2 == 1){
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("2.6");
+                firstInput.append("2.6");
                 secondInput.append("0.4");
 
             }else if(r == 2 && r2 == 2){
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("1.8");
+                firstInput.append("1.8");
                 secondInput.append("0.26");
             }else {
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("15.6");
+                firstInput.append("15.6");
                 secondInput.append("2.3");
             }
 
         }
 
         current = new MultiplicationAnimation(container.container,
-                firsInput.toString(),
+                firstInput.toString(),
                 secondInput.toString(),
                 0xFFFF00);
 

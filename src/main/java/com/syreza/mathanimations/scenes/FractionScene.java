@@ -17,18 +17,18 @@ public class FractionScene extends Transition {
     public FractionScene(ActorView host, int r, int r2) {
         super(host);
         MultiplicationAnimation current;
-        StringBuffer firsInput = new StringBuffer();
+        StringBuffer firstInput = new StringBuffer();
         StringBuffer secondInput = new StringBuffer();
 
         // Typed operands win when entry is finished and both fields are non-empty.
         if (MathConfig.keyboard.getInputEnd()
                 && MathConfig.keyboard.leftInput.getMyText().length() > 0
                 && MathConfig.keyboard.rightInput.getMyText().length() > 0) {
-            firsInput.append(MathConfig.keyboard.leftInput.getMyText());
+            firstInput.append(MathConfig.keyboard.leftInput.getMyText());
             secondInput.append(MathConfig.keyboard.rightInput.getMyText());
 
         } else {
-            firsInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
+            firstInput.append(MathUtils.randomIntText(MathUtils.randomInRange(r, r)));
             String multiplier = MathUtils.randomIntText(MathUtils.randomInRange(r2, r2));
             // A random multiplier of "1" is replaced by "2".
             secondInput.append(multiplier.equals("1") ? "2" : multiplier);
@@ -37,25 +37,25 @@ public class FractionScene extends Transition {
             // r2=1 gives 26 and 3.
             if(r == 2 && r2 == 1){
                 if (firstFractionRun) {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("26");
+                    firstInput.append("26");
                     secondInput.append("3");
                 }
                 firstFractionRun = false;
             }else if(r == 2 && r2 == 2){
                 if (secondFractionRun) {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("38");
+                    firstInput.append("38");
                     secondInput.append("12");
                 }
                 secondFractionRun = false;
             }else {
                 if (otherFractionRun) {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("128");
+                    firstInput.append("128");
                     secondInput.append("23");
                 }
                 otherFractionRun = false;
@@ -64,20 +64,20 @@ public class FractionScene extends Transition {
         // With keyboardShown set, the fixed pairs replace typed input too, on every run.
         if(MathConfig.mainActivity.keyboardShown) {
             if(r == 2 && r2 == 1){
-                firsInput = new StringBuffer();
+                firstInput = new StringBuffer();
                 secondInput = new StringBuffer();
-                firsInput.append("26");
+                firstInput.append("26");
                 secondInput.append("3");
             }else if(r == 2 && r2 == 2){
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("38");
+                    firstInput.append("38");
                     secondInput.append("12");
 
             }else {
-                    firsInput = new StringBuffer();
+                    firstInput = new StringBuffer();
                     secondInput = new StringBuffer();
-                    firsInput.append("128");
+                    firstInput.append("128");
                     secondInput.append("23");
 
             }
@@ -87,7 +87,7 @@ public class FractionScene extends Transition {
         MathConfig.keyboard.reset();
 
         current = new MultiplicationAnimation(container.container,
-                firsInput.toString(),
+                firstInput.toString(),
                 secondInput.toString(),
                 0xFFFF00);
 
