@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J17: the input button slides the keyboard in; typed numbers rebuild the lesson once.
+ * The input button slides the keyboard in; typed numbers rebuild the lesson once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest

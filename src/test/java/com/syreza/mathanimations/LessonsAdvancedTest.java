@@ -34,7 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Lessons 40-53 of gaps/jobs.md §4: each is opened by its list row and dragged through its whole
+ * Lessons 40-53: each is opened by its list row and dragged through its whole
  * timeline; the test then reads what the lesson's labels show on screen at the end.
  */
 @RunWith(RobolectricTestRunner.class)

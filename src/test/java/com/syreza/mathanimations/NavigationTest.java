@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs J05-J09 of gaps/jobs.md: opening a lesson, returning to the list, help, the side panel and
+ * Opening a lesson, returning to the list, help, the side panel and
  * its section tiles, all driven by taps, keys and swipes from the main list.
  */
 @RunWith(RobolectricTestRunner.class)

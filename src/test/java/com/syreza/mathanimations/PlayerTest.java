@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The player of an open lesson (jobs J10-J15, J23): scrub, replay, sound, share, rating and the
+ * The player of an open lesson: scrub, replay, sound, share, rating and the
  * finger hint, all through the lesson screen's own touch handling.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class PlayerTest
     private AppDriver app;
     private long time;
 
-    // ---------------------------------------------------------------- J10 scrub
+    // ---------------------------------------------------------------- scrub
 
     @Test
     public void dragScrubsTheLessonAndReleaseSnapsToItsNextOrPreviousStep()
@@ -120,7 +120,7 @@ public class PlayerTest
         assertIconAt(length);
     }
 
-    // ---------------------------------------------------------------- J11 replay
+    // ---------------------------------------------------------------- replay
 
     @Test
     public void replayRebuildsTheLessonAtItsFirstFrameWithANewExample()
@@ -144,7 +144,7 @@ public class PlayerTest
         assertIconAt(0);
     }
 
-    // ---------------------------------------------------------------- J12 sound button
+    // ---------------------------------------------------------------- sound button
 
     @Test
     public void soundButtonSwitchesTheClickAndTheNextStartKeepsTheChoice() throws Exception
@@ -170,7 +170,7 @@ public class PlayerTest
         assertTrue(MathConfig.soundEnabled);
     }
 
-    // ---------------------------------------------------------------- J23 click sound
+    // ---------------------------------------------------------------- click sound
 
     @Test
     public void clickSoundPlaysOnEachControlOnlyWhileSoundIsOn()
@@ -229,7 +229,7 @@ public class PlayerTest
         }
     }
 
-    // ---------------------------------------------------------------- J13 share, J14 rating
+    // ---------------------------------------------------------------- share, rating
 
     @Test
     public void shareButtonOffersTheAppTextToTellAFriend()
@@ -260,7 +260,7 @@ public class PlayerTest
         assertEquals(position, app.lessonPosition(), 0);
     }
 
-    // ---------------------------------------------------------------- J15 finger hint
+    // ---------------------------------------------------------------- finger hint
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

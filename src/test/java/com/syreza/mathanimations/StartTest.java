@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/** The README start (J01 to J04) and the settings it keeps in rms.bin (J22). */
+/** The README start and the settings it keeps in rms.bin. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
