@@ -91,11 +91,11 @@ public class LineView extends View {
     @Override
     public void draw(Canvas canvas) {
         // Overrides draw without calling super.draw, so only the line is painted. The coordinates
-        // are relative to the origin; for a horizontal line ey is scale(10).
-        final float ex = MathConfig.scale(start.x - originX);
-        final float ey = MathConfig.scale(start.y - originY);
-        final float bx = MathConfig.scale(end.x - originX);
-        final float by = MathConfig.scale(end.y - originY);
+        // are relative to the origin; for a horizontal line startY is scale(10).
+        final float startX = MathConfig.scale(start.x - originX);
+        final float startY = MathConfig.scale(start.y - originY);
+        final float endX = MathConfig.scale(end.x - originX);
+        final float endY = MathConfig.scale(end.y - originY);
 
         // Add alpha then set color
         paint.setColor(0xff000000 | color);
@@ -104,6 +104,6 @@ public class LineView extends View {
         paint.setStrokeWidth(strokeWidth);
 
         // Draw the line
-        canvas.drawLine(ex, ey, bx, by, paint);
+        canvas.drawLine(startX, startY, endX, endY, paint);
     }
 }

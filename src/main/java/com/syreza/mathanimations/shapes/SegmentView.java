@@ -27,17 +27,17 @@ class SegmentView extends View {
         super.onDraw(canvas);
 
         // Compute actual pixel-space coordinates relative to the line's bounding box
-        final int ex = (int) Segment2.toDp(owner.start.x - owner.minX);
-        final int ey = (int) Segment2.toDp(owner.start.y - owner.minY);
-        final int bx = (int) Segment2.toDp(owner.end.x - owner.minX);
-        final int by = (int) Segment2.toDp(owner.end.y - owner.minY);
+        final int startX = (int) Segment2.toDp(owner.start.x - owner.minX);
+        final int startY = (int) Segment2.toDp(owner.start.y - owner.minY);
+        final int endX = (int) Segment2.toDp(owner.end.x - owner.minX);
+        final int endY = (int) Segment2.toDp(owner.end.y - owner.minY);
 
         // filled takes precedence over every display flag and draws only a radius-3 dot at the
         // start.
         if (owner.filled) {
             // If marked as filled, draw a small circle at the start point
             owner.paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(ex, ey, 3f, owner.paint);
+            canvas.drawCircle(startX, startY, 3f, owner.paint);
         } else {
             // Style, cap and width are reset here because the filled branch or the dot branch may
             // have left the shared paint in FILL.
@@ -47,24 +47,24 @@ class SegmentView extends View {
                 owner.paint.setStyle(Paint.Style.STROKE);
                 owner.paint.setStrokeCap(Paint.Cap.ROUND);
                 owner.paint.setStrokeWidth(MathConfig.scale(owner.lineWidth));
-                canvas.drawLine(ex, ey, bx, by, owner.paint);
+                canvas.drawLine(startX, startY, endX, endY, owner.paint);
             } else {
                 // If head and tail are the same, just draw a dot
-                if(ex == bx && ey == by) {
+                if(startX == endX && startY == endY) {
                     owner.paint.setStyle(Paint.Style.FILL);
-                    canvas.drawCircle(ex, ey, 3f, owner.paint);
+                    canvas.drawCircle(startX, startY, 3f, owner.paint);
                 }
                 else
                 {
                     // The style is set again, since the dot or filled branch may have left FILL; the
                     // cap is whatever the shared paint currently holds.
-                    float dy = MathConfig.scale(owner.lineWidth);
+                    float strokeWidth = MathConfig.scale(owner.lineWidth);
                     owner.paint.setStyle(Paint.Style.STROKE);
-                    owner.paint.setStrokeWidth(dy);
+                    owner.paint.setStrokeWidth(strokeWidth);
 
                     path.reset();
-                    path.moveTo(ex, ey);
-                    path.lineTo(bx, by);
+                    path.moveTo(startX, startY);
+                    path.lineTo(endX, endY);
                     path.close();
 
                     canvas.drawPath(path, owner.paint);
