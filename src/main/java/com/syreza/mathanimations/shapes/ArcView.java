@@ -21,7 +21,7 @@ public class ArcView extends BoundedView {
     final LayoutBounds bounds2 = new LayoutBounds();
     double circleConstant = Math.PI;
 
-    float centerX, centerY;
+    float left, top;
 
     float startAngle, endAngle;
     RectF rectF = new RectF();
@@ -33,14 +33,14 @@ public class ArcView extends BoundedView {
         final float padding = 20;
         final float size = MathConfig.scale(altitude * 2 + padding * 2);
 
-        centerX = MathConfig.scale(center1.x) - size / 2;
-        centerY = MathConfig.scale(center1.y) - size / 2;
+        left = MathConfig.scale(center1.x) - size / 2;
+        top = MathConfig.scale(center1.y) - size / 2;
 
         color = 0xFF0000;
         radius = altitude;
 
         bounds2.copyFrom(MathConfig.rect(
-                centerX, centerY, size, size));
+                left, top, size, size));
 
         bounds.copyFrom(bounds2);
 

@@ -7,15 +7,12 @@ import com.syreza.mathanimations.geometry.Vector2;
 @SuppressLint("ViewConstructor")
 public class RotatingArcView extends TransformContainer {
     ArcView arc;
-    float angle2;
+    float arcAngle;
 
-    public RotatingArcView(Vector2 c2, float angle0, float angle1) {
+    public RotatingArcView(Vector2 center, float radius, float lineWidth) {
 
-        final Vector2 c21 = c2.copy();
-
-        // angle0 becomes the arc's radius and angle1 its last argument. angle1 is also used as
-        // scaleY.
-        arc = new ArcView(c21, 90, 180, angle0, angle1);
+        // lineWidth is the arc's last argument and is also used as scaleY.
+        arc = new ArcView(center, 90, 180, radius, lineWidth);
 
         bounds.setBounds(0, 0, arc.bounds.getWidth(), arc.bounds.getHeight());
         baseBounds.copyFrom(bounds);
@@ -28,7 +25,7 @@ public class RotatingArcView extends TransformContainer {
                 -arc.bounds.getWidth() / 2, 0,
                 arc.bounds.getWidth(), arc.bounds.getHeight());
 
-        scaleY = angle1;
+        scaleY = lineWidth;
 
         setRotationPoint(new Vector2(
                 0, 0.5f * bounds.getHeight()
@@ -39,11 +36,9 @@ public class RotatingArcView extends TransformContainer {
      * Half-width variant. The arc's centre falls on the container's right edge, which here is the
      * rotation point.
      */
-    public RotatingArcView(boolean mirror, Vector2 c2, float angle0, float angle1) {
+    public RotatingArcView(boolean mirror, Vector2 center, float radius, float lineWidth) {
 
-        final Vector2 c21 = c2.copy();
-
-        arc = new ArcView(c21, 90, 180, angle0, angle1);
+        arc = new ArcView(center, 90, 180, radius, lineWidth);
 
         bounds.setBounds(0, 0, arc.bounds.getWidth() / 2, arc.bounds.getHeight());
         baseBounds.copyFrom(bounds);
@@ -54,7 +49,7 @@ public class RotatingArcView extends TransformContainer {
                 0, 0,
                 arc.bounds.getWidth(), arc.bounds.getHeight());
 
-        scaleY = angle1;
+        scaleY = lineWidth;
 
         setRotationPoint(new Vector2(
                 bounds.getWidth() * 1, 0.5f * bounds.getHeight()
@@ -66,28 +61,28 @@ public class RotatingArcView extends TransformContainer {
     public void saveState() {
         // The next run starts from an unrotated arc.
         super.saveState();
-        angle2 = 0;
+        arcAngle = 0;
     }
 
     @Override
     public void onStep() {
-        arc.setRotation(angle2);
+        arc.setRotation(arcAngle);
     }
 
     /**
-     * angle2 is the timer fraction times progress, for example 0.5 × 180 = 90. At fraction 0 the
+     * arcAngle is the timer fraction times progress, for example 0.5 × 180 = 90. At fraction 0 the
      * previous angle is kept.
      */
     public void setProgress(float progress) {
         float currentProgress = this.progress.ratio();
 
         if (currentProgress > 0) {
-            angle2 = currentProgress * progress;
+            arcAngle = currentProgress * progress;
         }
     }
 
     public void addRotation(float rotation) {
-        // This turns the container, not the arc's own angle2.
+        // This turns the container, not the arc's own arcAngle.
         angle += rotation;
     }
 }
