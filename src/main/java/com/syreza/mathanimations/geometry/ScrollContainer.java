@@ -16,8 +16,8 @@ public class ScrollContainer extends GestureLayout {
 	// 'scroll' position of the content
 	float offsetX = 0;
 	float offsetY = 0;
-	float velocityX2;
-	float velocityY2;
+	float flingVelocityX;
+	float flingVelocityY;
 	// use a 0.2 factor for over scroll margins
 	private float overscrollDamping = 5;
 	ValueAnimator settle;
@@ -71,8 +71,8 @@ public class ScrollContainer extends GestureLayout {
 		float velocityScale = 200;
 		// Target is the offset plus 200 times the last fling velocity, clamped to the range 0 to
 		// content size minus view size. The stored velocity is not reset here.
-		float offsetX = this.offsetX + velocityScale * velocityX2;
-		float offsetY = this.offsetY + velocityScale * velocityY2;
+		float offsetX = this.offsetX + velocityScale * flingVelocityX;
+		float offsetY = this.offsetY + velocityScale * flingVelocityY;
 		if(offsetX < 0) offsetX = 0;
 		if(offsetX > content.touchPoint.getWidth() - getWidth()) offsetX = content.touchPoint.getWidth() - getWidth();
 		if(offsetY < 0) offsetY = 0;
@@ -99,8 +99,8 @@ public class ScrollContainer extends GestureLayout {
 	}
 	@Override
 	public void onFling(float velocityX, float velocityY) {
-		velocityX2 = velocityX;
-		velocityY2 = velocityY;
+		flingVelocityX = velocityX;
+		flingVelocityY = velocityY;
 	}
 	/**
 	 * Returns the content's current scroll position.
