@@ -85,7 +85,6 @@ public class SymbolView extends TextLabel {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
         paint.setColor(0xFF000000 | strokeColor);
-        paint.setStrokeWidth(1);
         canvas.drawPath(path, paint);
     }
 }

@@ -39,7 +39,6 @@ class AngleView extends View {
 		if (owner.filled) {
 			owner.paint.setColor(owner.fillColor);
 			owner.paint.setStyle(Paint.Style.FILL);
-			owner.paint.setStyle(Paint.Style.FILL);
 			owner.paint.setStrokeWidth(0);
 			// With useCenter true, the wedge is filled including both radii.
 			cas.drawArc(bounds, startAngle, endAngle - startAngle, true, owner.paint);
@@ -64,7 +63,6 @@ class AngleView extends View {
 			owner.paint.setStyle(Paint.Style.STROKE);
 			owner.paint.setStrokeWidth(4);
 			owner.paint.setColor(owner.color);
-			owner.paint.setStyle(Paint.Style.STROKE);
 			// The shadow layer is set on the shared paint for this pass only, and cleared after
 			// it so the next draw's fill and line passes have none.
 			owner.paint.setShadowLayer(1, 1, 1, 0xFF000000);
