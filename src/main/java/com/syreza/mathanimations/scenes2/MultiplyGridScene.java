@@ -17,7 +17,7 @@ public class MultiplyGridScene extends BaseScene {
 	 * Cell index is colCount * i + j, so rowCount * colCount must stay at most 91 or the arrays
 	 * overflow.
 	 */
-	ColorDot[] bars = new ColorDot[91];
+	ColorDot[] dots = new ColorDot[91];
 	TransformedLabel[] labels = new TransformedLabel[91];
 	
 	int cellCount;
@@ -79,7 +79,7 @@ public class MultiplyGridScene extends BaseScene {
 		colCount = cols;
 		
 		for (int i = 0; i < 91; i ++) {
-			bars[i] = null;
+			dots[i] = null;
 		}
 		
 		float colstep = 100f;
@@ -126,18 +126,18 @@ public class MultiplyGridScene extends BaseScene {
 			y += rowstep/2;
 			for (int j = 0; j < colCount; j ++) {
 				int index = colCount * i + j; 
-				bars[index] = new ColorDot(makePoint(x, y), dotRadius, 0);
-				bars[index].setColor(0xFF0000);
+				dots[index] = new ColorDot(makePoint(x, y), dotRadius, 0);
+				dots[index].setColor(0xFF0000);
 
-				bars[index].setColorValue(dotDraw, toPixels(30f));
+				dots[index].setColorValue(dotDraw, toPixels(30f));
 				
-				addChild(bars[index]);
+				addChild(dots[index]);
 				
 				labels[index] = new TransformedLabel(MathUtils.longToString(index + 1),
 						makePoint(x, y + 3f), 0f);
 				labels[index].setColor(0xFFFF00);
 				labels[index].setFontSize(16.0f * scale);
-				bars[index].zoomLevel = scale;
+				dots[index].zoomLevel = scale;
 				addChild(labels[index]);
 				
 				
@@ -210,7 +210,7 @@ public class MultiplyGridScene extends BaseScene {
 		// no rows has no dots to show.
 		for (int i = 0; rowCount > 0 && i < colCount; i ++) {
 			if (step.advance(100f) > 0) {
-				bars[i].applyZoom(1f);
+				dots[i].applyZoom(1f);
 				labels[i].applyZoom(1f);
 			}
 		}
@@ -242,7 +242,7 @@ public class MultiplyGridScene extends BaseScene {
 				if (step.advance(500f) > 0) {
 					for (int j = 0; j < colCount; j ++) {
 						int cell = colCount * i + j;
-						bars[cell].applyZoom(1f);
+						dots[cell].applyZoom(1f);
 						labels[cell].applyZoom(1f);
 					}
 				}
