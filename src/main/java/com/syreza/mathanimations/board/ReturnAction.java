@@ -11,7 +11,7 @@ class ReturnAction implements Callback {
 	
 	@Override
 	public void invoke() {
-		// Calls showInput on the current input with fixed arguments.
+		// Scrolls the main list to row 11.
 		MathConfig.currentInput.selectPosition(11,true);
 	}
 }
